@@ -1,0 +1,53 @@
+package app.pull;
+
+import quavatia.remote.ResolveCallback;
+import nx.core.Addressable;
+import nx.core.nodes.v01.Reference;
+import nx.core.utils.lighttree.Tree;
+import nx.sync.AuthorizationToken;
+import nx.sync.internal.syncworker.pull.operations.FailureOperation;
+import nx.sync.internal.syncworker.pull.operations.OperationSequence;
+import nx.sync.internal.syncworker.pull.operations.ResolveResponseOperation;
+import nx.sync.internal.syncworker.pull.operations.UnauthorizedOperation;
+import nx.sync.internal.syncworker.pull.operations.UndefinedOperation;
+import nx.sync.nodes.v01.VersionedNode;
+
+/**
+ * Turns each node-resolve outcome into a pull operation and queues it through the context, which
+ * starts the next run.
+ */
+class NodeCallback implements ResolveCallback<Addressable> {
+    final OperationSequence operation;
+
+    @Override
+    public void onResolved(Tree<VersionedNode> resolvedNode) {
+        ResolveResponseOperation res = new ResolveResponseOperation(NodeCallback.this.operation, resolvedNode);
+        NodeCallback.this.factory.context.addOperation(res);
+    }
+
+    @Override
+    public void onFailure(Throwable failure) {
+        FailureOperation res = new FailureOperation<>(NodeCallback.this.operation, failure);
+        NodeCallback.this.factory.context.addOperation(res);
+    }
+
+    @Override
+    public void onUndefined(Reference<?> reference) {
+        // Only the sequence is kept; the undefined reference passed in is not stored.
+        UndefinedOperation res = new UndefinedOperation(NodeCallback.this.operation);
+        NodeCallback.this.factory.context.addOperation(res);
+    }
+
+    @Override
+    public void onUnauthorized(AuthorizationToken authorizationToken, String message) {
+        UnauthorizedOperation res = new UnauthorizedOperation<>(NodeCallback.this.operation, authorizationToken, message);
+        NodeCallback.this.factory.context.addOperation(res);
+    }
+
+    NodeCallback(NodeCallbackFactory factory, OperationSequence operation) {
+        this.factory = factory;
+        this.operation = operation;
+    }
+
+    final NodeCallbackFactory factory;
+}

@@ -1,0 +1,22 @@
+package app.pull;
+
+import quavatia.remote.ResolveCallback;
+import nx.core.Addressable;
+import nx.sync.internal.syncworker.pull.operations.NodeResolve;
+import nx.sync.internal.syncworker.pull.operations.OperationSequence;
+
+/**
+ * Creates resolve callbacks for node-resolve sequences, tied to this context.
+ */
+public class NodeCallbackFactory {
+    final PullContext context;
+
+    public ResolveCallback<Addressable> createCallback(OperationSequence<NodeResolve> operation) {
+        return new NodeCallback(this, operation);
+    }
+
+    public NodeCallbackFactory(PullContext context) {
+        super();
+        this.context = context;
+    }
+}

@@ -1,0 +1,21 @@
+package app.pull;
+
+import sync.cache.FetchCallback;
+import nx.sync.internal.syncworker.pull.operations.OperationSequence;
+import nx.sync.internal.syncworker.pull.operations.VersionsFetch;
+
+/**
+ * Creates fetch callbacks that feed results for a versions-fetch sequence back into the context.
+ */
+public class RequestCallbackFactory {
+    final PullContext context;
+
+    public FetchCallback createCallback(OperationSequence<VersionsFetch> operation) {
+        return new RequestCallback(this, operation);
+    }
+
+    public RequestCallbackFactory(PullContext context) {
+        super();
+        this.context = context;
+    }
+}

@@ -1,0 +1,29 @@
+package app.seed;
+
+import nx.remote.RemoteConnection;
+import nx.remote.RemoteService;
+
+import one.utils.concurrent.Concurrency;
+
+import quavatia.seedhandler.SeedRequestHandler;
+import quavatia.wiring.RemoteFactory;
+
+public class SeedHandlers {
+
+	public static RemoteConnection create(Concurrency concurrency, SeedTarget target, RemoteService remote) {
+		
+		// The raw handler works through one batch's messages strictly one after another; the
+		// wrappers below add concurrency and filtering around it.
+		final RemoteConnection seedHandler = new SeedRequestHandler(concurrency, target);
+
+		final RemoteConnection asyncSeedHanlder = RemoteFactory.createRemoteWithConcurrency(seedHandler, concurrency); 
+		
+		// Only messages accepted by SeedFilter reach the seed handler.
+		final RemoteConnection filteredSeedHandler = RemoteFactory.createFilteredRemote(remote, asyncSeedHanlder, new SeedFilter());
+		
+		return filteredSeedHandler;
+	}
+	
+	
+
+}

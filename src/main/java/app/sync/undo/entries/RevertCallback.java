@@ -1,0 +1,10 @@
+package app.sync.undo.entries;
+
+public interface RevertCallback {
+	void onSuccess();
+
+	/**
+	 * Receives the exception when the revert result is missing or carries a validation error.
+	 */
+	void onFailure2(final Throwable e);
+}

@@ -1,0 +1,8 @@
+package nx.core.grammars.nx;
+
+/**
+ * Empty; defines nothing.
+ */
+class PlaceholderGrammar {
+
+}

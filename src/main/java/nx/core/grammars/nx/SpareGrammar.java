@@ -1,0 +1,8 @@
+package nx.core.grammars.nx;
+
+/**
+ * Place-holder-grammar.
+ */
+public class SpareGrammar {
+
+}

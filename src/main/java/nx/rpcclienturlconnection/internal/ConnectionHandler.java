@@ -1,0 +1,7 @@
+package nx.rpcclienturlconnection.internal;
+
+import nx.remote.RemoteEndpoint;
+
+interface ConnectionHandler {
+	public void onConnection(final RemoteEndpoint endpoint);
+}

@@ -1,0 +1,8 @@
+package nx.sync;
+
+/**
+ * Called when a synchronization round finishes.
+ */
+public interface CompletionListener {
+    void onSynchronizationCompleted();
+}

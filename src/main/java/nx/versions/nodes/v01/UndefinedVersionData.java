@@ -1,0 +1,23 @@
+package nx.versions.nodes.v01;
+
+import quavatia.util.Checks;
+
+import nx.core.StatementFactory;
+import nx.core.nodes.v01.Reference;
+import nx.persistence.statements.v01.ManagedLeaveUnchangedStatement;
+
+public class UndefinedVersionData extends ChainedVersionData {
+
+	private static final long serialVersionUID = 1L;
+
+	public UndefinedVersionData(Reference<?> node) {
+		super(new ManagedLeaveUnchangedStatement(StatementFactory.create(), node), new ManagedLeaveUnchangedStatement(
+				StatementFactory.create(), node), 0, null, "undefinedversion");
+		Checks.check(node != null, "node must not be <null>.");
+
+	}
+
+	@Deprecated
+	public UndefinedVersionData() {
+	}
+}

@@ -1,0 +1,31 @@
+package one.core.dsl.grammars;
+
+import one.core.dsl.CoreDsl;
+import one.core.dsl.grammars.common.OperationFactory;
+import one.core.dsl.grammars.parameters.FromNode;
+import one.core.utils.CommonUtils;
+
+public class RemoveGrammar extends RemoveGrammarData
+   implements FromNode< RemoveGrammar$AfterFromNode> {
+
+   /**
+    * The source node passes through CommonUtils; the next step is built from this data.
+    */
+   @Override  public RemoveGrammar$AfterFromNode  fromNode(Object node) {
+      
+   // -----------------------  checks and logic
+      this.from = CommonUtils.checkNodeParameter(node);
+      
+      return new RemoveGrammar$AfterFromNode(this);
+      
+   }
+
+// -----------------------------------------------------------------------------------------------------
+   
+   public RemoveGrammar(Object node, CoreDsl dsl, OperationFactory<Object> factory) {
+      // false marks this as the plain remove; RemoveSafeGrammar passes true.
+      super(false, dsl, factory);
+      this.node = node;
+   }
+
+}

@@ -1,0 +1,49 @@
+package one.core.dsl.grammars;
+
+import one.core.domain.OneClient;
+import one.core.dsl.callbacks.WhenResponseFromServerReceived;
+import one.core.dsl.grammars.parameters.And;
+import one.core.dsl.grammars.parameters.InClient;
+import one.core.dsl.grammars.parameters.WithSecret;
+import one.core.utils.CommonUtils;
+
+public class RemoveSafeGrammar$AfterFromNode extends RemoveGrammarData
+      implements InClient< And< WhenResponseFromServerReceived <Object> > >,
+                 WithSecret< RemoveSafeGrammar$AfterFromNode> {
+
+    /**
+     * Setting the client does not run the remove; the returned object runs it once its and() gets
+     * a callback.
+     */
+    @Override public And< WhenResponseFromServerReceived<Object> > in(OneClient client) {
+
+   // -----------------------  checks and logic
+      this.client = CommonUtils.checkClientParameter(client);
+
+      // The anonymous step writes this grammar's own fields; each call to its and() stores the
+      // callback and runs execute() again.
+      return new And< WhenResponseFromServerReceived<Object> >() {
+         @Override
+         public void and(WhenResponseFromServerReceived<Object> received) {
+             operationCallback = CommonUtils.checkCallbackParameter(received);
+             execute();
+         }
+      };
+    }
+
+    /**
+     * The secret passes through CommonUtils, and what it returns is stored.
+     */
+    @Override public RemoveSafeGrammar$AfterFromNode withSecret(String secretValue) {
+
+    // -----------------------  checks and logic
+         secret = CommonUtils.checkSecretParamter(secretValue);
+         return this;
+    }
+
+// -----------------------------------------------------------------------------------------------------
+
+    public RemoveSafeGrammar$AfterFromNode(RemoveGrammarData data) {
+      super(data);
+    }
+}

@@ -1,0 +1,27 @@
+package one.engine.nx.internal;
+
+import one.core.dsl.grammars.BeginTransactionGrammarData;
+import one.core.dsl.grammars.common.Completed;
+import one.core.dsl.grammars.common.GrammarData;
+import one.core.dsl.grammars.common.Operation;
+import one.core.dsl.grammars.common.OperationFactory;
+import one.engine.nx.internal.operations.BeginTransactionOperation;
+
+/**
+ * Same as closure 23: it builds a begin-transaction operation from BeginTransactionGrammarData, or
+ * the cast throws.
+ */
+class DefaultOneDslClosure24 implements OperationFactory<Completed> {
+
+    final DefaultOneDsl owner;
+
+    DefaultOneDslClosure24(DefaultOneDsl owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public Operation<Completed> createOperation(GrammarData<Completed> grammarData) {
+        return new BeginTransactionOperation((BeginTransactionGrammarData) grammarData);
+    }
+}

@@ -1,0 +1,43 @@
+package one.engine.nx.internal;
+
+import quavatia.C.e;
+import quavatia.G.a;
+import quavatia.G.b;
+
+import one.core.dsl.grammars.RegisterUserParameters;
+
+/**
+ * Forwards every registration outcome to the callback in params; success and challenge results are
+ * wrapped first.
+ */
+class DefaultOneDslClosure27 implements e {
+
+    final DefaultOneDsl owner;
+    final RegisterUserParameters params;
+
+    DefaultOneDslClosure27(DefaultOneDsl owner, RegisterUserParameters params) {
+        super();
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void onUserRegistered(a nxResult) {
+        params.getCallback().onUserRegistered(new RegisterUserResult(this, nxResult));
+    }
+
+    @Override
+    public void onUserAlreadyRegistered() {
+        params.getCallback().onUserAlreadyRegistered();
+    }
+
+    @Override
+    public void onChallenge(b challenge) {
+        params.getCallback().onChallenge(new RegisterChallengeContext(this, challenge));
+    }
+
+    @Override
+    public void onFailure(Throwable cause) {
+        params.getCallback().onFailure(cause);
+    }
+}

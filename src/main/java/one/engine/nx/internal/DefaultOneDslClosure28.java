@@ -1,0 +1,49 @@
+package one.engine.nx.internal;
+
+import quavatia.C.j;
+import quavatia.G.a;
+import quavatia.G.b;
+
+import one.core.dsl.grammars.LoginWithUserDetailsParameters;
+
+/**
+ * Forwards login outcomes to the callback in params; wrong details become onInvalidDetails and
+ * success becomes thenDo.
+ */
+class DefaultOneDslClosure28 implements j {
+
+    final DefaultOneDsl owner;
+    final LoginWithUserDetailsParameters params;
+
+    DefaultOneDslClosure28(DefaultOneDsl owner, LoginWithUserDetailsParameters params) {
+        super();
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void onLoginSuccessful(a nxResult) {
+        this.params.getCallback().thenDo(new LoginUserResult(this, nxResult));
+    }
+
+    @Override
+    public void onUserNotRegisteredForApplication() {
+        this.params.getCallback().onNotRegisteredForApplication();
+    }
+
+    @Override
+    public void onWrongDetails() {
+        this.params.getCallback().onInvalidDetails();
+    }
+
+    @Override
+    public void onChallenge(b challenge) {
+        params.getCallback().onChallenge(new LoginChallengeContext(this, challenge));
+    }
+
+    @Override
+    public void onFailure(Throwable cause) {
+        params.getCallback().onFailure(cause);
+    }
+
+}

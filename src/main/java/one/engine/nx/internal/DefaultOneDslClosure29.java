@@ -1,0 +1,49 @@
+package one.engine.nx.internal;
+
+import quavatia.C.i;
+import quavatia.G.a;
+import quavatia.G.b;
+
+import one.core.dsl.grammars.LoginWithSessionIdParameters;
+
+/**
+ * Forwards session login outcomes to the callback in params.
+ */
+class DefaultOneDslClosure29 implements i {
+
+    final DefaultOneDsl owner;
+    final LoginWithSessionIdParameters params;
+
+    DefaultOneDslClosure29(DefaultOneDsl owner, LoginWithSessionIdParameters params) {
+        super();
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void onLoginSuccessful(a nxResult) {
+        this.params.getCallback().thenDo(new LoginSessionUserResult(this, nxResult));
+    }
+
+    @Override
+    public void onInvalidSessionId() {
+        // An invalid session id is reported with the same callback as wrong login details.
+        this.params.getCallback().onInvalidDetails();
+    }
+
+    @Override
+    public void onUserNotRegisteredForApplication() {
+        this.params.getCallback().onNotRegisteredForApplication();
+    }
+
+    @Override
+    public void onChallenge(b challenge) {
+        this.params.getCallback().onChallenge(new LoginSessionChallengeContext(this, challenge));
+    }
+
+    @Override
+    public void onFailure(Throwable cause) {
+        this.params.getCallback().onFailure(cause);
+    }
+
+}

@@ -1,0 +1,31 @@
+package one.engine.nx.internal;
+
+import quavatia.G.b;
+
+import one.core.dsl.callbacks.results.WithChallengedContext;
+
+/**
+ * Passes on the challenge node's URI and secret from a session login challenge, read from the
+ * wrapped object on each call.
+ */
+class LoginSessionChallengeContext implements WithChallengedContext {
+
+    final DefaultOneDslClosure29 owner;
+    final b challenge;
+
+    LoginSessionChallengeContext(DefaultOneDslClosure29 owner, b challenge1) {
+        super();
+        this.owner = owner;
+        this.challenge = challenge1;
+    }
+
+    @Override
+    public String challengeNodeUri() {
+        return this.challenge.a();
+    }
+
+    @Override
+    public String challengeNodeSecret() {
+        return this.challenge.b();
+    }
+}

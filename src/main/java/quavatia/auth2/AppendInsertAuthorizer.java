@@ -1,0 +1,99 @@
+package quavatia.auth2;
+
+import quavatia.messages.AuthChecks;
+
+import nx.core.Addressable;
+import nx.core.CoreUtils;
+import nx.core.statements.v01.AppendStatement;
+import nx.core.statements.v01.InsertStatement;
+import nx.persistence.ModifyingStatement;
+import nx.persistence.statements.v01.ManagedAppendStatement;
+import nx.persistence.statements.v01.ManagedInsertStatement;
+import nx.remote.messages.AuthorizedRemoteNetworkMessage;
+import nx.remote.messages.CommitMessage;
+import nx.server.auth.AuthorizationCallback;
+import nx.server.auth.RequestAuthorizer;
+
+import one.core.domain.OneClient;
+import one.core.dsl.CoreDsl;
+import one.core.dsl.callbacks.When$Loaded;
+
+/**
+ * Authorizes commits of append and insert statements; other messages and statement kinds pass this
+ * authorizer unchecked.
+ */
+public class AppendInsertAuthorizer implements RequestAuthorizer {
+
+	@Override
+	public final void authorize(final AuthorizedRemoteNetworkMessage message,
+			final OneClient appData, final AuthorizationCallback callback) {
+
+		if (AuthChecks.isCommitMessage(message)) {
+			final CommitMessage jobj = AuthChecks.asCommitMessage(message);
+
+			final ModifyingStatement statement = jobj.getChainedVersion().getStatement();
+
+			if (statement instanceof ManagedAppendStatement) {
+				
+
+				// The unwrapped statement supplies the node being added and its destination.
+				final AppendStatement st = (AppendStatement) ((ManagedAppendStatement) statement)
+						.getWrapped();
+				checkObjects(message, st.getNode(), st.getDestination(), appData, new AppendAuthCallback(this, callback));
+				return;
+			} else if (statement instanceof ManagedInsertStatement) {			
+
+				final InsertStatement st = (InsertStatement) ((ManagedInsertStatement) statement)
+						.getWrapped();
+				checkObjects(message, st.getNode(), st.getDestination(), appData, new InsertAuthCallback(this, callback));
+				return;
+			} else {
+
+				callback.onAuthorized();
+			}
+		} else {
+			callback.onAuthorized();
+		}
+
+	}
+
+	private final void checkObjects(final AuthorizedRemoteNetworkMessage message, final Object o,
+			final Object destination, final OneClient appData, final AuthorizationCallback callback) {
+		// Both values must be Addressable; with assertions off, a wrong type fails at the casts
+		// below with ClassCastException.
+		assert o instanceof Addressable;
+		assert destination instanceof Addressable;
+
+		final Addressable n = (Addressable) o;
+		final Addressable dest = (Addressable) destination;
+
+		// Append and insert use the same check; only the wrapping callback differs.
+		checkAppend(message, n, dest, appData, callback);
+
+	}
+
+	private final void checkAppend(final AuthorizedRemoteNetworkMessage message, final Addressable n,
+			final Addressable destination, final OneClient appData,
+			final AuthorizationCallback callback) {
+
+		// A plain URI prefix counts as parent, e.g. destination ending in /docs and node ending in
+		// /docs/1 is authorized without loading.
+		if (n.getURI().startsWith(destination.getURI())) {
+			// destination is parent of child node
+			callback.onAuthorized();
+			return;
+		}
+
+		if( CoreUtils.isEmptyNode(n)){
+			callback.onAuthorized();
+			return;		
+		}
+		
+		// Otherwise the node's own URI is loaded to see whether something already exists there.
+		final CoreDsl dsl = appData.one();
+
+		final When$Loaded when = new AppendConflictCheck(this, dsl, n, callback, message);
+		
+		dsl.load(dsl.reference(n.getURI())).in(appData).and(when);
+	}
+}

@@ -1,0 +1,8 @@
+package quavatia.client;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ClientTag {
+
+}

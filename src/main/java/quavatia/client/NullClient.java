@@ -1,0 +1,8 @@
+package quavatia.client;
+
+/**
+ * Empty implementation backing NULL_INSTANCE.
+ */
+final class NullClient implements NullableClient {
+
+}

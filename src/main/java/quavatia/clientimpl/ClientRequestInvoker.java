@@ -1,0 +1,24 @@
+package quavatia.clientimpl;
+
+import nx.remote.RemoteLink;
+import one.async.joiner.LocalCallback;
+
+/**
+ * Invoker that routes to reply on the link, so it is the reply counterpart of ClientInvoker.
+ */
+class ClientRequestInvoker implements CallbackInvoker {
+
+    final NxClientImpl client;
+
+    ClientRequestInvoker(final NxClientImpl client) {
+        this.client = client;
+    }
+
+    @Override
+    public void invokeWithCallback(final LocalCallback<String> callback,
+            final RemoteLink remoteLink) {
+        // Results are delivered as a RemoteSyncCallback.
+        client
+                .replyCallback(callback, remoteLink);
+    }
+}

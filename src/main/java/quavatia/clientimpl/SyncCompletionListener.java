@@ -1,0 +1,29 @@
+package quavatia.clientimpl;
+
+import quavatia.client.WhenShutdown2;
+import nx.sync.CompletionListener;
+
+/**
+ * Retries the shutdown once pending synchronization has finished.
+ */
+class SyncCompletionListener implements CompletionListener {
+
+    final WhenShutdown2 whenShutdown;
+
+    final NxClientImpl client;
+
+    SyncCompletionListener(final NxClientImpl client,
+            final WhenShutdown2 whenShutdown) {
+        this.client = client;
+        this.whenShutdown = whenShutdown;
+    }
+
+    @Override
+    public void onSynchronizationCompleted() {
+        // Goes through addShutdownAction again, so more pending work can postpone the shutdown
+        // once more.
+        client.addShutdownAction(whenShutdown);
+
+    }
+
+}

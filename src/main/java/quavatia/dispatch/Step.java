@@ -1,0 +1,9 @@
+package quavatia.dispatch;
+
+/**
+ * Signalled once when a dispatched batch is finished.
+ */
+interface Step
+{
+    void proceed();
+}

@@ -1,0 +1,29 @@
+package quavatia.remote;
+
+import nx.core.nodes.v01.Reference;
+import nx.persistence.validationmessages.ValidationMessage;
+import nx.versions.nodes.v01.ChainedVersionData;
+
+import quavatia.callbacks.SyncCallback;
+
+/**
+ * Outcome of one commit; onFinished is a separate signal from the outcome callbacks.
+ */
+public interface CommitListener extends SyncCallback {
+	void onCommitted(
+			final Reference<ChainedVersionData> id,
+			final int numBytes,
+			final Reference<ChainedVersionData> version);
+
+	/**
+	 * Reports the version that failed validation together with the validation message.
+	 */
+	void onInvalid(ChainedVersionData node, ValidationMessage arg1);
+
+	void onNothingToCommit();
+
+	@Override
+	void onFailure(Throwable t);
+
+	void onFinished();
+}

@@ -1,0 +1,24 @@
+package quavatia.seedhandler;
+
+import de.mxro.server.Signal;
+
+/**
+ * Timer task that re-runs stop, which reschedules itself while requests remain pending.
+ */
+class StopTask implements Runnable {
+	final Signal signal;
+	final SeedRequestHandler handler;
+
+	StopTask(SeedRequestHandler handler, Signal signal) {
+		super();
+		this.handler = handler;
+		this.signal = signal;
+	}
+
+	@Override
+	public void run() {
+		handler.stop(signal);
+	}
+	
+	
+}

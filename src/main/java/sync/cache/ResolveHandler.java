@@ -1,0 +1,78 @@
+package sync.cache;
+
+import nx.core.Addressable;
+import nx.core.NodeReferences;
+import nx.core.nodes.v01.Reference;
+import nx.core.utils.lighttree.LightTree;
+import nx.sync.AuthorizationToken;
+import nx.sync.nodes.v01.VersionedNode;
+import quavatia.remote.ResolveCallback;
+
+class ResolveHandler<GType extends Addressable> implements ResolveCallback<GType> {
+
+	private final ResolveCallback<GType> delegate;
+
+	/**
+	 * Only resolving state tied to this reference is ended, whatever the answer.
+	 */
+	final Reference<?> reference;
+
+	final SyncConnector owner;
+
+	public ResolveHandler(final SyncConnector owner, final Reference<?> anyNode, final ResolveCallback<GType> anyDelegate) {
+		this.owner = owner;
+		this.reference = anyNode;
+		this.delegate = anyDelegate;
+	}
+
+	/**
+	 * Called when the node has been resolved. Ends the resolving state of the
+	 * reference and forwards the node.
+	 *
+	 * @param anyNode
+	 *            Must not be <null>.
+	 */
+	@Override
+	public void onResolved(final LightTree<VersionedNode> anyNode) {
+		assert NodeReferences.referenceOf(anyNode.getValue().getNode()).equals(reference);
+
+		// Resolving is ended before delegating, so the delegate may start a new resolve of the
+		// same node.
+		this.unmarkResolving();
+		this.delegate.onResolved(anyNode);
+	}
+
+	private void unmarkResolving()
+	{
+		this.owner.syncWorker.getReleaseLock().endResolve(this.reference);
+	}
+
+	@Override
+	public void onFailure(final Throwable anyErrorData) {
+		this.unmarkResolving();
+		this.delegate.onFailure(anyErrorData);
+	}
+
+	/**
+	 * Called when the node is undefined. Ends the resolving state of the
+	 * reference and forwards the reference.
+	 */
+	@Override
+	public void onUndefined(final Reference<?> anyNode) {
+		// Only an answer for the same reference is accepted.
+		assert anyNode != null : "Communicated undefined node cannot be <null>";
+		assert anyNode.equals(this.reference);
+
+		this.unmarkResolving();
+		this.delegate.onUndefined(anyNode);
+	}
+   
+    @Override
+	public void onUnauthorized(AuthorizationToken token, String realm)
+	{
+		// Resolving also ends here, so a later resolve of the node is allowed again.
+		this.unmarkResolving();
+		this.delegate.onUnauthorized(token, realm);
+	}
+
+}

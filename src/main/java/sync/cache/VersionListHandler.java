@@ -1,0 +1,96 @@
+package sync.cache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nx.core.nodes.v01.Reference;
+import nx.core.utils.lighttree.LightTree;
+import nx.sync.AuthorizationToken;
+import nx.sync.nodes.v01.VersionedNode;
+import nx.versions.nodes.ChainedVersion;
+import nx.versions.nodes.v01.ChainedVersionData;
+import quavatia.remote.VersionListener;
+
+/**
+ * Handles the versions received for a node and forwards only those which are
+ * newer than the last known version to the {@link FetchCallback}.
+ */
+class VersionListHandler implements VersionListener {
+
+	private final Reference<?> reference;
+
+	private final FetchCallback callback;
+
+	final SyncConnector owner;
+
+	/**
+	 * This creates a new VersionListHandler which wraps the received callback.
+	 *
+	 * @param target
+	 *            Is the target node for which versions are asked.
+	 * @param callback
+	 *            Is the listener that has to be notified whenever a remote
+	 *            version arrives.
+	 */
+	public VersionListHandler(final SyncConnector synchronizedNodeCache,
+			final Reference target, final FetchCallback callback) {
+		this.owner = synchronizedNodeCache;
+		this.reference = target;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onVersionsReceived(final List<ChainedVersionData> anyVersionList,
+			final List<LightTree<VersionedNode>> anyModifications) {
+		// May be null when the node has no cached version; then every received version is
+		// forwarded.
+		final ChainedVersion lastKnownVersion = this.owner.syncWorker.getReleaseLock().getVersion(reference.getURI());
+		
+		// A version which is not newer than the last known one means the list is already known.
+		for (final ChainedVersion instance : anyVersionList) {
+			// A single old version aborts the whole list; with last known 5 and received [6, 5],
+			// only onAlreadyKnown is called.
+			if (lastKnownVersion != null && instance.getVersionNumber() <= lastKnownVersion.getVersionNumber()) {
+				this.callback.onAlreadyKnown();
+				return; // EARLY EXIT!
+			}
+		}
+
+		// Keep only versions newer than the last known one.
+		final List<ChainedVersionData> result = new ArrayList<ChainedVersionData>(anyVersionList.size());
+		for (final ChainedVersionData instance : anyVersionList) {
+
+			// After the check above this never skips anything; it only repeats the filter.
+			if (lastKnownVersion != null && lastKnownVersion.getVersionNumber() >= instance.getVersionNumber()) {
+				continue; // SKIP!
+			}
+
+			result.add(instance);
+		}
+
+		// An empty received list ends here as up to date.
+		if (result.size() == 0) {
+			this.callback.onUpToDate();
+		}
+		else {
+			this.callback.onVersionsReceived(result, anyModifications);
+		}
+	}
+
+	@Override
+	public void onFailure(final Throwable anyError) {
+		this.callback.onFailure(anyError);
+	}
+
+	@Override
+	public void onUnauthorized(AuthorizationToken token, String realm)
+	{
+		this.callback.onUnauthorized(token, realm);
+	}
+
+	/* Forwards that there are no new versions. */
+	@Override
+	public void onUpToDate() {
+		this.callback.onUpToDate();
+	}
+}

@@ -1,0 +1,91 @@
+package sync.commit;
+
+import app.commit.CommitRequest;
+import app.commit.CommittedResponse;
+import app.commit.FailureResponse;
+import app.commit.ImpossibleResponse;
+import app.commit.SyncResponse;
+import app.commit.SynchronizeResponse;
+import app.commit.UnauthorizedResponse;
+import nx.core.NodeReferences;
+import nx.core.nodes.v01.Reference;
+import nx.persistence.validationmessages.ValidationMessage;
+import nx.persistence.validationmessages.ValidationMessages;
+import nx.sync.AuthorizationToken;
+import nx.sync.internal.syncworker.SyncCallbacks;
+import nx.versions.nodes.ChainedVersion;
+import nx.versions.nodes.v01.ChainedVersionData;
+
+/**
+ * Turns connector outcomes for one commit request into responses handed to the syncWorker.
+ */
+class ProcessCallback implements SyncCallbacks
+{
+	private final CommitRequest operation;
+
+	final CallbackFactory factory;
+
+	public ProcessCallback(final CallbackFactory factory, final CommitRequest operation)
+	{
+		this.factory = factory;
+		this.operation = operation;
+	}
+
+	/* Hands the successful response to the syncWorker. */
+	@Override
+	public void onVersionReceived(
+			final ChainedVersionData anyVersion,
+			final Reference<ChainedVersionData> anyState,
+			final int anyChangeCount,
+			final Reference<ChainedVersionData> anyChangeTarget)
+	{
+		// The tracker entry for the committed subject is invalidated before the response is
+		// handled.
+		factory
+			.syncWorker
+			.getOperationDispatcher()
+			.getTracker()
+			.invalidate(NodeReferences.referenceOf(anyVersion.getHeader().getSubject()));
+		
+		factory.syncWorker.handleCommitResponse(new CommittedResponse(operation, anyVersion, anyState, anyChangeCount, anyChangeTarget));
+	}
+
+	/* Hands the rejected response to the syncWorker. */
+	@Override
+	public void onVersionRejected(final ChainedVersion anyVersion)
+	{
+		// A version already known to the server is reported as a sync response.
+		factory.syncWorker.handleCommitResponse(new SyncResponse(operation));
+	}
+
+	/* Hands the applied response to the syncWorker. */
+	@Override
+	public void onVersionApplied(final ChainedVersion anyVersion)
+	{
+		// An applied version is reported as a synchronize response.
+		factory.syncWorker.handleCommitResponse(new SynchronizeResponse(operation));
+	}
+
+	/* Hands the specified failure to the syncWorker. */
+	@Override
+	public void onError(final Throwable anyError)
+	{
+		factory.syncWorker.handleCommitResponse(new FailureResponse(operation, anyError));
+	}
+
+	/* Hands the authorisation error response to the syncWorker. */
+	@Override
+	public void onUnauthorized(AuthorizationToken token, String realm)
+	{
+		factory.syncWorker.handleCommitResponse(new UnauthorizedResponse(operation, token, realm));
+	}
+
+	/* Hands the impossible request error to the syncWorker. */
+	@Override
+	public void onValidationError(final ChainedVersionData version, final ValidationMessage message)
+	{
+		// Only error-level validation messages are expected here.
+		assert ValidationMessages.isError(message);
+		factory.syncWorker.handleCommitResponse(new ImpossibleResponse(operation, version, message));
+	}
+}
