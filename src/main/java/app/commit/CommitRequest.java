@@ -22,6 +22,6 @@ public final class CommitRequest extends CommitMessage2 {
     @Override
     public String toString() {
         // Shows only the statement of the new version, not the whole data.
-        return "Commit.Request(new:" + this.getData().getStatement() + ")";
+        return "Commit.Request(new:" + this.getData().getDoStatement() + ")";
     }
 }

@@ -18,10 +18,10 @@ public class CommittedResponse extends CommitResponse {
     public void execute(SyncWorker worker, Callback callback) {
         // Builds the stored version from the local statement and context, plus the version,
         // reference and predecessor URI from the server.
-        ChainedVersionData result = new ChainedVersionData(this.data.getStatement(), this.data.getContext(), this.version, this.reference, this.previous.getURI());
+        ChainedVersionData result = new ChainedVersionData(this.data.getDoStatement(), this.data.getUndoStatement(), this.version, this.reference, this.previous.getURI());
         // The release lock is updated before the grammar is told, so listeners already see the
         // committed version.
-        worker.getReleaseLock().update(this.data.getNode(), result);
+        worker.getReleaseLock().putVersion(this.data.getHook(), result);
         CommitUtils.grammarOf(this).onSuccessfullyCommitted(this.data, this.previous);
         callback.onSuccess();
     }
@@ -36,6 +36,6 @@ public class CommittedResponse extends CommitResponse {
 
     @Override
     public String toString() {
-        return "Successfully Committed(Node: " + this.data.getNode() + " , Statement: " + this.data.getStatement() + ")";
+        return "Successfully Committed(Node: " + this.data.getHook() + " , Statement: " + this.data.getDoStatement() + ")";
     }
 }

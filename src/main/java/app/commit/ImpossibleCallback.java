@@ -22,7 +22,7 @@ class ImpossibleCallback implements RevertCallback {
     public void onFailure(Throwable exception) {
         // The original cause is rebuilt by formatting the validation message with the rejected
         // statement, and the revert error is kept as the cause.
-        Throwable ex = new Exception("Failure while reverting local version.\n  Failure while reverting: [" + exception.getMessage() + "]\n" + "  Original cause: [" + response.message.format(response.data.getStatement()) + "]", exception);
+        Throwable ex = new Exception("Failure while reverting local version.\n  Failure while reverting: [" + exception.getMessage() + "]\n" + "  Original cause: [" + response.message.describe(response.data.getDoStatement()) + "]", exception);
         CommitUtils.grammarOf(response).onFailure(ex);
     }
 }

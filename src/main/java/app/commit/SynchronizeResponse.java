@@ -16,7 +16,7 @@ public final class SynchronizeResponse extends CommitResponse {
         PendingVersion pending = CommitUtils.sendRequest(this.getRequest(), worker);
         // Priority pull, so this node is fetched before other queued pulls; SynchronizeCallback
         // then finishes the commit.
-        worker.enqueuePriorityPullRequest(new SynchronizeNodeRequest(NodeReferences.referenceOf(this.getData().getNode()), new SynchronizeCallback(this, pending, worker, callback)));
+        worker.enqueuePriorityPullRequest(new SynchronizeNodeRequest(NodeReferences.referenceOf(this.getData().getHook()), new SynchronizeCallback(this, pending, worker, callback)));
         // Called before the pull finishes; SynchronizeCallback can still call callback.onFailure
         // later, so one callback may get both calls.
         callback.onSuccess();

@@ -1,6 +1,6 @@
 package app.merge;
 
-import app.checks.Conditions;
+import common.base.Checks;
 
 import java.util.List;
 
@@ -58,14 +58,14 @@ public class TreeMerger<GPType>
   )
   {
     // An empty list is rejected; the first tree's root is the one the others must equal.
-    Conditions.check(trees.size()>0);
+    Checks.check(trees.size()>0);
 
     Object root = trees.get(0).getRoot();
 
     for(Tree<GPType> hasRoot:trees)
     {
       Object currentRoot = hasRoot.getRoot();
-      Conditions.checkThat(nx.core.utils.Checks.isEqual(root,currentRoot)
+      Checks.checkThat(nx.core.utils.Checks.isEqual(root,currentRoot)
         ,"Cannot merge trees with unequal root nodes. %s != %s"
         ,root,currentRoot
       );

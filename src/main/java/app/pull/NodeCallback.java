@@ -3,7 +3,7 @@ package app.pull;
 import quavatia.remote.ResolveCallback;
 import nx.core.Addressable;
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.lighttree.Tree;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.AuthorizationToken;
 import nx.sync.internal.syncworker.pull.operations.FailureOperation;
 import nx.sync.internal.syncworker.pull.operations.OperationSequence;
@@ -20,7 +20,7 @@ class NodeCallback implements ResolveCallback<Addressable> {
     final OperationSequence operation;
 
     @Override
-    public void onResolved(Tree<VersionedNode> resolvedNode) {
+    public void onResolved(TreeNode<VersionedNode> resolvedNode) {
         ResolveResponseOperation res = new ResolveResponseOperation(NodeCallback.this.operation, resolvedNode);
         NodeCallback.this.factory.context.addOperation(res);
     }
@@ -32,7 +32,7 @@ class NodeCallback implements ResolveCallback<Addressable> {
     }
 
     @Override
-    public void onUndefined(Reference<?> reference) {
+    public void onReference(Reference<?> reference) {
         // Only the sequence is kept; the undefined reference passed in is not stored.
         UndefinedOperation res = new UndefinedOperation(NodeCallback.this.operation);
         NodeCallback.this.factory.context.addOperation(res);

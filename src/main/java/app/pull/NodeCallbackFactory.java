@@ -2,7 +2,7 @@ package app.pull;
 
 import quavatia.remote.ResolveCallback;
 import nx.core.Addressable;
-import nx.sync.internal.syncworker.pull.operations.NodeResolve;
+import nx.sync.internal.syncworker.pull.operations.ResolveNodeRequest;
 import nx.sync.internal.syncworker.pull.operations.OperationSequence;
 
 /**
@@ -11,7 +11,7 @@ import nx.sync.internal.syncworker.pull.operations.OperationSequence;
 public class NodeCallbackFactory {
     final PullContext context;
 
-    public ResolveCallback<Addressable> createCallback(OperationSequence<NodeResolve> operation) {
+    public ResolveCallback<Addressable> createCallback(OperationSequence<ResolveNodeRequest> operation) {
         return new NodeCallback(this, operation);
     }
 

@@ -43,14 +43,14 @@ public class PullExecutor {
             opSeq.execute(this.context);
         }
 
-        assert !this.context.getStatus().hasUnsentRequests() : "All unsent synchronization requests should have been sent. But requests still unsent after operation completed.\n  Remaining requests: [" + this.context.getStatus().getUnsentRequests() + "]\n" + "  Initial requests: [" + requests + "]";
+        assert !this.context.getStatus().hasRequests() : "All unsent synchronization requests should have been sent. But requests still unsent after operation completed.\n  Remaining requests: [" + this.context.getStatus().getUnsentRequests() + "]\n" + "  Initial requests: [" + requests + "]";
     }
 
     /**
      * Precondition: at least one queued operation. The queue is cleared before running them,
      * because execute may enqueue new operations.
      */
-    public final void runOperations() {
+    public final void processResponses() {
         // Copies the list, because the queue's view is emptied by removeCompleted below.
         List ops = new ArrayList<PullOperation>(this.context.getStatus().getOperations());
         assert ops.size() > 0;

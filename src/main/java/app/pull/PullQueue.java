@@ -17,7 +17,7 @@ public class PullQueue {
     private final List<NodeOperation> nodes = new LinkedList<NodeOperation>();
     private final List<PullOperation<?>> operations = new LinkedList<PullOperation<?>>();
 
-    public final void addRequest(SynchronizeNodeRequest request) {
+    public final void enqueue(SynchronizeNodeRequest request) {
         assert !this.requests.contains(request);
 
         this.requests.add(request);

@@ -29,7 +29,7 @@ public class PullStatus {
      * True when some node has no finished operation yet. With 4 nodes and 3 nodes covered by
      * operations, the answer is true.
      */
-    public final boolean hasUnfinishedNodes() {
+    public final boolean hasPending() {
         List nodes = this.queue.getNodes();
         List queuedNodes = PullUtils.collectNodes(this.queue.getOperations());
         return nodes.size() > queuedNodes.size();
@@ -39,11 +39,11 @@ public class PullStatus {
         return this.queue.getOperations();
     }
 
-    public final boolean hasOperations() {
+    public final boolean hasResponses() {
         return this.getOperations().size() > 0;
     }
 
-    public final boolean hasUnsentRequests() {
+    public final boolean hasRequests() {
         return this.getUnsentRequests().size() > 0;
     }
 

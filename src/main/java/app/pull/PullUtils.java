@@ -110,22 +110,22 @@ public class PullUtils {
     }
 
     /**
-     * Only the sequence's reference is passed to the dispatcher's change set.
+     * Only the sequence's reference is passed to the dispatcher's sync observers.
      */
-    public static final void queueOperation(OperationSequence<?> operation, PullContext context) {
-        context.getSyncWorker().getOperationDispatcher().getChanges().addNode(operation.getReference());
+    public static final void queueSequenceUpdate(OperationSequence<?> operation, PullContext context) {
+        context.getSyncWorker().getOperationDispatcher().getSyncObservers().onNodeSyncStarted(operation.getReference());
     }
 
     public static final void queueNodeUpdate(PullOperation<?> operation, PullContext context) {
-        context.getSyncWorker().getOperationDispatcher().getChanges().updateNode(operation.getSequence().getReference());
+        context.getSyncWorker().getOperationDispatcher().getSyncObservers().onNodeSyncSucceeded(operation.getSequence().getReference());
     }
 
     public static final void queueNodeDelete(PullOperation<?> operation, PullContext context) {
-        context.getSyncWorker().getOperationDispatcher().getChanges().deleteNode(operation.getSequence().getReference());
+        context.getSyncWorker().getOperationDispatcher().getSyncObservers().onNodeSyncFailed(operation.getSequence().getReference());
     }
 
     public static final void queueVersionData(ChainedVersionData chainedVersionData, PullContext context) {
-        context.getSyncWorker().getOperationDispatcher().getChanges().addVersion(chainedVersionData);
+        context.getSyncWorker().getOperationDispatcher().getSyncObservers().onVersionChained(chainedVersionData);
     }
 
     public static void queueStatements(List<ModifyingStatement> statements, PullContext context) {
@@ -139,6 +139,6 @@ public class PullUtils {
             values.add((IsModifiying) statement.getStatement());
         }
 
-        context.getSyncWorker().getOperationDispatcher().getChanges().addStatements(values);
+        context.getSyncWorker().getOperationDispatcher().getSyncObservers().onModifyingStatements(values);
     }
 }

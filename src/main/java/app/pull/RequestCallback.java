@@ -3,14 +3,14 @@ package app.pull;
 import java.util.List;
 
 import sync.cache.FetchCallback;
-import nx.core.utils.lighttree.Tree;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.AuthorizationToken;
 import nx.sync.internal.syncworker.pull.operations.FailureOperation;
 import nx.sync.internal.syncworker.pull.operations.NewVersionsOperation;
 import nx.sync.internal.syncworker.pull.operations.OperationSequence;
 import nx.sync.internal.syncworker.pull.operations.UnauthorizedOperation;
 import nx.sync.internal.syncworker.pull.operations.UnchangedOperation;
-import nx.sync.internal.syncworker.pull.operations.VersionsFetch;
+import nx.sync.internal.syncworker.pull.operations.NewVersionRequest;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -19,11 +19,11 @@ import nx.versions.nodes.v01.ChainedVersionData;
  * operation run.
  */
 class RequestCallback implements FetchCallback {
-    private final OperationSequence<VersionsFetch> operation;
+    private final OperationSequence<NewVersionRequest> operation;
     final RequestCallbackFactory factory;
 
     @Override
-    public void onFetched(List<ChainedVersionData> versions, List<Tree<VersionedNode>> smashed) {
+    public void onVersions(List<ChainedVersionData> versions, List<TreeNode<VersionedNode>> smashed) {
         // The fetched versions and their node trees go with the sequence, so the operation knows
         // which nodes they belong to.
         NewVersionsOperation res = new NewVersionsOperation(RequestCallback.this.operation, versions, smashed);
@@ -37,7 +37,7 @@ class RequestCallback implements FetchCallback {
     }
 
     @Override
-    public void onUnchanged() {
+    public void onUpToDate() {
         UnchangedOperation res = new UnchangedOperation(RequestCallback.this.operation);
         RequestCallback.this.factory.context.addOperation(res);
     }
@@ -58,7 +58,7 @@ class RequestCallback implements FetchCallback {
     }
 
     /**
-     * Takes an untyped sequence; it is expected to be a VersionsFetch sequence, as the factory
+     * Takes an untyped sequence; it is expected to be a NewVersionRequest sequence, as the factory
      * passes.
      */
     public RequestCallback(RequestCallbackFactory factory, OperationSequence operation) {

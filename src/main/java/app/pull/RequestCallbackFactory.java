@@ -2,7 +2,7 @@ package app.pull;
 
 import sync.cache.FetchCallback;
 import nx.sync.internal.syncworker.pull.operations.OperationSequence;
-import nx.sync.internal.syncworker.pull.operations.VersionsFetch;
+import nx.sync.internal.syncworker.pull.operations.NewVersionRequest;
 
 /**
  * Creates fetch callbacks that feed results for a versions-fetch sequence back into the context.
@@ -10,7 +10,7 @@ import nx.sync.internal.syncworker.pull.operations.VersionsFetch;
 public class RequestCallbackFactory {
     final PullContext context;
 
-    public FetchCallback createCallback(OperationSequence<VersionsFetch> operation) {
+    public FetchCallback createCallback(OperationSequence<NewVersionRequest> operation) {
         return new RequestCallback(this, operation);
     }
 

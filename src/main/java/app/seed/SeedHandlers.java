@@ -1,7 +1,7 @@
 package app.seed;
 
 import nx.remote.RemoteConnection;
-import nx.remote.RemoteService;
+import nx.remote.RemoteEndpoint;
 
 import one.utils.concurrent.Concurrency;
 
@@ -10,13 +10,13 @@ import quavatia.wiring.RemoteFactory;
 
 public class SeedHandlers {
 
-	public static RemoteConnection create(Concurrency concurrency, SeedTarget target, RemoteService remote) {
+	public static RemoteConnection create(Concurrency concurrency, SeedTarget target, RemoteEndpoint remote) {
 		
 		// The raw handler works through one batch's messages strictly one after another; the
 		// wrappers below add concurrency and filtering around it.
 		final RemoteConnection seedHandler = new SeedRequestHandler(concurrency, target);
 
-		final RemoteConnection asyncSeedHanlder = RemoteFactory.createRemoteWithConcurrency(seedHandler, concurrency); 
+		final RemoteConnection asyncSeedHanlder = RemoteFactory.createConcurrentRemote(seedHandler, concurrency); 
 		
 		// Only messages accepted by SeedFilter reach the seed handler.
 		final RemoteConnection filteredSeedHandler = RemoteFactory.createFilteredRemote(remote, asyncSeedHanlder, new SeedFilter());

@@ -2,7 +2,7 @@ package app.seed;
 
 import quavatia.generator.SeedCallback;
 
-import de.mxro.server.Signal;
+import de.mxro.server.StopCallback;
 
 /**
  * Work source the seed handler asks for each seed request and shuts down on stop.
@@ -15,5 +15,5 @@ public interface SeedTarget {
 	 */
 	public void execute(Finishable e);
 	
-	public void stop(Signal signal);
+	public void stop(StopCallback signal);
 }

@@ -3,7 +3,7 @@ package app.sync;
 import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.ResolveCallback;
-import app.remote.SubtreeCallback;
+import quavatia.remote.CountCallback;
 import quavatia.remote.ValidationResultListener;
 import quavatia.remote.ValidationStep;
 import quavatia.remote.VersionListener;
@@ -72,10 +72,10 @@ public class ForwardingSyncListener implements RemoteConfig
   }
 
   @Override
-  public void loadSubtree(Addressable node, int generations, SubtreeCallback callback)
+  public void countVersions(Addressable node, int generations, CountCallback callback)
   {
     // Subtrees loaded here are not translated.
-    delegate.loadSubtree(node, generations, callback);
+    delegate.countVersions(node, generations, callback);
   }
 
   public ForwardingSyncListener(

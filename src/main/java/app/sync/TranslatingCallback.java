@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.translate.Translator;
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.AuthorizationToken;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
@@ -38,7 +38,7 @@ class TranslatingCallback implements VersionListener
   @Override
   public void onVersions(
    List<ChainedVersionData> remoteVersion,
-   List<LightTreeNode<VersionedNode>> remote
+   List<TreeNode<VersionedNode>> remote
   )
   {
     // New lists keep the input lists untouched and preserve order; empty input gives empty lists.
@@ -46,13 +46,13 @@ class TranslatingCallback implements VersionListener
 
     for (ChainedVersionData v : remoteVersion)
     {
-      // Translating a version also translates its own tree and its undo statement.
+      // Translating a version translates its do and undo statements.
       translatedVersions.add(Translator.translateVersionData(v, owner.sync));
     }
 
-    List<LightTreeNode<VersionedNode>> translatedTrees = new ArrayList<>(remote.size());
+    List<TreeNode<VersionedNode>> translatedTrees = new ArrayList<>(remote.size());
 
-    for (LightTreeNode<VersionedNode> r:remote)
+    for (TreeNode<VersionedNode> r:remote)
     {
       translatedTrees.add(Translator.translateTree(r, owner.sync));
     }
@@ -63,9 +63,9 @@ class TranslatingCallback implements VersionListener
   }
 
   @Override
-  public void onComplete()
+  public void onUpToDate()
   {
-    this.callback.onComplete();
+    this.callback.onUpToDate();
   }
 
   @Override

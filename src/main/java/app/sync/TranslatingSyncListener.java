@@ -3,7 +3,7 @@ package app.sync;
 import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.ResolveCallback;
-import app.remote.SubtreeCallback;
+import quavatia.remote.CountCallback;
 import quavatia.remote.ValidationResultListener;
 import quavatia.remote.ValidationStep;
 import quavatia.remote.VersionListener;
@@ -45,10 +45,10 @@ public class TranslatingSyncListener implements RemoteConfig
   }
 
   @Override
-  public void loadSubtree(Addressable node, int generations, SubtreeCallback callback)
+  public void countVersions(Addressable node, int generations, CountCallback callback)
   {
     // The callback is not wrapped, so loaded subtrees reach the caller unmapped.
-    this.delegate.loadSubtree(node, generations, callback);
+    this.delegate.countVersions(node, generations, callback);
   }
 
   @Override

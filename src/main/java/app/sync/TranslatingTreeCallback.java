@@ -5,7 +5,7 @@ import quavatia.remote.ResolveCallback;
 import app.translate.Translator;
 import nx.core.Addressable;
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.AuthorizationToken;
 import nx.sync.nodes.v01.VersionedNode;
 
@@ -33,10 +33,10 @@ class TranslatingTreeCallback implements ResolveCallback<Addressable>
   }
 
   @Override
-  public void onTree(LightTreeNode<VersionedNode> tree)
+  public void onResolved(TreeNode<VersionedNode> tree)
   {
     // Reads the owner's mapper at call time and translates the whole tree before handing it on.
-    this.callback.onTree(Translator.translateTree(tree, owner.sync));
+    this.callback.onResolved(Translator.translateTree(tree, owner.sync));
   }
 
   @Override

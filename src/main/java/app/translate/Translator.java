@@ -13,7 +13,7 @@ import nx.core.statements.v01.PutStatement;
 import nx.core.statements.v01.RemoveNodeFromNetworkStatement;
 import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.ReplaceStatement;
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.core.utils.lighttree.ValueNode;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.statements.v01.ManagedAppendStatement;
@@ -33,19 +33,19 @@ public class Translator
 {
   /**
    * Rebuilds the tree node by node, keeping child order. Each node is mapped and its version data
-   * translated, and that data holds a tree of its own that is translated as well.
+   * translated.
    */
-  public static LightTreeNode<VersionedNode> translateTree(LightTreeNode<VersionedNode> remote, Mapper sync)
+  public static TreeNode<VersionedNode> translateTree(TreeNode<VersionedNode> remote, Mapper sync)
   {
     // The mapper must return an Addressable for each node, or the cast fails.
-    LightTreeNode<VersionedNode> result = new ValueNode<>(
+    TreeNode<VersionedNode> result = new ValueNode<>(
       new VersionedNode(
         (Addressable) sync.map(remote.getValue().getNode()),translateVersionData(
         remote.getValue().getVersion(), sync
       ))
     );
 
-    for(LightTreeNode<VersionedNode> remoteChild:remote.getChildren())
+    for(TreeNode<VersionedNode> remoteChild:remote.getChildren())
     {
       result.addChild(
         translateTree(remoteChild,sync)
@@ -73,13 +73,13 @@ public class Translator
   }
 
   /**
-   * Only the tree and the undo statement go through the mapper; version number, previous version
+   * Only the do and undo statements go through the mapper; version number, previous version
    * and URI are copied unchanged.
    */
   public static ChainedVersionData translateVersionData(ChainedVersionData version, Mapper change)
   {
     return new ChainedVersionData(
-      translateTree(version.getTree(), change)
+      translateStatement(version.getDoStatement(), change)
       , translateStatement(version.getUndoStatement(), change)
       , version.getVersionNumber()
       , version.getPreviousVersion(), version.getURI()

@@ -72,7 +72,7 @@ public class TreeBuilder
             }
             childrenSize += childSize;
             final Addressable childNode = Nodes.wrap(childRoot).atUri(childUri);
-            NodeReferences.link(NodeReferences.referenceOf(childUri)).of(childNode).apply(this.store);
+            NodeReferences.link(NodeReferences.referenceOf(childUri)).of(x).apply(this.store);
             // The recursion starts from this node's running total, not from inBuffer.
             final int subtreeSize = this.measure(childrenSize, childNode);
             childrenSize += subtreeSize;

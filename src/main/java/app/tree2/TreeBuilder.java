@@ -1,6 +1,6 @@
 package app.tree2;
 
-import app.checks.Conditions;
+import common.base.Checks;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class TreeBuilder<GType> implements DomainFunction<Tree<GType>, Network>
   public TreeBuilder(GType fromNode, Tree<?> subtree)
   {
     // Only fromNode is checked; subtree may be null here.
-    Conditions.notNull(fromNode,"fromNode must not be <null>.");
+    Checks.notNull(fromNode,"fromNode must not be <null>.");
     this.fromNode = fromNode;
     this.subtree=subtree;
   }

@@ -22,7 +22,7 @@ import nx.persistence.ModifyingStatement;
     @Override
     public void process() {
         // The cast holds because the wrapper submits only ModifyingStatement instances.
-        SyncFactory.createSynchronizationBuilder(NodeReferences.referenceTo(((ModifyingStatement) statement).getTarget()))
+        SyncFactory.createSynchronizationBuilder(NodeReferences.referenceTo(((ModifyingStatement) statement).getHook()))
                 .forNetwork(listener)
                 .execute(new SyncCallbackAdapter(this));
     }

@@ -3,7 +3,7 @@ package nx.sync;
 import java.util.ArrayList;
 import java.util.List;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 import quavatia.util.TaskQueue;
 import nx.core.Network;
 import nx.core.grammars.nx.AbstractNetworkStatement;

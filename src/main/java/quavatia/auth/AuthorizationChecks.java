@@ -8,7 +8,7 @@ import nx.auth.v01.Token$Authorization;
 import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.server.auth.AuthorizationCallback;
-import nx.server.auth.NodeAuthorizer;
+import nx.server.auth.AuthorizationPolicy;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
@@ -16,7 +16,7 @@ import one.core.dsl.CoreDsl;
 /**
  * Node authorizer that treats an undefined node as authorized.
  */
-public class AuthorizationChecks implements NodeAuthorizer
+public class AuthorizationChecks implements AuthorizationPolicy
 {
 	public void authorize(final Addressable node, final String identifier, final Token$Authorization authorization, final OneClient c, final AuthorizationCallback listener) {
 		
@@ -105,10 +105,10 @@ public class AuthorizationChecks implements NodeAuthorizer
 	 * Load all tokens that might be linked to the target node and pass them to the callback.
 	 */
 	public static final void loadTokens(final Addressable target,
-			final OneClient c, final TokensCallback tokenCallback) {
+			final OneClient c, final TokenCallback tokenCallback) {
 		final CoreDsl dsl = c.one();
 		// Loading by URI reference lets the tokens callback find any linked tokens.
 		dsl.load(dsl.reference(target.getURI())).in(c).and(
-				new TokensLoadedCallback(dsl, tokenCallback, target));
+				new ChildTokenLoader(dsl, tokenCallback, target));
 	}
 }

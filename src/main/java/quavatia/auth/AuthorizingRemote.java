@@ -9,17 +9,17 @@ import java.util.Set;
 import quavatia.authorization.AuthorizationFilter;
 import quavatia.wiring.DslContext;
 
-import de.mxro.server.ShutdownCallback;
+import de.mxro.server.StopCallback;
 
 import nx.core.nodes.v01.Reference;
-import nx.remote.StoppableRemote;
+import nx.remote.RemoteConnection;
 import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.auth.LocalAuthorizedMessage;
 import nx.server.auth.Authorizer;
-import nx.server.utils.Indexed;
-import nx.server.utils.RemoteSplitter;
+import nx.server.utils.IndexedMessage;
+import nx.server.utils.MessageSplitter;
 import nx.sync.Mapper;
 
 import one.async.joiner.CallbackLatch;
@@ -32,9 +32,9 @@ import one.core.domain.OneClient;
  * Runs every authorizer on each message before handing the message to the delegate. The flow is:
  * load all targets, then check the messages one after another, then split the responses.
  */
-public class AuthorizingRemote implements StoppableRemote {
+public class AuthorizingRemote implements RemoteConnection {
 
-	final private StoppableRemote delegate;
+	final private RemoteConnection delegate;
 	
 	final private List<Authorizer> authorizers;
 	
@@ -117,7 +117,7 @@ public class AuthorizingRemote implements StoppableRemote {
 			
 			if ((m instanceof AuthorizedRemoteNetworkMessage) ) {
 				final AuthorizedRemoteNetworkMessage authMessage= (AuthorizedRemoteNetworkMessage) m;
-				final Reference<?> ref = authMessage.getTarget();
+				final Reference<?> ref = authMessage.getReference();
 				
 				// Loads the targets up front, so they are loaded before the checks start.
 				c.one().load(c.one().reference(ref.getURI())).in(c).and(new LoadedLatchCallback(this, latch));
@@ -147,10 +147,10 @@ public class AuthorizingRemote implements StoppableRemote {
 		// Tokens that appear in this batch keep their secret. Every other token is stripped.
 		final Mapper secretStripper = new SecretStripper(allFutureTokenIds);
 
-		final List<Indexed<RemoteMessage>> delegatedMessages = new LinkedList<Indexed<RemoteMessage>>();
+		final List<IndexedMessage> delegatedMessages = new LinkedList<IndexedMessage>();
 		final List<RemoteResponse> resultAuthorized = new LinkedList<RemoteResponse>();
 
-		final List<Indexed<RemoteMessage>> unauthorizedMessages = new ArrayList<Indexed<RemoteMessage>>(
+		final List<IndexedMessage> unauthorizedMessages = new ArrayList<IndexedMessage>(
 				originalMessages.size());
 
 		// Relies on authorizationResponses having the same size and order as originalMessages.
@@ -160,12 +160,12 @@ public class AuthorizingRemote implements StoppableRemote {
 
 			// Messages are divided by the AuthChecks.isFailure result. Responses are recorded only
 			// for the delegatedMessages group.
-			if (quavatia.authorization.AuthChecks.isFailure(response)) {
-				delegatedMessages.add(new nx.server.utils.Indexed<RemoteMessage>(i,
+			if (quavatia.messages.AuthChecks.isFailure(response)) {
+				delegatedMessages.add(new IndexedMessage(i,
 						originalMessage));
 				resultAuthorized.add(response);
 			} else {
-				unauthorizedMessages.add(new nx.server.utils.Indexed<RemoteMessage>(i,
+				unauthorizedMessages.add(new IndexedMessage(i,
 						originalMessage));
 			}
 		}
@@ -174,9 +174,9 @@ public class AuthorizingRemote implements StoppableRemote {
 		assert delegatedMessages.size() + unauthorizedMessages.size() == originalMessages
 				.size();
 
-		// RemoteSplitter sends one group through AuthorizationFilter and answers the other group
+		// MessageSplitter sends one group through AuthorizationFilter and answers the other group
 		// with the stored responses. The Indexed positions keep the original order.
-		RemoteSplitter.call(unauthorizedMessages, new AuthorizationFilter(
+		MessageSplitter.dispatch(unauthorizedMessages, new AuthorizationFilter(
 				delegate, secretStripper), delegatedMessages,
 				new FixedResultRemote(this, resultAuthorized), callback);
 	}
@@ -196,7 +196,7 @@ public class AuthorizingRemote implements StoppableRemote {
 		return allFutureTokenIds;
 	}
 
-	public AuthorizingRemote(final StoppableRemote delegate,
+	public AuthorizingRemote(final RemoteConnection delegate,
 			final List<Authorizer> authorizers, final DslContext dslContext) {
 		super();
 		assert delegate != null;
@@ -211,7 +211,7 @@ public class AuthorizingRemote implements StoppableRemote {
 	/**
 	 * Stopping only forwards to the delegate.
 	 */
-	public void stop(ShutdownCallback callback) {
+	public void stop(StopCallback callback) {
 		this.delegate.stop(callback);
 	}
 

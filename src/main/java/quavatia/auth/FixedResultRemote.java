@@ -2,7 +2,7 @@ package quavatia.auth;
 
 import java.util.List;
 
-import nx.remote.Remote;
+import nx.remote.RemoteEndpoint;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.RemoteResponse;
 
@@ -11,7 +11,7 @@ import one.async.joiner.ListCallback;
 /**
  * Remote that ignores its input and always answers with the list it was built with.
  */
-class FixedResultRemote implements Remote {
+class FixedResultRemote implements RemoteEndpoint {
 
 	@Override
 	public void call(List<RemoteMessage> messages,

@@ -28,7 +28,7 @@ class NextAuthorizerCallback implements AuthorizationCallback
 		// target URI, token and original message, so it is reported without failing the batch.
 		final UnauthorizedRequestResponseData resp = new UnauthorizedRequestResponseData();
 		resp.cause = cause;
-		resp.forUri = message.getTarget().getURI();
+		resp.forUri = message.getReference().getURI();
 		resp.token = message.getToken();
 		resp.message = message;
 		

@@ -15,7 +15,7 @@ import one.core.domain.OneClient;
  * Decides authorization from the tokens linked to a node, and falls back to the parents when the
  * node's own tokens are missing or do not match.
  */
-final class TokenListCallback implements TokensCallback {
+final class TokenListCallback implements TokenCallback {
 	final Addressable addressable;
 	final AuthorizationCallback callback;
 	final String identifier;
@@ -57,7 +57,7 @@ final class TokenListCallback implements TokensCallback {
 	}
 
 
-	public void onFailure(final Throwable t) {
+	public void onError(final Throwable t) {
 		callback.onFailure(t);
 	}
 }

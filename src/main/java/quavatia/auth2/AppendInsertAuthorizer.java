@@ -12,7 +12,7 @@ import nx.persistence.statements.v01.ManagedInsertStatement;
 import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.CommitMessage;
 import nx.server.auth.AuthorizationCallback;
-import nx.server.auth.RequestAuthorizer;
+import nx.server.auth.Authorizer;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
@@ -22,7 +22,7 @@ import one.core.dsl.callbacks.When$Loaded;
  * Authorizes commits of append and insert statements; other messages and statement kinds pass this
  * authorizer unchecked.
  */
-public class AppendInsertAuthorizer implements RequestAuthorizer {
+public class AppendInsertAuthorizer implements Authorizer {
 
 	@Override
 	public final void authorize(final AuthorizedRemoteNetworkMessage message,
@@ -31,21 +31,21 @@ public class AppendInsertAuthorizer implements RequestAuthorizer {
 		if (AuthChecks.isCommitMessage(message)) {
 			final CommitMessage jobj = AuthChecks.asCommitMessage(message);
 
-			final ModifyingStatement statement = jobj.getChainedVersion().getStatement();
+			final ModifyingStatement statement = jobj.getChainedVersion().getDoStatement();
 
 			if (statement instanceof ManagedAppendStatement) {
 				
 
 				// The unwrapped statement supplies the node being added and its destination.
 				final AppendStatement st = (AppendStatement) ((ManagedAppendStatement) statement)
-						.getWrapped();
-				checkObjects(message, st.getNode(), st.getDestination(), appData, new AppendAuthCallback(this, callback));
+						.getStatement();
+				checkObjects(message, st.getChild(), st.getParent(), appData, new AppendAuthCallback(this, callback));
 				return;
 			} else if (statement instanceof ManagedInsertStatement) {			
 
 				final InsertStatement st = (InsertStatement) ((ManagedInsertStatement) statement)
-						.getWrapped();
-				checkObjects(message, st.getNode(), st.getDestination(), appData, new InsertAuthCallback(this, callback));
+						.getStatement();
+				checkObjects(message, st.getChild(), st.getParent(), appData, new InsertAuthCallback(this, callback));
 				return;
 			} else {
 

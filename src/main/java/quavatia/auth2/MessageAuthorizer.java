@@ -9,7 +9,7 @@ import nx.remote.messages.v01.PullVersionsMessageData;
 import nx.remote.messages.v01.ResolveMessageData;
 import nx.server.auth.AuthorizationCallback;
 import nx.server.auth.AuthorizationPolicy;
-import nx.server.auth.RequestAuthorizer;
+import nx.server.auth.Authorizer;
 
 import one.core.domain.OneClient;
 
@@ -17,7 +17,7 @@ import one.core.domain.OneClient;
  * Maps each message type to the token authorization it needs and leaves the decision to the
  * policy.
  */
-public class MessageAuthorizer implements RequestAuthorizer {
+public class MessageAuthorizer implements Authorizer {
 
 	private final AuthorizationPolicy policy;
 	
@@ -49,7 +49,7 @@ public class MessageAuthorizer implements RequestAuthorizer {
 			}
 			
 			// The check covers the message's reference, using the token the message carries.
-			policy.check(message.getReference(), token, requiredAuthorization, appData, callback);
+			policy.authorize(message.getReference(), token, requiredAuthorization, appData, callback);
 	}
 
 	public MessageAuthorizer(final AuthorizationPolicy policy) {

@@ -9,7 +9,7 @@ import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.CommitMessage;
 import nx.remote.messages.auth.v01.NoAuthorizationForPut;
 import nx.server.auth.AuthorizationCallback;
-import nx.server.auth.RequestAuthorizer;
+import nx.server.auth.Authorizer;
 
 import one.core.domain.OneClient;
 
@@ -17,17 +17,17 @@ import one.core.domain.OneClient;
  * Only commits whose commit id equals expectedOwner may carry put statements; other commits and
  * all other messages are authorized.
  */
-public class PutOwnerAuthorizer implements RequestAuthorizer {
+public class PutOwnerAuthorizer implements Authorizer {
 
 	protected final String expectedOwner;
 	
 	protected boolean matchesOwner(final CommitMessage message){
-		final ModifyingStatement statement = message.getChainedVersion().getStatement();
+		final ModifyingStatement statement = message.getChainedVersion().getDoStatement();
 
 		assert statement != null;
 		
 		if (statement instanceof ManagedPutStatement ) {
-			assert ((ManagedPutStatement) statement).getWrapped() instanceof PutStatement;
+			assert ((ManagedPutStatement) statement).getStatement() instanceof PutStatement;
 
 			// The owner is identified by the commit id, compared exactly and case-sensitively.
 			if(!message.getCommitId().equals(expectedOwner)) {

@@ -1,12 +1,17 @@
 package quavatia.client;
 
 import quavatia.auth.Authenticatable;
+import quavatia.listeners.ThenCallback;
 import app.sync.locks.LockHolder;
 import quavatia.listeners.ListenerRegistry;
 import quavatia.remote.RemoteConfig;
+import nx.core.Addressable;
 import nx.remote.Dispatcher;
 import nx.remote.Remote;
 import nx.remote.RemoteSession;
+import quavatia.listeners.SendListener;
+import quavatia.messaging.EventListener;
+import quavatia.messaging.StateListener;
 import nx.sync.SyncNetwork;
 
 /**
@@ -35,5 +40,31 @@ public interface NxClient extends Authenticatable, ListenerRegistry, LockHolder,
     public RemoteSession getRemoteSession();
 
     public RemoteConfig getVersionStore();
+
+    /**
+     * Messages for the node and its children carry this secret.
+     */
+    void registerSecret(String uri, String secret);
+
+    boolean isTransactionActive();
+
+    void request(SendListener callback);
+
+    void reply(SendListener callback);
+
+    void addListener(EventListener listener);
+
+    void addListener(StateListener listener);
+
+    boolean isActive();
+
+    void beginTransaction();
+
+    /**
+     * The callback hears when all changes made since beginTransaction have been answered.
+     */
+    void endTransaction(ThenCallback callback);
+
+    void clearVersions(Addressable node, int maxAge, ThenCallback callback);
 
 }

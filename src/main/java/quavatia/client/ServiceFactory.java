@@ -3,9 +3,10 @@ package quavatia.client;
 public interface ServiceFactory {
 
     /**
-     * Opens a service connection, retrying up to numberOfRetries times.
+     * Starts a service that synchronizes the node and its children to the given depth every
+     * interval milliseconds.
      */
-    public ServiceHandle connect(int port, String host, int numberOfRetries,
+    public ServiceHandle createMonitor(int interval, String nodeUri, int depth,
             ShutdownListener whenShutdown);
 
     public void initialize();

@@ -3,9 +3,9 @@ package quavatia.clientimpl;
 import java.util.List;
 
 import quavatia.remote.CommitListener;
-import quavatia.store.LoadCallback;
-import quavatia.store.Operation;
-import quavatia.store.OperationsCallback;
+import quavatia.remote.CountCallback;
+import quavatia.remote.ValidationResultListener;
+import quavatia.remote.ValidationStep;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.ResolveCallback;
 import quavatia.remote.VersionListener;
@@ -33,10 +33,10 @@ public class ClientVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void processAll(
-            final List<Operation> list, final OperationsCallback callback) {
+    public void validate(
+            final List<ValidationStep> list, final ValidationResultListener callback) {
         // Forwards directly to the link, and all decoration is done by the outer stores.
-        client.getRemoteLink().processAll(
+        client.getRemoteLink().validate(
                 list, callback);
     }
 
@@ -49,9 +49,9 @@ public class ClientVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void loadVersion(final Addressable node, final Reference<ChainedVersionData> version,
+    public void fetchVersions(final Addressable node, final Reference<ChainedVersionData> version,
             final VersionListener callback) {
-        client.getRemoteLink().loadVersion(node,
+        client.getRemoteLink().fetchVersions(node,
                 version, callback);
     }
 
@@ -63,9 +63,9 @@ public class ClientVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void load(final Addressable node, final int version,
-            final LoadCallback callback) {
-        client.getRemoteLink().load(node, version,
+    public void countVersions(final Addressable node, final int version,
+            final CountCallback callback) {
+        client.getRemoteLink().countVersions(node, version,
                 callback);
     }
 

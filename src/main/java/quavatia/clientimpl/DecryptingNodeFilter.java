@@ -8,7 +8,7 @@ import nx.core.NodeReferences;
 import nx.core.nodes.v01.AddressableEncryptedNode;
 import nx.core.nodes.v01.EncryptedNode;
 import nx.core.nodes.v01.SerializedNode;
-import nx.core.utils.Checks;
+import nx.core.utils.NodeUtils;
 import nx.sync.Mapper;
 
 /**
@@ -51,7 +51,7 @@ class DecryptingNodeFilter implements Mapper {
         // The cipher is chosen by URI prefix, and it must be the same one that encrypted the node.
         final Cipher cipher = owner.findCipher(uri);
 
-        final Object n = Checks.getValue(node);
+        final Object n = NodeUtils.getValue(node);
 
         final String encrypted;
 
@@ -69,7 +69,7 @@ class DecryptingNodeFilter implements Mapper {
                 cipher.decrypt(encrypted));
 
         // Decrypted data is wrapped as a SerializedNode and then passed to the deserializer.
-        return Checks.withValue(node, serializer.deserialize(decrypted));
+        return NodeUtils.replaceValue(node, serializer.deserialize(decrypted));
     }
 
 }

@@ -6,11 +6,11 @@ import java.util.Map;
 
 import quavatia.client.NodeSerializer;
 import quavatia.crypto.Cipher;
-import quavatia.mapping.MappedStores;
+import app.translate.Translator;
 import quavatia.remote.CommitListener;
-import quavatia.store.LoadCallback;
-import quavatia.store.Operation;
-import quavatia.store.OperationsCallback;
+import quavatia.remote.CountCallback;
+import quavatia.remote.ValidationResultListener;
+import quavatia.remote.ValidationStep;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.ResolveCallback;
 import quavatia.remote.VersionListener;
@@ -42,9 +42,9 @@ public class EncryptedVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void loadVersion(final Addressable node, final Reference<ChainedVersionData> version,
+    public void fetchVersions(final Addressable node, final Reference<ChainedVersionData> version,
             final VersionListener callback) {
-        delegate.loadVersion(node, version, callback);
+        delegate.fetchVersions(node, version, callback);
     }
 
     @Override
@@ -89,21 +89,21 @@ public class EncryptedVersionStore implements RemoteConfig {
 
         // Encryption is applied to outgoing data and decryption to incoming data, and every
         // RemoteConfig method below forwards through this mapped delegate.
-        delegate = MappedStores.mapIncoming(MappedStores.mapOutgoing(
+        delegate = Translator.wrapTranslating(Translator.wrapForwarding(
                 wrappedStore, encrypt), decrypt);
 
     }
 
     @Override
-    public void processAll(final List<Operation> version,
-            final OperationsCallback callback) {
-        delegate.processAll(version, callback);
+    public void validate(final List<ValidationStep> version,
+            final ValidationResultListener callback) {
+        delegate.validate(version, callback);
     }
 
     @Override
-    public void load(final Addressable node, final int status,
-            final LoadCallback callback) {
-        delegate.load(node, status, callback);
+    public void countVersions(final Addressable node, final int status,
+            final CountCallback callback) {
+        delegate.countVersions(node, status, callback);
     }
 
 }

@@ -8,7 +8,7 @@ import nx.core.NodeReferences;
 import nx.core.nodes.v01.AddressableEncryptedNode;
 import nx.core.nodes.v01.EncryptedNode;
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.Checks;
+import nx.core.utils.NodeUtils;
 import nx.sync.Mapper;
 
 /**
@@ -51,7 +51,7 @@ class EncryptingNodeFilter implements Mapper {
 
         final Cipher cipher = owner.findCipher(uri);
 
-        final Object n = Checks.getValue(node);
+        final Object n = NodeUtils.getValue(node);
 
         // References are stored as they are and are never encrypted.
         if (n instanceof Reference) {
@@ -73,7 +73,7 @@ class EncryptingNodeFilter implements Mapper {
             result = new EncryptedNode(encrypted);
         }
 
-        return Checks.withValue(node, result);
+        return NodeUtils.replaceValue(node, result);
     }
 
 }

@@ -10,6 +10,8 @@ import quavatia.client.WhenShutdown2;
 import quavatia.messaging.EventListener;
 import quavatia.listeners.Guarantee;
 import quavatia.listeners.SendListener;
+import quavatia.listeners.ThenCallback;
+import quavatia.listeners.ThenListener;
 import quavatia.messaging.StateListener;
 import app.sync.versions.VersionFactory;
 import quavatia.services.RemoteServiceFactory;
@@ -32,7 +34,6 @@ import nx.sync.SyncController;
 import nx.sync.SyncNetwork;
 import nx.sync.SyncingNetworkWrapper;
 import nx.sync.grammars.CommitCallback;
-import nx.sync.grammars.NodeSyncCallback;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -69,6 +70,8 @@ public final class NxClientImpl implements NxClient {
     private final EncryptedVersionStore encryptedStore;
 
     private final Authenticator auth;
+
+    private final AuthenticatingConnection authenticating;
 
     private final SyncingNetworkWrapper syncEngine;
 
@@ -115,7 +118,7 @@ public final class NxClientImpl implements NxClient {
             pausable = verified;
         }
 
-        final AuthenticatingConnection authenticating = NxRemote.authenticated(
+        authenticating = NxRemote.authenticated(
                 auth, pausable);
 
         final Dispatcher provider = RemoteFactory.createDispatcher();
@@ -164,7 +167,7 @@ public final class NxClientImpl implements NxClient {
     }
 
     @Override
-    public SyncNetwork getSyncNetwork() {
+    public SyncNetwork getLock() {
         // Returns this client so that calls go through the enter and exit guards below.
         return this;
     }
@@ -176,7 +179,7 @@ public final class NxClientImpl implements NxClient {
 
     @Override
     public void synchronizeNode(final Reference<?> uri,
-            final NodeSyncCallback callback) {
+            final nx.sync.grammars.SyncCallback callback) {
 
         // enter is called inside the try, so exit also runs when enter itself throws.
         try {
@@ -212,13 +215,12 @@ public final class NxClientImpl implements NxClient {
             final Addressable node, final Reference<?> previous,
             final Reference<?> next) {
 
-        // There is no try/finally here, so if listVersions throws, exit is skipped.
-        remote.enter();
-        final List<ChainedVersionData> result = synchronizer
-                .listVersions(node, previous, next);
-        remote.exit();
-
-        return result;
+        try {
+            remote.enter();
+            return synchronizer.listVersions(node, previous, next);
+        } finally {
+            remote.exit();
+        }
     }
 
     @Override
@@ -226,13 +228,12 @@ public final class NxClientImpl implements NxClient {
             final Addressable node,
             final ChainedVersionData last, final ChainedVersionData next) {
 
-        remote.enter();
-        final List<ChainedVersionData> versions = synchronizer
-                .listVersionsBetween(
-                node, last, next);
-        remote.exit();
-
-        return versions;
+        try {
+            remote.enter();
+            return synchronizer.listVersionsBetween(node, last, next);
+        } finally {
+            remote.exit();
+        }
 
     }
 
@@ -240,22 +241,23 @@ public final class NxClientImpl implements NxClient {
     public ChainedVersionData getCurrentVersion(
             final Addressable node) {
 
-        remote.enter();
-        final ChainedVersionData version = synchronizer
-                .getCurrentVersion(node);
-        remote.exit();
-
-        return version;
+        try {
+            remote.enter();
+            return synchronizer.getCurrentVersion(node);
+        } finally {
+            remote.exit();
+        }
     }
 
     @Override
     public boolean hasVersion(final Addressable node) {
 
-        remote.enter();
-        final boolean has = synchronizer.hasVersion(node);
-        remote.exit();
-
-        return has;
+        try {
+            remote.enter();
+            return synchronizer.hasVersion(node);
+        } finally {
+            remote.exit();
+        }
     }
 
     @Override
@@ -377,9 +379,60 @@ public final class NxClientImpl implements NxClient {
     }
 
     @Override
-    public boolean accepts(final DomainResult<?> result) {
+    public boolean isAvailable(final DomainResult<?> result) {
 
-        return synchronizer.accepts(result);
+        return synchronizer.isAvailable(result);
+    }
+
+    @Override
+    public void registerSecret(final String uri, final String secret) {
+        authenticating.registerSecret(uri, secret);
+    }
+
+    @Override
+    public boolean isTransactionActive() {
+        return remoteLink.isTransactionActive();
+    }
+
+    @Override
+    public void beginTransaction() {
+        remoteLink.beginTransaction();
+    }
+
+    @Override
+    public void endTransaction(final ThenCallback callback) {
+        remoteLink.endTransaction(callback);
+    }
+
+    @Override
+    public void clearVersions(final Addressable node, final int maxAge,
+            final ThenCallback callback) {
+        remoteLink.clearVersions(node, maxAge, callback);
+    }
+
+    @Override
+    public void addThenListener(final ThenListener listener) {
+        remoteLink.addThenListener(listener);
+    }
+
+    @Override
+    public void addThenCallback(final ThenCallback callback) {
+        remoteLink.addThenCallback(callback);
+    }
+
+    @Override
+    public boolean hasListeners() {
+        return remoteLink.hasListeners();
+    }
+
+    @Override
+    public void addSendListener(final SendListener sendListener) {
+        remoteLink.addSendListener(sendListener);
+    }
+
+    @Override
+    public void removeSendListener(final SendListener listener) {
+        remoteLink.removeSendListener(listener);
     }
 
 }

@@ -3,7 +3,7 @@ package quavatia.clientimpl;
 import quavatia.client.NodeSerializer;
 import quavatia.client.SerializabilityTest;
 import nx.core.Addressable;
-import nx.core.utils.Checks;
+import nx.core.utils.NodeUtils;
 import nx.sync.Mapper;
 
 /**
@@ -29,17 +29,17 @@ class SerializabilityFilter implements Mapper {
     @Override
     public Object map(final Object node) {
 
-        final Object n = Checks.getValue(node);
+        final Object n = NodeUtils.getValue(node);
 
         // Values that pass the test keep the original wrapper untouched.
         if (serializabilityTest.test(n)) {
             return node;
         } else if (n instanceof Addressable) {
             // Addressable values use serializeAddressable so their URI is preserved.
-            return Checks.withValue(node, serializer
+            return NodeUtils.replaceValue(node, serializer
                     .serializeAddressable((Addressable) n));
         } else {
-            return Checks.withValue(node, serializer.serialize(n));
+            return NodeUtils.replaceValue(node, serializer.serialize(n));
         }
     }
 

@@ -4,11 +4,11 @@ import java.util.List;
 
 import quavatia.client.NodeSerializer;
 import quavatia.client.SerializabilityTest;
-import quavatia.mapping.MappedStores;
+import app.translate.Translator;
 import quavatia.remote.CommitListener;
-import quavatia.store.LoadCallback;
-import quavatia.store.Operation;
-import quavatia.store.OperationsCallback;
+import quavatia.remote.CountCallback;
+import quavatia.remote.ValidationResultListener;
+import quavatia.remote.ValidationStep;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.ResolveCallback;
 import quavatia.remote.VersionListener;
@@ -32,9 +32,9 @@ public class SerializableVersionStore implements RemoteConfig {
     private final RemoteConfig delegate;
 
     @Override
-    public void processAll(final List<Operation> version,
-            final OperationsCallback callback) {
-        delegate.processAll(version, callback);
+    public void validate(final List<ValidationStep> version,
+            final ValidationResultListener callback) {
+        delegate.validate(version, callback);
 
     }
 
@@ -47,17 +47,17 @@ public class SerializableVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void load(final Addressable node, final int version,
-            final LoadCallback callback) {
-        delegate.load(node, version, callback);
+    public void countVersions(final Addressable node, final int version,
+            final CountCallback callback) {
+        delegate.countVersions(node, version, callback);
 
     }
 
     @Override
-    public void loadVersion(final Addressable node, final Reference<ChainedVersionData> version,
+    public void fetchVersions(final Addressable node, final Reference<ChainedVersionData> version,
             final VersionListener callback) {
 
-        delegate.loadVersion(node, version, callback);
+        delegate.fetchVersions(node, version, callback);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SerializableVersionStore implements RemoteConfig {
 
         // Outgoing nodes that fail the test are serialized, and incoming serialized nodes are
         // deserialized.
-        delegate = MappedStores.mapIncoming(MappedStores.mapOutgoing(
+        delegate = Translator.wrapTranslating(Translator.wrapForwarding(
                 wrappedStore, checkSerializability), serialize);
 
     }

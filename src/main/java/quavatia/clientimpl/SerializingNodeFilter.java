@@ -3,7 +3,7 @@ package quavatia.clientimpl;
 import quavatia.client.NodeSerializer;
 import nx.core.nodes.v01.AddressableSerializedNode;
 import nx.core.nodes.v01.SerializedNode;
-import nx.core.utils.Checks;
+import nx.core.utils.NodeUtils;
 import nx.sync.Mapper;
 
 /**
@@ -25,7 +25,7 @@ class SerializingNodeFilter implements Mapper {
     @Override
     public Object map(final Object node) {
 
-        final Object n = Checks.getValue(node);
+        final Object n = NodeUtils.getValue(node);
 
         final SerializedNode serialized;
 
@@ -43,7 +43,7 @@ class SerializingNodeFilter implements Mapper {
 
         // Values that are not serialized are returned above without going through the
         // deserializer.
-        return Checks.withValue(node, serializer.deserialize(serialized));
+        return NodeUtils.replaceValue(node, serializer.deserialize(serialized));
     }
 
 }

@@ -26,10 +26,10 @@ public class RemoteSource implements RemoteEndpoint
     public void call(final List<RemoteMessage> requests, final ListCallback<RemoteResponse> callbackResponse) {
         // The joiner completes the caller's callback only after every created per-request callback
         // has answered.
-        final ListCallbackJoiner<RemoteResponse> joiner = (ListCallbackJoiner<RemoteResponse>)new ListCallbackJoiner((List)requests, new ListCallbackWrapper(this, (ListCallback<RemoteResponse>)callbackResponse));
+        final ListCallbackJoiner<RemoteMessage, RemoteResponse> joiner = (ListCallbackJoiner<RemoteMessage, RemoteResponse>)new ListCallbackJoiner((List)requests, new ListCallbackWrapper(this, (ListCallback<RemoteResponse>)callbackResponse));
         for (final RemoteMessage r : requests) {
             // One callback is created per request before sending, keyed by the request object.
-            final LocalCallback<RemoteResponse> responseCallback = (LocalCallback<RemoteResponse>)joiner.createCallback((Object)r);
+            final LocalCallback<RemoteResponse> responseCallback = (LocalCallback<RemoteResponse>)joiner.createCallback(r);
             // Realm management messages must be handled by a wrapping connection. Commit messages
             // belong to RemoteSink.
             assert !(r instanceof RealmManagementMessage) : "LocalConnectionWrapper cannot handle RealmManagementMessages. Wrap the connection in a RealmManagement handling connection.";

@@ -3,9 +3,10 @@ package quavatia.dispatch;
 import java.util.List;
 import java.util.Queue;
 
-import quavatia.concurrent.ConcurrentWorker;
+import quavatia.concurrency.ConcurrentWorker;
 import quavatia.messages.PendingBatch;
 
+import de.mxro.server.CompletionCallback;
 import de.mxro.server.StopCallback;
 
 import nx.core.CoreUtils;
@@ -133,10 +134,10 @@ public class ConcurrentRemote implements RemoteConnection {
 	}
 	
 	private void scheduleFinish(final StopCallback callback) {
-		scheduler.shutdown(new ForwardingCallback(this, callback));
+		scheduler.shutdown(new ForwardingCallback(this, new StoppedCallback(callback)));
 	}
 	
-	final void shutdownThen(final StopCallback callback) {
+	final void shutdownThen(final CompletionCallback callback) {
 		executor.shutdown(new ShutdownCallback(this, callback));
 	}
 

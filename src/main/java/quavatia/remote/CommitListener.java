@@ -4,10 +4,10 @@ import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.versions.nodes.v01.ChainedVersionData;
 
-import quavatia.callbacks.SyncCallback;
+import app.sync.callbacks.SyncCallback;
 
 /**
- * Outcome of one commit; onFinished is a separate signal from the outcome callbacks.
+ * Outcome of one commit.
  */
 public interface CommitListener extends SyncCallback {
 	void onCommitted(
@@ -20,10 +20,10 @@ public interface CommitListener extends SyncCallback {
 	 */
 	void onInvalid(ChainedVersionData node, ValidationMessage arg1);
 
-	void onNothingToCommit();
+	void onVersionAlreadyKnown();
 
 	@Override
 	void onFailure(Throwable t);
 
-	void onFinished();
+	void onConflict();
 }

@@ -1,6 +1,6 @@
 package quavatia.remote;
 
-import quavatia.callbacks.SyncCallback;
+import app.sync.callbacks.SyncCallback;
 
 /**
  * Receives the number of versions found by countVersions.

@@ -18,10 +18,10 @@ public interface RemoteConfig {
 	/**
 	 * Conflict reports refer to pairs by their index in this list.
 	 */
-	public void resolveConflicts(List<VersionPair> relativeVersions,
-			ConflictListener listener);
+	public void validate(List<ValidationStep> relativeVersions,
+			ValidationResultListener listener);
 
-	public void fetchVersion(Addressable container,
+	public void fetchVersions(Addressable container,
 			Reference<ChainedVersionData> referencedVersion, VersionListener listener);
 
 	/**
@@ -31,6 +31,6 @@ public interface RemoteConfig {
 			int tailSize,
 			CountCallback counter);
 
-	public <GPType extends Addressable> void resolveNode(Reference<GPType> reference, ResolveCallback<Addressable> callback);
+	public <GPType extends Addressable> void resolve(Reference<GPType> reference, ResolveCallback<Addressable> callback);
 	
 }

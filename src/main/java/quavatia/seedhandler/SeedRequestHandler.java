@@ -15,7 +15,7 @@ import one.utils.concurrent.Concurrency;
 import quavatia.auth.AuthChecks;
 import app.seed.SeedTarget;
 
-import de.mxro.server.Signal;
+import de.mxro.server.StopCallback;
 
 /**
  * Handles seed messages one after another, asking a {@link SeedTarget} for
@@ -108,7 +108,7 @@ public class SeedRequestHandler implements RemoteConnection {
 	final SeedTarget target;
 	
 	@Override
-	public void stop(final Signal signal) {
+	public void stop(final StopCallback signal) {
 
 		// Set first so no new batch slips in while waiting for pending requests.
 		stopping = true;

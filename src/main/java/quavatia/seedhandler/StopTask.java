@@ -1,15 +1,15 @@
 package quavatia.seedhandler;
 
-import de.mxro.server.Signal;
+import de.mxro.server.StopCallback;
 
 /**
  * Timer task that re-runs stop, which reschedules itself while requests remain pending.
  */
 class StopTask implements Runnable {
-	final Signal signal;
+	final StopCallback signal;
 	final SeedRequestHandler handler;
 
-	StopTask(SeedRequestHandler handler, Signal signal) {
+	StopTask(SeedRequestHandler handler, StopCallback signal) {
 		super();
 		this.handler = handler;
 		this.signal = signal;

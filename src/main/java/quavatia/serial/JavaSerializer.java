@@ -1,7 +1,7 @@
 package quavatia.serial;
 
 import quavatia.cache.Serializer;
-import quavatia.utils.Checks;
+import common.base.Checks;
 
 import java.io.IOException;
 import java.io.InputStream;

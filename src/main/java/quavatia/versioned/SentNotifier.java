@@ -1,6 +1,6 @@
 package quavatia.versioned;
 
-import nx.sync.SentListener;
+import nx.sync.SendListener;
 
 import sync.cache.CompletionCallback;
 
@@ -9,10 +9,10 @@ import sync.cache.CompletionCallback;
  */
 class SentNotifier implements CompletionCallback {
 	
-	final SentListener listener;
+	final SendListener listener;
 	final SyncWorkerAdapter adapter;
 	
-	SentNotifier(SyncWorkerAdapter adapter, SentListener listener) {
+	SentNotifier(SyncWorkerAdapter adapter, SendListener listener) {
 		super();
 		this.adapter = adapter;
 		this.listener = listener;

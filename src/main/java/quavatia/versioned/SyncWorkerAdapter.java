@@ -1,7 +1,7 @@
 package quavatia.versioned;
 
 import nx.sync.CompletionListener;
-import nx.sync.SentListener;
+import nx.sync.SendListener;
 import nx.sync.SyncController;
 
 /**
@@ -18,35 +18,35 @@ class SyncWorkerAdapter implements SyncController {
 
 	@Override
 	public void addCompletionListener(CompletionListener listener) {
-		sync.workerProxy.getWorker().completionListeners().add(listener);
+		sync.workerProxy.getWorker().getOperationDispatcher().addCompletionListener(listener);
 	}
 
 	@Override
 	public void removeCompletionListener(CompletionListener listener) {
 
-		sync.workerProxy.getWorker().completionListeners().remove(listener);
+		sync.workerProxy.getWorker().getOperationDispatcher().removeCompletionListener(listener);
 	}
 
 	@Override
 	public boolean hasPendingWork() {
 
 		// Pending work is the worker's busy state.
-		return sync.workerProxy.getWorker().isBusy();
+		return sync.workerProxy.getWorker().hasOperation();
 	}
 
 	@Override
-	public void addSendListener(SentListener listener) {
+	public void addSendListener(SendListener listener) {
 		
 		// Listener is wrapped; removal must go through the worker, since no remove method exists
 		// here.
-		sync.workerProxy.getWorker().addSentCallback(new SentNotifier(this, listener));
+		sync.workerProxy.getWorker().synchronizeAndNotify(new SentNotifier(this, listener));
 		
 	}
 
 	@Override
 	public void setEnabled(boolean on) {
 
-		sync.workerProxy.getWorker().setEnabled(on);
+		sync.workerProxy.getWorker().setReleaseEnabled(on);
 		
 	}
 	

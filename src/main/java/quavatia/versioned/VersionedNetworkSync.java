@@ -11,14 +11,14 @@ import nx.core.nodes.v01.Reference;
 import nx.sync.SyncController;
 import nx.sync.SyncNetwork;
 import nx.sync.grammars.CommitCallback;
-import nx.sync.grammars.NodeSyncCallback;
+import nx.sync.grammars.SyncCallback;
 import nx.sync.internal.syncworker.SyncWorkerProxy;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 
 import quavatia.listeners.ListenerRegistry;
 import quavatia.remote.RemoteConfig;
-import quavatia.utils.ListViews;
+import common.base.ListViews;
 import app.sync.versions.VersionStore;
 
 /**
@@ -98,7 +98,7 @@ public class VersionedNetworkSync implements SyncNetwork {
 	}
 
 	@Override
-	public void synchronizeNode(Reference<?> reference, NodeSyncCallback callback) {
+	public void synchronizeNode(Reference<?> reference, SyncCallback callback) {
 		
 		final String uri = reference.getURI();
 		

@@ -9,14 +9,14 @@ import nx.core.domain.DomainResult;
 import nx.core.domain.Entity;
 import nx.core.domain.Tree;
 import nx.core.statements.IsModifiying;
-import nx.core.utils.lighttree.LightNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.core.utils.lighttree.ValueNode;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.InitialVersionData;
 import nx.versions.nodes.v01.UndefinedVersionData;
 
-import quavatia.utils.Checks;
+import common.base.Checks;
 import app.sync.versions.VersionStore;
 import app.sync.versions.VersionUtils;
 
@@ -28,16 +28,16 @@ public class VersionedNetworks {
 	 * Stores each node's version depth-first, but stops at any node the store already answers for,
 	 * skipping its whole subtree.
 	 */
-	public static final void checkNode(final LightNode<VersionedNode> node,
+	public static final void checkNode(final TreeNode<VersionedNode> node,
 			final VersionStore store) {
 		// The query result is cast to Boolean; a non-Boolean result throws ClassCastException.
-		if ((Boolean) NodeReferences.query().of(node.value().node())
+		if ((Boolean) NodeReferences.query().of(node.getValue().getNode())
 				.build().evaluate(store)) {
 			return;
 		}
-		store.storeVersion(node.value().node(), node
-				.value().version());
-		for (LightNode<VersionedNode> child : node.children()) {
+		store.storeVersion(node.getValue().getNode(), node
+				.getValue().getVersion());
+		for (TreeNode<VersionedNode> child : node.getChildren()) {
 			checkNode(
 					child,
 					store);
@@ -60,15 +60,15 @@ public class VersionedNetworks {
 	/**
 	 * Builds a version tree mirroring the entity's tree, with children taken from NodeReferences.
 	 */
-	public static final <GPType> LightNode<VersionedNode> buildTree(final Tree<GPType> entity, final VersionStore store, boolean allowUndefined)  {
+	public static final <GPType> TreeNode<VersionedNode> buildTree(final Tree<GPType> entity, final VersionStore store, boolean allowUndefined)  {
 		final Addressable child;
 		// Raw values are wrapped as addressables in the entity's context so they can carry
 		// versions.
-		if (!(entity.root() instanceof Addressable)) {
-			child = Addressables.wrap(entity.root())
-					.in(entity.context());
+		if (!(entity.getRoot() instanceof Addressable)) {
+			child = Addressables.wrap(entity.getRoot())
+					.in(entity.getNetwork());
 		} else {
-			child = (Addressable) entity.root();
+			child = (Addressable) entity.getRoot();
 		}
 		ChainedVersionData data;
 				
@@ -94,7 +94,7 @@ public class VersionedNetworks {
 		}
 		
 			
-		LightNode<VersionedNode> result = new ValueNode<VersionedNode>(new VersionedNode(child,
+		TreeNode<VersionedNode> result = new ValueNode<VersionedNode>(new VersionedNode(child,
 				VersionUtils.toLightVersion(actualData)));
 
 		for (final Object _child : NodeReferences.children()
@@ -105,18 +105,18 @@ public class VersionedNetworks {
 				addressable = Addressables.wrap(
 						_child)
 						.in(
-								entity.context());
+								entity.getNetwork());
 			} else {
 				addressable = (Addressable) _child;
 
 			}
 
 			// Recursion has no cycle guard; a cyclic tree would not terminate.
-			result.add(
+			result.addChild(
 					buildTree(
 							NodeReferences.tree()
 									.of(addressable)
-									.in(entity.context()), store, allowUndefined));
+									.in(entity.getNetwork()), store, allowUndefined));
 		}
 		return result;
 	}
@@ -125,7 +125,7 @@ public class VersionedNetworks {
 	/**
 	 * Uses stored versions, not initial ones.
 	 */
-	public static final <GPType> LightNode<VersionedNode> buildTree(final Tree<GPType> entity, final VersionStore store)  {
+	public static final <GPType> TreeNode<VersionedNode> buildTree(final Tree<GPType> entity, final VersionStore store)  {
 		return buildTree(entity, store, false);
 	}
 

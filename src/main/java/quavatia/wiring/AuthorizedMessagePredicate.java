@@ -1,6 +1,6 @@
 package quavatia.wiring;
 
-import quavatia.authorization.AuthChecks;
+import quavatia.messages.AuthChecks;
 
 import nx.remote.messages.RemoteMessage;
 
@@ -14,8 +14,9 @@ final class AuthorizedMessagePredicate implements
 
 	public boolean isAuthorizedMessage(final RemoteMessage message) {
 		
-		// The result is exactly AuthChecks.isFailure for the message.
-		return AuthChecks.isFailure(message);
+		// True for commit messages: FilteredRemote sends matching messages to the sink, which
+		// takes only commits; the rest go to the source.
+		return AuthChecks.isCommitMessage(message);
 			
 	}
 

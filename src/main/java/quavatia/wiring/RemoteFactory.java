@@ -1,19 +1,19 @@
 package quavatia.wiring;
 
-import quavatia.buffer.BufferPolicy;
-import quavatia.buffer.BufferedQueue;
+import app.tree.BufferPolicy;
+import app.tree.BufferedQueue;
 import quavatia.remote.RemoteConfig;
-import quavatia.remotes.ConcurrentRemote;
-import quavatia.remotes.DummyRemote;
-import quavatia.remotes.FilteredRemote;
-import quavatia.remotes.LimitedRemote;
-import quavatia.store.RemoteSink;
-import quavatia.store.RemoteSource;
+import quavatia.dispatch.ConcurrentRemote;
+import quavatia.dispatch.DummyRemote;
+import quavatia.dispatch.FilteredRemote;
+import quavatia.dispatch.LimitedRemote;
+import quavatia.connections.RemoteSink;
+import quavatia.connections.RemoteSource;
 
 import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
-import nx.remote.Remote;
-import nx.remote.StoppableRemote;
+import nx.remote.RemoteConnection;
+import nx.remote.RemoteEndpoint;
 import nx.remote.messages.RemoteMessage;
 import nx.sync.TreeResolver;
 
@@ -39,7 +39,7 @@ public class RemoteFactory {
 		return createBuffer(1024);
 	}
 	
-	public static StoppableRemote createRemoteWithConcurrency (final RemoteConfig c, final Concurrency con) {
+	public static RemoteConnection createRemoteWithConcurrency (final RemoteConfig c, final Concurrency con) {
 		// The filtered remote is built first, then wrapped so its calls run through the given
 		// Concurrency.
 		return createConcurrentRemote(createRemote(c), con);
@@ -48,32 +48,32 @@ public class RemoteFactory {
 	/**
 	 * Builds two nested filters. The outer filter sends dummy messages to a DummyRemote and
 	 * everything else inward. The inner filter sends messages that pass AuthorizedMessagePredicate
-	 * to the store.
+	 * (commits) to the sink and the rest to the source.
 	 */
-	public static StoppableRemote createRemote (final RemoteConfig c) {
+	public static RemoteConnection createRemote (final RemoteConfig c) {
 		// Sink and source share the same RemoteConfig.
 		final RemoteSink sink = new RemoteSink(c);
 		final RemoteSource source = new RemoteSource(c);
 		
-		// Messages matching the predicate go to the source, and the rest go to the sink.
-		final Remote innerRemote = createFilteredRemote(source, sink, new AuthorizedMessagePredicate());
+		// Messages matching the predicate (commits) go to the sink, and the rest go to the source.
+		final RemoteEndpoint innerRemote = createFilteredRemote(source, sink, new AuthorizedMessagePredicate());
 		
 		// Dummy messages are handled first, before the authorization predicate is applied.
-		final StoppableRemote outerRemote = createFilteredRemote(innerRemote,	new DummyRemote(), new DummyMessagePredicate());
+		final RemoteConnection outerRemote = createFilteredRemote(innerRemote,	new DummyRemote(), new DummyMessagePredicate());
 	
 		
 		return outerRemote;
 	}
-	public static StoppableRemote createFilteredRemote (final Remote trueSelector, final Remote falseSelector, final OneUtilsCollections$Predicate<RemoteMessage> filter)
+	public static RemoteConnection createFilteredRemote (final RemoteEndpoint trueSelector, final RemoteEndpoint falseSelector, final OneUtilsCollections$Predicate<RemoteMessage> filter)
 	{
-		// Messages for which filter is true go to trueSelector, and all others go to
-		// falseSelector.
+		// Messages for which filter is true go to falseSelector (FilteredRemote's second), and all
+		// others go to trueSelector.
 		return new FilteredRemote (trueSelector, falseSelector, filter);
 	}
-	public static StoppableRemote createConcurrentRemote (final Remote delegatedRemote, final Concurrency con) {
+	public static RemoteConnection createConcurrentRemote (final RemoteEndpoint delegatedRemote, final Concurrency con) {
 		return new ConcurrentRemote(delegatedRemote, con);
 	}
-	public static Remote createLimitedRemote (final int limit, final Remote targetRemote) {
+	public static RemoteConnection createLimitedRemote (final int limit, final RemoteEndpoint targetRemote) {
 		return new LimitedRemote (limit, targetRemote);
 	}
 }

@@ -8,7 +8,7 @@ import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.v01.UnauthorizedRequestResponseData;
 
 import one.async.joiner.ListCallback;
-import remote.responses.AuthChecks;
+import quavatia.messages.AuthChecks;
 
 class AuthRetryCallback
 implements ListCallback<RemoteResponse>

@@ -97,7 +97,7 @@ implements ListCallback<RemoteResponse>
 		}
 
 		// Any other response type ends in an exception instead of a callback.
-		throw new IllegalStateException("Unexpected response type [" + results.getClass() + "]");
+		throw new IllegalStateException("Unexpected response type [" + result.getClass() + "]");
 
 
 	}

@@ -61,7 +61,7 @@ class CommitCallback implements CommitListener {
 	}
 
 	@Override
-	public void onValidationError(
+	public void onInvalid(
 			final ChainedVersionData anyNode,
 			final ValidationMessage errorMessage) {
 		this.composeCallback();
@@ -89,9 +89,9 @@ class CommitCallback implements CommitListener {
 		this.listener.onVersionRejected(version);
 	}
 
-	/* Called when the version has been applied. */
+	/* Called when the version conflicts with the server; the node is synchronized before it is committed again. */
 	@Override
-	public void onApplied() {
+	public void onConflict() {
 		this.composeCallback();
 		this.listener.onVersionApplied(version);
 	}
@@ -103,6 +103,6 @@ class CommitCallback implements CommitListener {
 	private final void composeCallback() {
 		// Must run exactly once per commit, or the node stays blocked or the counter assertion
 		// fails.
-		this.owner.syncWorker.getReleaseLock().getCommitCounter().decrementCommitCount(version.getTarget().getURI());
+		this.owner.syncWorker.getReleaseLock().getCommitCounter().decrementCommitCount(version.getHook().getURI());
 	}
 }

@@ -1,7 +1,7 @@
 package sync.cache;
 
 /**
- * Notified once an item of a CommitQueue has been completed.
+ * Notified once an item of a ReleaseQueue has been completed.
  */
 public interface CompletionCallback {
 

@@ -3,7 +3,7 @@ package sync.cache;
 import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.lighttree.LightTree;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.AuthorizationToken;
 import nx.sync.nodes.v01.VersionedNode;
 import quavatia.remote.ResolveCallback;
@@ -33,7 +33,7 @@ class ResolveHandler<GType extends Addressable> implements ResolveCallback<GType
 	 *            Must not be <null>.
 	 */
 	@Override
-	public void onResolved(final LightTree<VersionedNode> anyNode) {
+	public void onResolved(final TreeNode<VersionedNode> anyNode) {
 		assert NodeReferences.referenceOf(anyNode.getValue().getNode()).equals(reference);
 
 		// Resolving is ended before delegating, so the delegate may start a new resolve of the
@@ -58,13 +58,13 @@ class ResolveHandler<GType extends Addressable> implements ResolveCallback<GType
 	 * reference and forwards the reference.
 	 */
 	@Override
-	public void onUndefined(final Reference<?> anyNode) {
+	public void onReference(final Reference<?> anyNode) {
 		// Only an answer for the same reference is accepted.
 		assert anyNode != null : "Communicated undefined node cannot be <null>";
 		assert anyNode.equals(this.reference);
 
 		this.unmarkResolving();
-		this.delegate.onUndefined(anyNode);
+		this.delegate.onReference(anyNode);
 	}
    
     @Override

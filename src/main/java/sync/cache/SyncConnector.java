@@ -77,9 +77,9 @@ public class SyncConnector {
 	 */
 	final void commitAttempt(final ChainedVersionData present, final SyncCallbacks reporter, int retry) {
 
-		final Addressable target = present.getTarget();
+		final Addressable target = present.getHook();
 		// May be null when no version of the target node has been cached yet.
-		final ChainedVersionData lastKnownVersion = syncWorker.getReleaseLock().getVersion(present.getTarget().getURI());
+		final ChainedVersionData lastKnownVersion = syncWorker.getReleaseLock().getVersion(present.getHook().getURI());
 		// Read before incrementing, so the first commit for a node carries 0, and a second one
 		// sent before the first is answered carries 1.
 		final int commitCount = syncWorker.getReleaseLock().getCommitCounter().getCommitCount(target.getURI());
@@ -93,7 +93,7 @@ public class SyncConnector {
 			// Without a cached version the commit is made relative to the undefined version of the
 			// target node.
 			lastVersion = new RelativeVersionData(
-				NodeReferences.referenceOf(VersionUtils.undefinedVersionFor(NodeReferences.referenceOf(present.getTarget()))),
+				NodeReferences.referenceOf(VersionUtils.undefinedVersionFor(NodeReferences.referenceOf(present.getHook()))),
 				commitCount
 			);
 		}
@@ -156,6 +156,6 @@ public class SyncConnector {
 		}
 
 		// A new listener is registered on every call.
-		listenerRegistry.register(new NoOpCallback(this));
+		listenerRegistry.addSendListener(new NoOpCallback(this));
 	}
 }

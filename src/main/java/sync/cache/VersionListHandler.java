@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.lighttree.LightTree;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.AuthorizationToken;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.ChainedVersion;
@@ -40,8 +40,8 @@ class VersionListHandler implements VersionListener {
 	}
 
 	@Override
-	public void onVersionsReceived(final List<ChainedVersionData> anyVersionList,
-			final List<LightTree<VersionedNode>> anyModifications) {
+	public void onVersions(final List<ChainedVersionData> anyVersionList,
+			final List<TreeNode<VersionedNode>> anyModifications) {
 		// May be null when the node has no cached version; then every received version is
 		// forwarded.
 		final ChainedVersion lastKnownVersion = this.owner.syncWorker.getReleaseLock().getVersion(reference.getURI());
@@ -73,7 +73,7 @@ class VersionListHandler implements VersionListener {
 			this.callback.onUpToDate();
 		}
 		else {
-			this.callback.onVersionsReceived(result, anyModifications);
+			this.callback.onVersions(result, anyModifications);
 		}
 	}
 

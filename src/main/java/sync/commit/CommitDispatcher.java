@@ -34,7 +34,7 @@ public class CommitDispatcher
 	/**
 	 * Writes all pending operations to the server.
 	 */
-	public final void dispatchPending()
+	public final void sendCommits()
 	{
 		final List<CommitRequest> pending = this.processState.getUnsentOps();
 		// With nothing to send, no listener is registered either.
@@ -69,7 +69,7 @@ public class CommitDispatcher
 	 * Executes all operations with a ready response and notifies the callback
 	 * once all of them are done.
 	 */
-	public final void dispatchAll(final Callback callback)
+	public final void processResponses(final Callback callback)
 	{
 		final List<CommitResponse> responses = this.processState.getReadyResponses();
 		for( final CommitResponse operation : responses )

@@ -13,7 +13,7 @@ import app.sync.undo.entries.PendingVersion;
 import app.sync.undo.entries.ReplayItem;
 import app.sync.undo.entries.RevertCallback;
 import app.sync.undo.entries.RevertItem;
-import nx.sync.grammars.CommitGrammar;
+import nx.sync.grammars.CommitCallback;
 import nx.sync.internal.syncworker.SyncWorker;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -25,7 +25,7 @@ public class CommitUtils
 	/**
 	 * Returns the commit grammar instance for this request.
 	 */
-	public static final CommitGrammar grammarOf(final CommitResponse operation)
+	public static final CommitCallback grammarOf(final CommitResponse operation)
 	{
 		// The grammar is taken from the request that produced the response.
 		return operation.getRequest().getRequest();
@@ -42,7 +42,7 @@ public class CommitUtils
 		final PendingVersion proxyVersion = new PendingVersion(operation.getData(), operation.getRequest());
 		// The pending version is recorded in the undo log before being returned, so a later result
 		// can refer to it.
-		syncWorker.getCommitStates().getUndoLog().record(proxyVersion);
+		syncWorker.getCommitStates().getQueue().addPendingApply(proxyVersion);
 		return proxyVersion;
 	}
 
@@ -54,7 +54,7 @@ public class CommitUtils
 	{
 		// Pairs the request's data with the revert callback in the undo log.
 		final RevertItem version = new RevertItem(operation.getData(), proxyVersion);
-		syncWorker.getCommitStates().getUndoLog().record(version);
+		syncWorker.getCommitStates().getQueue().addPendingRevert(version);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class CommitUtils
 	{
 		// Links the received version to the pending version recorded earlier.
 		final ReplayItem proxyVersion = new ReplayItem(reference, version);
-		syncWorker.getCommitStates().getUndoLog().record(proxyVersion);
+		syncWorker.getCommitStates().getQueue().addPendingRedo(proxyVersion);
 	}
 
 	/**

@@ -7,7 +7,6 @@ import app.commit.ImpossibleResponse;
 import app.commit.SyncResponse;
 import app.commit.SynchronizeResponse;
 import app.commit.UnauthorizedResponse;
-import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
@@ -39,14 +38,6 @@ class ProcessCallback implements SyncCallbacks
 			final int anyChangeCount,
 			final Reference<ChainedVersionData> anyChangeTarget)
 	{
-		// The tracker entry for the committed subject is invalidated before the response is
-		// handled.
-		factory
-			.syncWorker
-			.getOperationDispatcher()
-			.getTracker()
-			.invalidate(NodeReferences.referenceOf(anyVersion.getHeader().getSubject()));
-		
 		factory.syncWorker.handleCommitResponse(new CommittedResponse(operation, anyVersion, anyState, anyChangeCount, anyChangeTarget));
 	}
 

@@ -21,7 +21,6 @@ public class ProcessView implements ProcessState
 	}
 
 	/* Returns all operations which have a received response. */
-	@Override
 	public List<CommitResponse> getReadyResponses()
 	{
 		// Copied into a modifiable list so the tracker's view is never changed while filtering.
@@ -33,14 +32,13 @@ public class ProcessView implements ProcessState
 	}
     
 	/* Checks of the state has ready responses. */
-	@Override
-	public final boolean hasReadyResponses()
+	public final boolean hasResponses()
 	{
 		return this.getReadyResponses().size() > 0;
 	}
 
 	/* Checks if the syncWorker has unsent operations. */
-	public final boolean hasQueued() { return this.getUnsentOps().size() > 0; }
+	public final boolean hasSendable() { return this.getUnsentOps().size() > 0; }
 
 	/**
 	 * Returns the operations which have not been sent, yet.
@@ -159,8 +157,7 @@ public class ProcessView implements ProcessState
 	}
 
 	/** Indicates if there are unacknowledged changes remaining. */
-	@Override
-	public final boolean hasUnacknowledged()
+	public final boolean hasPending()
 	{
 		return this.getUnacknowledged().size() > 0;
 	}

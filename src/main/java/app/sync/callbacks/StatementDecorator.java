@@ -8,7 +8,7 @@ import java.util.List;
 import nx.core.Addressable;
 import nx.core.Network;
 import nx.core.NodeReferences;
-import nx.core.NodeUtils;
+import nx.core.utils.NodeUtils;
 import nx.core.domain.Domain;
 import nx.core.grammars.nx.AbstractNetworkStatement;
 import nx.core.statements.IsModifiying;
@@ -34,7 +34,7 @@ public class StatementDecorator {
 	 */
 	private static final void collectStatements(final TreeNode<? extends Fragment<?>> node, final VersionStore store,
 			final List<ModifyingStatement> statements, final Object parent) {
-		final Object data = node.getElement().getValue();
+		final Object data = node.getValue().getSubject();
 
 		// look up the currently stored counterpart of the node
 		Object current = null;
@@ -98,7 +98,7 @@ public class StatementDecorator {
 					(IsModifiying) statement);
 		}
 		if (statement instanceof ManagedModifiyingStatement) {
-			return StatementDecorator.decorateNetworkStatement(((ManagedModifiyingStatement) statement).getDelegate());
+			return StatementDecorator.decorateNetworkStatement((AbstractNetworkStatement) ((ManagedModifiyingStatement) statement).getStatement());
 		}
 
 		throw new IllegalArgumentException("Cannot decorated statements of type [" + statement.getClass() + "]");

@@ -4,6 +4,7 @@ import app.sync.versions.VersionStore;
 
 import nx.core.Addressable;
 import nx.core.Decorations;
+import nx.core.NodeReferences;
 import nx.core.domain.NodeDecorator;
 import nx.core.domain.Tree;
 import nx.sync.TreeResolver;
@@ -26,9 +27,12 @@ public class DetachedTreeProvider implements TreeResolver {
 		// get rid of the children that are to be loaded now
 		final Tree<Addressable> noChildrenLoadedTree = loadedTree.withoutChildren();
 
-		// now add the root of the loaded tree again, passed through the detaching decorator
-		final Tree<Addressable> cutDownTree = noChildrenLoadedTree.withChild(Decorations.builder().using(decorator).applyTo(
-				loadedTree.getRoot()));
+		// now add the children of the loaded root again, passed through the detaching decorator
+		// (adding the root itself would make it its own child)
+		Tree<Addressable> cutDownTree = noChildrenLoadedTree;
+		for (final Object child : NodeReferences.children().of(loadedTree)) {
+			cutDownTree = cutDownTree.withChild(Decorations.builder().using(decorator).applyTo(child));
+		}
 
 		return cutDownTree;
 	}

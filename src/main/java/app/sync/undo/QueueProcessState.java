@@ -6,7 +6,7 @@ import java.util.List;
 import app.sync.undo.entries.PendingVersion;
 import app.sync.undo.entries.ReplayItem;
 import app.sync.undo.entries.RevertItem;
-import app.sync.util.ListViews;
+import common.base.ListViews;
 import nx.sync.internal.syncworker.ProcessState;
 
 /**
@@ -32,11 +32,11 @@ public final class QueueProcessState implements ProcessState {
 		return ListViews.view(filtered);
 	}
 
-	public final boolean hasPendingApplies() {
+	public final boolean hasRevert() {
 		return this.getPendingApplies().size() > 0;
 	}
 
-	public final boolean hasPendingReverts() {
+	public final boolean hasPermanentRevert() {
 		return this.getPendingReverts().size() > 0;
 	}
 
@@ -78,7 +78,7 @@ public final class QueueProcessState implements ProcessState {
 		return filtered;
 	}
 
-	public final boolean hasPendingRedos() {
+	public final boolean hasApply() {
 		return this.getPendingRedos().size() > 0;
 	}
 

@@ -28,11 +28,11 @@ public final class SyncCoordinator {
 		this.queue = context.getQueue();
 	}
 
-	public final void applyPending() {
+	public final void revertCommits() {
 		// Each commit request is registered twice, as a pending apply and as a replay item that
 		// refers back to the same PendingVersion object, so the redo step can later match the two
 		// by identity.
-		for (final CommitRequest request : this.context.getWorker().getCommitQueue().getRequests()) {
+		for (final CommitRequest request : this.context.getWorker().getCommitQueue().drain()) {
 			final ChainedVersionData version = request.getData();
 			final PendingVersion apply = new PendingVersion(version, request.getRequest());
 			this.queue.addPendingApply(apply);
@@ -67,7 +67,7 @@ public final class SyncCoordinator {
 		return result;
 	}
 
-	public void revertPending() {
+	public void revertCommitsPermanently() {
 		final List<RevertItem> reverts = this.processState.getPendingReverts();
 		assert reverts.size() > 0;
 
@@ -85,13 +85,13 @@ public final class SyncCoordinator {
 			// A null result and an error result are both reported through onFailure2, so each
 			// callback gets exactly one answer.
 			if (result == null) {
-				item.getCallback().onFailure2(
+				item.getCallback().onFailure(
 						new Exception("Version could not be removed from version store.\n  Version: [" + item.getVersion()
 								+ "]"));
 			} else if (ValidationMessages.isError(result.getValidationMessage())) {
-				item.getCallback().onFailure2(
+				item.getCallback().onFailure(
 						new Exception("Version could not be undone locally.\n  Validation error: ["
-								+ result.getValidationMessage().describe(item.getVersion().getContext()) + "]" + "\n"
+								+ result.getValidationMessage().describe(item.getVersion().getUndoStatement()) + "]" + "\n"
 								+ "  Version to be reverted: " + item.getVersion()));
 			} else {
 				item.getCallback().onSuccess();
@@ -103,7 +103,7 @@ public final class SyncCoordinator {
 	 * Re-queues commits for every applied version whose replay is still valid against the local
 	 * network.
 	 */
-	public final void redoPending() {
+	public final void applyCommits() {
 		final List<ReplayItem> redos = this.processState.getPendingRedos();
 		assert redos.size() > 0;
 
@@ -125,8 +125,8 @@ public final class SyncCoordinator {
 		for (final ReplayItem replay : iteratedRedos) {
 			final ChainedVersionData rawVersion = replay.getVersion();
 
-			final ValidationMessage result = rawVersion.getSubject()
-					.validate(this.context.getWorker().getSyncNetwork().getLocalNetwork());
+			final ValidationMessage result = rawVersion.getDoStatement()
+					.validate(this.context.getWorker().getSyncNetwork().getNetwork());
 
 			// A version that no longer validates is reported to its grammar through onImpossible
 			// and is not committed again.
@@ -134,10 +134,10 @@ public final class SyncCoordinator {
 				replay.getApplyItem().getGrammar().onImpossible(rawVersion, result);
 				continue;
 			}
-			// The version is resolved again from the local network so that the current stored data
-			// is committed, not the replay's raw copy.
+			// The statement is run again on the local network, so the version it makes there now is
+			// committed, not the replay's raw copy.
 			final ChainedVersionData version = (ChainedVersionData) this.context.getWorker().getSyncNetwork()
-					.getLocalNetwork().resolve(rawVersion.getSubject());
+					.getNetwork().execute(rawVersion.getDoStatement());
 			assert version != null;
 
 			toStore.add(new RedoEntry(version, replay));
@@ -146,7 +146,7 @@ public final class SyncCoordinator {
 		for (final RedoEntry redo : toStore) {
 			// queue the version for commit again
 			final CommitRequest request = new CommitRequest(redo.version, redo.replayItem.getApplyItem().getGrammar());
-			this.context.getWorker().getCommitQueue().add(request);
+			this.context.getWorker().getCommitQueue().enqueue(request);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package app.sync.versioned;
 
-import quavatia.remote.ApplyCallback;
-import quavatia.remote.VersionedStatement;
+import quavatia.remote.ValidationResultListener;
+import quavatia.remote.ValidationStep;
 
-import quavatia.statements.NetworkStatements;
+import app.sync.callbacks.StatementDecorator;
 import app.sync.versions.VersionStore;
 
 import java.util.HashMap;
@@ -24,8 +24,8 @@ import nx.versions.nodes.v01.RelativeVersionData;
  */
 public class ChainedStatementApplier {
 
-	private final List<VersionedStatement> statements;
-	private final ApplyCallback callback;
+	private final List<ValidationStep> statements;
+	private final ValidationResultListener callback;
 	private final VersionStore network;
 	/**
 	 * Keyed by node URI, so only the first statement per node gets a conflict check and later ones
@@ -34,7 +34,7 @@ public class ChainedStatementApplier {
 	private final HashMap<String, RelativeVersionData> appliedVersions;
 	private final VersionConflictChecker conflictChecker;
 
-	public ChainedStatementApplier(final List<VersionedStatement> statements, final ApplyCallback callback,
+	public ChainedStatementApplier(final List<ValidationStep> statements, final ValidationResultListener callback,
 			final VersionStore network) {
 		assert statements != null;
 		assert callback != null;
@@ -52,12 +52,12 @@ public class ChainedStatementApplier {
 	private final void applyFrom(final int statementIndex) {
 		if (statementIndex > (this.statements.size() - 1)) {
 			// Past the end, this also undoes everything applied, so the local state after a full
-			// run is unchanged and the result is reported only through onApplied.
+			// run is unchanged and the result is reported only through onValidated.
 			undoFrom(statementIndex);
-			callback.onApplied();
+			callback.onValidated();
 		} else {
-			final VersionedStatement currentStatement = this.statements.get(statementIndex);
-			final Addressable nodeToChange = currentStatement.getVersion().getNode();
+			final ValidationStep currentStatement = this.statements.get(statementIndex);
+			final Addressable nodeToChange = currentStatement.getVersion().getHook();
 			final Reference<?> statementReference = currentStatement.getRelativeVersion().getBaseVersion();
 
 			// A node already checked in this chain is not checked again, because its own earlier
@@ -72,11 +72,11 @@ public class ChainedStatementApplier {
 					// Undo runs before the callback, so the listener always sees the state from
 					// before the chain started.
 					undoFrom(statementIndex);
-					this.callback.onStatementConflict(statementIndex, VersionConflictType.WRONG_VERSION_ON_SERVER);
+					this.callback.onConflict(statementIndex, VersionConflictType.WRONG_VERSION_ON_SERVER);
 					return;
 				} else if (conflictType == VersionConflictType.TOO_OLD_VERSION_ON_SERVER) {
 					undoFrom(statementIndex);
-					this.callback.onStatementConflict(statementIndex, VersionConflictType.TOO_OLD_VERSION_ON_SERVER);
+					this.callback.onConflict(statementIndex, VersionConflictType.TOO_OLD_VERSION_ON_SERVER);
 					return;
 				} else {
 					assert conflictType == VersionConflictType.NO_CONFLICT;
@@ -92,12 +92,12 @@ public class ChainedStatementApplier {
 
 			if (ValidationMessages.isError(result)) {
 				undoFrom(statementIndex);
-				this.callback.onStatementInvalid(statementIndex, currentStatement.getVersion(), result);
+				this.callback.onInvalid(statementIndex, currentStatement.getVersion(), result);
 				return;
 			}
 
 			// now apply the statement on our local state, as well
-			this.network.isAvailable(NetworkStatements.toNetworkStatement(currentStatement.getVersion().getDoStatement()));
+			this.network.execute(StatementDecorator.decorateNetworkStatement(currentStatement.getVersion().getDoStatement()));
 
 			// Moves to the next statement only after this one is applied locally, which keeps the
 			// undo order matched to the apply order.
@@ -115,15 +115,15 @@ public class ChainedStatementApplier {
 		
 		// The statement at index-1 is the newest applied, so undoing goes backward, as each undo
 		// expects its successors already undone.
-		final VersionedStatement currentStatement = this.statements.get(statementIndex - 1);
+		final ValidationStep currentStatement = this.statements.get(statementIndex - 1);
 
-		final AbstractNetworkStatement undoStatement = NetworkStatements.toNetworkStatement(currentStatement.getVersion().getUndoStatement());
+		final AbstractNetworkStatement undoStatement = StatementDecorator.decorateNetworkStatement(currentStatement.getVersion().getUndoStatement());
 		
 		assert !ValidationMessages.isError(currentStatement.getVersion().getUndoStatement().validate(this.network)) : "Temporarily applied statement cannot be undone.\n"
 				+ "  Undo Statement: [" + currentStatement.getVersion().getUndoStatement() + "]\n" + 
-				"  Validation error: ["+currentStatement.getVersion().getUndoStatement().validate(this.network).describeFor(currentStatement.getVersion().getUndoStatement())+"]";
+				"  Validation error: ["+currentStatement.getVersion().getUndoStatement().validate(this.network).describe(currentStatement.getVersion().getUndoStatement())+"]";
 
-		this.network.isAvailable(undoStatement);
+		this.network.execute(undoStatement);
 
 		// After the undo, a node named by the undo statement must exist again.
 		assert currentStatement.getVersion().getUndoStatement().getNodes().size() == 0
@@ -137,7 +137,7 @@ public class ChainedStatementApplier {
 	public void applyAll() {
 		// An empty list reports success at once and touches nothing.
 		if (this.statements.size() == 0) {
-			callback.onApplied();
+			callback.onValidated();
 		} else {
 			applyFrom(0);
 		}

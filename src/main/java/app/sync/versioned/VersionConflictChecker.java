@@ -41,7 +41,7 @@ public class VersionConflictChecker {
 	 */
 
 	public VersionConflictType checkConflict(final ChainedVersion baseVersion, final RelativeVersionData conflictVersion) {
-		final ChainedVersionData serverVersion = loadLatest(NodeReferences.referenceTo(baseVersion.getNode()));
+		final ChainedVersionData serverVersion = loadLatest(NodeReferences.referenceTo(baseVersion.getHook()));
 
 		// A node with no server history accepts any version, since there is nothing to conflict
 		// with.
@@ -71,7 +71,7 @@ public class VersionConflictChecker {
 				// version on the server - in case the conflict version is
 				// actually available
 
-				final ChainedVersionData baseVersionOnServer = loadAtDelta(NodeReferences.referenceTo(baseVersion.getNode()),
+				final ChainedVersionData baseVersionOnServer = loadAtDelta(NodeReferences.referenceTo(baseVersion.getHook()),
 						baseVersionReference, deltaToConflictVersion);
 				final boolean baseVersionOnServerExists = baseVersionOnServer != null;
 
@@ -88,9 +88,9 @@ public class VersionConflictChecker {
 			// we have to compare the statement-version with the server version
 
 			final Reference<ChainedVersionData> initialVersionReference = NodeReferences.referenceTo(VersionFactory
-					.initialVersion(baseVersion.getNode()));
+					.initialVersion(baseVersion.getHook()));
 
-			final ChainedVersionData initialVersionOnServer = loadAtDelta(NodeReferences.referenceTo(baseVersion.getNode()),
+			final ChainedVersionData initialVersionOnServer = loadAtDelta(NodeReferences.referenceTo(baseVersion.getHook()),
 					initialVersionReference, deltaToConflictVersion);
 			final boolean initialVersionOnServerExists = initialVersionOnServer != null;
 
@@ -130,18 +130,16 @@ public class VersionConflictChecker {
 			final Reference<ChainedVersionData> returnTo,
 			final int deltaToReturnTo) {
 
-		// Index equals delta, so delta 0 is the first listed version and delta 2 the third; a list
-		// of 2 entries gives null for delta 2.
+		// The list runs oldest first from returnTo to the current version, so the version delta
+		// steps before the current one is at size-1-delta; a list of 2 entries gives null for delta 2.
 		assert (deltaToReturnTo >= 0) : "Delta must be greater or equal 0.";
 
 		final List<ChainedVersionData> allVersions = network.listVersions(nodeReference, returnTo,
 				NodeReferences.referenceTo(VersionFactory.currentVersion(nodeReference)));
 
-		final int indexOfVersion = 0 + deltaToReturnTo;
+		final int indexOfVersion = (allVersions.size() - 1) - deltaToReturnTo;
 
-		assert (indexOfVersion >= 0);
-
-		if (indexOfVersion > (allVersions.size() - 1)) {
+		if (indexOfVersion < 0) {
 			return null;
 		} else {
 			return allVersions.get(indexOfVersion);

@@ -1,15 +1,15 @@
 package app.sync.versioned;
 
-import quavatia.remote.ApplyCallback;
+import quavatia.remote.CountCallback;
 import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.ResolveCallback;
-import quavatia.remote.RevertCallback;
+import quavatia.remote.ValidationResultListener;
+import quavatia.remote.ValidationStep;
 import quavatia.remote.VersionListener;
-import quavatia.remote.VersionedStatement;
 import quavatia.versioned.VersionedNetworks;
 
-import quavatia.lists.ListViews;
+import common.base.ListViews;
 
 import app.sync.versions.VersionFactory;
 import app.sync.versions.VersionStore;
@@ -21,11 +21,10 @@ import java.util.List;
 import nx.core.Addressable;
 import nx.core.NodeIndex;
 import nx.core.NodeReferences;
-import nx.core.domain.Operation;
 import nx.core.domain.Tree;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying.Modification;
-import nx.core.utils.lighttree.LightTree;
+import nx.core.utils.lighttree.TreeNode;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
 import nx.sync.TreeResolver;
@@ -56,7 +55,7 @@ public class VersionedSyncService implements RemoteConfig {
 	 * @param callback
 	 */
 	@Override
-	public void applyStatements(final List<VersionedStatement> versionsToApply, final ApplyCallback callback) {
+	public void validate(final List<ValidationStep> versionsToApply, final ValidationResultListener callback) {
 		new ChainedStatementApplier(versionsToApply, callback, this.network).applyAll();
 	}
 
@@ -76,7 +75,7 @@ public class VersionedSyncService implements RemoteConfig {
 		}
 
 		// process the statement on the network, which yields the new version
-		final ChainedVersionData lastVersionOnServer = (ChainedVersionData) this.network.isAvailable(clientVersion.getDoStatement());
+		final ChainedVersionData lastVersionOnServer = (ChainedVersionData) this.network.execute(clientVersion.getDoStatement());
 
 		// A null result after a successful check gets reported as invalid, so the client always
 		// receives one callback.
@@ -86,7 +85,7 @@ public class VersionedSyncService implements RemoteConfig {
 					.error("Processing statement on server network returns <null>");
 			callback.onInvalid(clientVersion, validationMsg);
 		} else {
-			callback.onCommitted(NodeReferences.referenceTo(lastVersionOnServer), lastVersionOnServer.getCommitDetails(), lastVersionOnServer.getCommitMetadata());
+			callback.onCommitted(NodeReferences.referenceTo(lastVersionOnServer), lastVersionOnServer.getVersionNumber(), lastVersionOnServer.getPreviousVersion());
 		}
 	}
 
@@ -101,7 +100,7 @@ public class VersionedSyncService implements RemoteConfig {
 	 * @param callback
 	 */
 	@Override
-	public void validateReference(final Addressable nodeToValidate,
+	public void fetchVersions(final Addressable nodeToValidate,
 			final Reference<ChainedVersionData> referenceVersion,
 			final VersionListener callback) {
 		final ChainedVersionData currentVersion = this.network.getCurrentVersion(nodeToValidate);
@@ -131,7 +130,7 @@ public class VersionedSyncService implements RemoteConfig {
 
 			// drop the first entry, which is the given reference version
 			modifications.remove(0);
-			callback.onNewerVersions(modifications,
+			callback.onVersions(modifications,
 					collectModifiedNodes(modifications));
 		} else {
 			callback.onUpToDate();
@@ -144,9 +143,9 @@ public class VersionedSyncService implements RemoteConfig {
 	 * @param versions
 	 * @return
 	 */
-	private final List<LightTree<VersionedNode>> collectModifiedNodes(
+	private final List<TreeNode<VersionedNode>> collectModifiedNodes(
 			final List<ChainedVersionData> versions) {
-		final List<LightTree<VersionedNode>> newestVersions = new ArrayList<LightTree<VersionedNode>>(
+		final List<TreeNode<VersionedNode>> newestVersions = new ArrayList<TreeNode<VersionedNode>>(
 				versions.size());
 
 		for (final ChainedVersion version : versions) {
@@ -165,7 +164,7 @@ public class VersionedSyncService implements RemoteConfig {
 							final Tree<Addressable> tree = this.synchronizer.resolveTree(
 									(Addressable) modifiedNode, this.network);
 
-							final LightTree<VersionedNode> versionedTree = VersionedNetworks.toVersionedTree(
+							final TreeNode<VersionedNode> versionedTree = VersionedNetworks.buildTree(
 									tree, this.network);
 
 							newestVersions.add(versionedTree);
@@ -181,7 +180,7 @@ public class VersionedSyncService implements RemoteConfig {
 	 * resolve the latest version of a given node
 	 */
 	@Override
-	public <GPType extends Addressable> void resolveLatest(final Reference<GPType> node,
+	public <GPType extends Addressable> void resolve(final Reference<GPType> node,
 			final ResolveCallback<Addressable> callback) {
 		// A node that does not exist is sent back as a bare reference, not a failure, so the
 		// client can go on.
@@ -209,20 +208,20 @@ public class VersionedSyncService implements RemoteConfig {
 
 		// create the versioned tree using the versioned trees from the root
 		// we're interested in
-		final LightTree<VersionedNode> versionedTree = VersionedNetworks.toVersionedTree(loadedTree, this.network);
+		final TreeNode<VersionedNode> versionedTree = VersionedNetworks.buildTree(loadedTree, this.network);
 
 		callback.onResolved(versionedTree);
 	}
 
 	@Override
-	public void revertVersions(final Addressable node, final int keepVersionCount, final RevertCallback callback) {
+	public void countVersions(final Addressable node, final int keepVersionCount, final CountCallback callback) {
 		assert node != null;
 		// A keep count of zero reverts every version, and a count at or above the total reverts
 		// none and reports 0.
 		assert keepVersionCount > -1;
 
 		// load all versions
-		final List<ChainedVersionData> versions = ListViews.toList(this.network.listVersions(node,
+		final List<ChainedVersionData> versions = ListViews.toList(this.network.listVersionsBetween(node,
 				VersionFactory.initialVersion(node), VersionFactory.currentVersion(node)));
 
 		if (versions.size() <= keepVersionCount) {
@@ -236,7 +235,7 @@ public class VersionedSyncService implements RemoteConfig {
 
 		// revert all versions that don't belong to the count we have to keep
 		for (int i = 0; i <= numberRevertedVersions - 1; i++) {
-			this.network.isAvailable((Operation) versions.get(i));
+			this.network.isAvailable(versions.get(i));
 		}
 
 		// tell the callback how many versions we reverted

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nx.core.Addressable;
 import nx.core.Network;
-import nx.core.domain.DomainReference;
+import nx.core.domain.DomainResult;
 import nx.core.nodes.v01.Reference;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
@@ -27,7 +27,7 @@ public interface VersionStore extends Network {
 
 	public boolean hasVersion(final Addressable node);
 
-	public boolean isAvailable(final DomainReference<?> ref);
+	public boolean isAvailable(final DomainResult<?> ref);
 
 	public void storeVersion(final Addressable node, final ChainedVersion v);
 

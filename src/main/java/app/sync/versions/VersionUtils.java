@@ -1,6 +1,6 @@
 package app.sync.versions;
 
-import app.sync.util.Checks;
+import common.base.Checks;
 
 import nx.core.Addressable;
 import nx.core.NodeReferences;
@@ -25,12 +25,12 @@ public class VersionUtils {
 
 	public static ChainedVersionData toLightVersion(final ChainedVersionData version) {
 		Checks.notNull(version);
-		// The hook is required by this check but is not passed on; the light version keeps only
-		// the subject reference, the links and the URI.
+		// The light version keeps only a reference to the hook, the version number, the previous
+		// version and the URI.
 		Checks.isTrue(version.getHook() != null, "Version must define a hook.");
 
-		return new LightVersionData(NodeReferences.referenceOf(version.getSubject().getNode()), version.getPrevious(),
-				version.getNext(), version.getURI());
+		return new LightVersionData(NodeReferences.referenceOf(version.getHook()), version.getVersionNumber(),
+				version.getPreviousVersion(), version.getURI());
 	}
 
 	public static Tree<? extends Addressable> createInternalTree() {

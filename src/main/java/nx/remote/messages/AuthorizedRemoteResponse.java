@@ -3,10 +3,10 @@ package nx.remote.messages;
 import app.sync.callbacks.SyncCallback;
 
 /**
- * Response carrying an authorization verdict and a possible failure, dispatched to a SyncCallback.
+ * Response to an authorized message, carrying a possible failure, dispatched to a SyncCallback.
  */
 public interface AuthorizedRemoteResponse extends RemoteResponse {
-	boolean isAuthorized();
+	boolean hasFailed();
 	Throwable getFailure();
 	void handle(SyncCallback cb);
 }

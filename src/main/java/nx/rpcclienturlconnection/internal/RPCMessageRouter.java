@@ -10,7 +10,7 @@ import java.util.Set;
 import quavatia.rpc.ConnectionFactory;
 import quavatia.rpc.RPCClient;
 import quavatia.rpc.RPCConfig;
-import quavatia.utils.ListViews;
+import common.base.ListViews;
 import de.mxro.server.StopCallback;
 import nx.core.utils.ListMap;
 import nx.remote.RemoteConnection;
@@ -196,6 +196,12 @@ public final class RPCMessageRouter implements RPCClient {
 	}
 
 	final void stopAll(final StopCallback callback) {
+
+		// ShutdownLatch would report completion from its constructor, before its callback is set
+		if (this.connections.isEmpty()) {
+			callback.onStopped();
+			return;
+		}
 
 		final ShutdownLatch l = new ShutdownLatch(this,
 				this.connections.values().size(), callback);

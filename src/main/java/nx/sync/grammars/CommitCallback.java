@@ -22,7 +22,7 @@ public abstract class CommitCallback {
     public void onImpossible(ChainedVersionData nodeVersion, ValidationMessage validationMessage) {
         // By default an impossible commit is reported as a failure whose message describes the
         // version's metadata.
-        onFailure(new Exception(validationMessage.describe(nodeVersion.getMetadata())));
+        onFailure(new Exception(validationMessage.describe(nodeVersion.getDoStatement())));
     }
 
 }

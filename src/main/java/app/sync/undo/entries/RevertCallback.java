@@ -6,5 +6,5 @@ public interface RevertCallback {
 	/**
 	 * Receives the exception when the revert result is missing or carries a validation error.
 	 */
-	void onFailure2(final Throwable e);
+	void onFailure(final Throwable e);
 }

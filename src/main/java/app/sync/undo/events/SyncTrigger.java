@@ -5,5 +5,5 @@ import nx.core.utils.Fragment;
 /**
  * Marker type; it adds nothing beyond Fragment.
  */
-public interface SyncTrigger extends Fragment {
+public interface SyncTrigger<T> extends Fragment<T> {
 }

@@ -16,7 +16,7 @@ public class RemoveGrammar {
 
 	public RemoveGrammar(Object node) { this.node = node; }
 
-	public final RemoveStatement removeChild(Reference<?> toRemove) {
+	public final RemoveStatement<?> removeChild(Reference<?> toRemove) {
 		Checks.checkArgument(toRemove != null, "Cannot create remove statement: From node cannot be <null>.");
 		// Removing a child requires the starting node to be Addressable, because the statement
 		// keeps it in that form.

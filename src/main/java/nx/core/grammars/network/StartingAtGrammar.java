@@ -8,7 +8,7 @@ import common.base.Checks;
 public class StartingAtGrammar {
 
 	public <GPType> StartingAtNodeGrammar<GPType> startingAt(GPType startingAtNode) {
-		Checks.notNull("startingAtNode must not be <null>.");
+		Checks.notNull(startingAtNode, "startingAtNode must not be <null>.");
 		return new StartingAtNodeGrammar<>(startingAtNode);
 	}
 

@@ -3,7 +3,6 @@ package nx.core.grammars.nx;
 import common.base.Checks;
 
 import nx.core.Network;
-import nx.core.grammars.network.AbstractNetworkStatement;
 
 /**
  * Wraps a network statement for running.

@@ -1,7 +1,6 @@
 package nx.core.grammars.nx;
 
 import nx.core.Network;
-import nx.core.grammars.network.AbstractNetworkStatement;
 
 /**
  * Runs a statement and insists on a non-null result.

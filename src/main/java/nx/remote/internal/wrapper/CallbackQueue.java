@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import quavatia.listeners.SendListener;
-import common.util.ListViews;
+import common.base.ListViews;
 
 /**
  * Holds listeners until every send has completed. Each registration is notified at most once,

@@ -3,7 +3,7 @@ package nx.remote.internal.wrapper;
 import java.util.LinkedList;
 import java.util.List;
 
-import common.messages.PendingBatch;
+import quavatia.messages.PendingBatch;
 import nx.core.Addressable;
 import nx.remote.messages.RemoteMessage;
 

@@ -45,14 +45,14 @@ public class ResponseBatchCallback implements ListCallback<RemoteResponse> {
             final SyncCallback cb = requests.get(i).getCallback();
             if (oneResult instanceof AuthorizedRemoteResponse) {
                 AuthorizedRemoteResponse castResult = (AuthorizedRemoteResponse) oneResult;
-                if (castResult.isAuthorized()) {
+                if (castResult.hasFailed()) {
                     failed = true;
                     e = castResult.getFailure();
                 }
                 async.add(new ResponseProcessor(this, castResult, cb));
             } else if (oneResult instanceof UnauthorizedRequestResponse) {
                 UnauthorizedRequestResponseData castResult = ((UnauthorizedRequestResponseData) oneResult);
-                cb.onUnauthorized(castResult.cause, castResult.cause.toException(requests.get(i).getMessage()));
+                cb.onUnauthorized(castResult.cause, castResult.cause.describe(requests.get(i).getMessage()));
                 failed = true;
                 e = new AuthorizationException(castResult.cause, requests.get(i).getMessage());
             } else {

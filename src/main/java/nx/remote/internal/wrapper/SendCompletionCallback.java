@@ -1,7 +1,7 @@
 package nx.remote.internal.wrapper;
 
 import quavatia.listeners.SendListener;
-import common.messages.PendingBatch;
+import quavatia.messages.PendingBatch;
 
 /**
  * Removes its batch once the server answers, then flushes whatever was queued in the meantime.

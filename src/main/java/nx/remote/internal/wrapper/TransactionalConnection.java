@@ -9,7 +9,7 @@ import common.listeners.FinishListener;
 import quavatia.listeners.Guarantee;
 import quavatia.listeners.SendListener;
 import common.messages.MessageTypes;
-import common.messages.PendingBatch;
+import quavatia.messages.PendingBatch;
 import common.requests.ClearVersionsListener;
 import quavatia.remote.CommitListener;
 import quavatia.remote.ResolveCallback;
@@ -246,7 +246,7 @@ public class TransactionalConnection implements Connection {
     }
 
     private boolean hasConflictingWrite(List<CacheItem> writes) {
-        for (CacheItem w : writeQueue) {
+        for (CacheItem w : writes) {
             if (w.getMessage().isBroadcast()) {
                 if (hasPendingClear(w.getMessage().getReference())) {
                     return true;

@@ -2,12 +2,12 @@ package nx.remote.messages.v02;
 
 import quavatia.remote.VersionListener;
 import app.sync.callbacks.SyncCallback;
-import quavatia.utils.Checks;
+import common.base.Checks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.remote.messages.AuthorizedRemoteResponse;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
@@ -26,7 +26,7 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 
 	public List<ChainedVersionData> newVersions;
 
-	public List<LightTreeNode<VersionedNode>> resolvedChildren;
+	public List<TreeNode<VersionedNode>> resolvedChildren;
 
 	public List<String> unchangedNodeIds;
 
@@ -63,19 +63,19 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 		}
 		if (this.isSuccess) {
 
-			List<LightTreeNode<VersionedNode>> fileInfos;
+			List<TreeNode<VersionedNode>> fileInfos;
 			if (this.resolvedChildren == null) {
-				fileInfos = new ArrayList<LightTreeNode<VersionedNode>>(0);
+				fileInfos = new ArrayList<TreeNode<VersionedNode>>(0);
 			} else {
 				fileInfos = this.resolvedChildren;
 			}
 
-			listener.onSuccess(this.newVersions, fileInfos);
+			listener.onVersions(this.newVersions, fileInfos);
 			return;
 		}
 
 		if (this.isUnchanged) {
-			listener.onUnchanged();
+			listener.onUpToDate();
 			return;
 		}
 

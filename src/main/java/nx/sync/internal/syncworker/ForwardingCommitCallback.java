@@ -44,7 +44,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
     @Override
     public void onImpossible(ChainedVersionData nodeVersion, ValidationMessage validationMessage) {
         // Reports the node from the impossible version, not nodeRef.
-        worker.operationDispatcher.getSyncObservers().onNodeSyncFailed(NodeReferences.referenceTo(nodeVersion.getNode()));
+        worker.operationDispatcher.getSyncObservers().onNodeSyncFailed(NodeReferences.referenceTo(nodeVersion.getHook()));
         delegate.onImpossible(nodeVersion, validationMessage);
     }
 

@@ -143,4 +143,13 @@ public class OperationSelector {
         commitQueue = worker.getCommitQueue();
         releaseQueue = worker.getReleaseQueue();
     }
+
+    /**
+     * The steps the worker can take, in the order of their priority.
+     */
+    public enum Operations {
+        WAIT, PROCESS_PRIORITY_PULL_RESPONSES, PROCESS_COMMIT_RESPONSES, PROCESS_PULL_RESPONSES, REVERT_COMMITS_PERMANENTLY,
+        REVERT_COMMITS, APPLY_COMMITS, SEND_PRIORITY_PULL_REQUESTS, RELEASE_COMMITS, SEND_COMMITS, SEND_PULL_REQUESTS,
+        SCHEDULE_COMMITS, NOTHING
+    }
 }

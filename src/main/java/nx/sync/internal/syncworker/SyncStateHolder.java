@@ -13,12 +13,12 @@ public class SyncStateHolder
 
 	private final SyncConnector cache;
 
-	public SyncConnector getCache()
+	public SyncConnector getConnector()
 	{
 		return cache;
 	}
 
-	public VersionStore getStore()
+	public VersionStore getNetwork()
 	{
 		return store;
 	}

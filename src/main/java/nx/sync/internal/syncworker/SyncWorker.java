@@ -177,7 +177,7 @@ public final class SyncWorker {
         List<CommitRequest> requests = commitQueue.drain();
 
         for (CommitRequest request : requests) {
-            commitSubprocess.getTracker().trackRequest(request);
+            commitSubprocess.getTracker().enqueue(request);
         }
     }
 
@@ -194,14 +194,14 @@ public final class SyncWorker {
 
     public final void enqueueCommit(DomainResult<?> domainResult, CommitCallback callback) {
         // The result must be a ChainedVersionData, otherwise the cast throws ClassCastException.
-        Reference ref = NodeReferences.referenceTo(((ChainedVersionData) domainResult).getMetadata().getTarget());
+        Reference ref = NodeReferences.referenceTo(((ChainedVersionData) domainResult).getHook());
         getCommitQueue().enqueue(new CommitRequest((ChainedVersionData) domainResult, new ForwardingCommitCallback(this, ref, callback)));
 
         runNextOperation();
     }
 
     public final void handleCommitResponse(CommitResponse response) {
-        getCommitSubprocess().getTracker().handleResponse(response);
+        getCommitSubprocess().getTracker().recordResponse(response);
         runNextOperation();
     }
 
@@ -254,14 +254,14 @@ public final class SyncWorker {
      */
     public final ValidationResultProvider revertVersionChecked(ChainedVersionData committedNode) {
 
-        VersionStore store = getSyncNetwork().getStore();
+        VersionStore store = getSyncNetwork().getNetwork();
 
         // Only the node's current version may be reverted, checked only with assertions on.
-        assert store.getCurrentVersion(committedNode.getNode()).getURI().equals(committedNode.getURI()) :
+        assert store.getCurrentVersion(committedNode.getHook()).getURI().equals(committedNode.getURI()) :
                 "Only the last version for a node should be reverted.\n" +
-                        "  Node: [" + committedNode.getNode() + "]\n" +
+                        "  Node: [" + committedNode.getHook() + "]\n" +
                         "  Version to be reverted: [" + committedNode.getURI() + "]\n" +
-                        "  Last version in network: [" + store.getCurrentVersion(committedNode.getNode()).getURI() + "]";
+                        "  Last version in network: [" + store.getCurrentVersion(committedNode.getHook()).getURI() + "]";
 
         return createRevertResult(committedNode);
     }
@@ -269,14 +269,14 @@ public final class SyncWorker {
     public final ValidationResultProvider createRevertResult(ChainedVersionData committedNode) {
         // The undo statement is built from the version's statement; the store runs it only if
         // validation passes.
-        AbstractNetworkStatement undoStatement = StatementDecorator.decorateNetworkStatement(committedNode.getStatement());
+        AbstractNetworkStatement undoStatement = StatementDecorator.decorateNetworkStatement(committedNode.getUndoStatement());
 
-        VersionStore store = getSyncNetwork().getStore();
-        ValidationMessage syncMessage = committedNode.getStatement().validate(store);
+        VersionStore store = getSyncNetwork().getNetwork();
+        ValidationMessage syncMessage = committedNode.getUndoStatement().validate(store);
         PersistenceResult result = null;
 
         // On validation failure result stays null and the message carries the failure.
-        if (!ValidationMessages.isFailure(syncMessage)) {
+        if (!ValidationMessages.isError(syncMessage)) {
             result = (PersistenceResult) store.execute(undoStatement);
         }
         // Null when the version is no longer in the store, even if the undo ran.

@@ -20,7 +20,7 @@ public class ValidationStepData implements ValidationStep, Serializable {
 	}
 
 	@Override
-	public RelativeVersionData getLastReceivedVersion() {
+	public RelativeVersionData getRelativeVersion() {
 		return lastReceivedVersion;
 	}
 

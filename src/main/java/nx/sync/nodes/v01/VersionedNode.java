@@ -37,7 +37,7 @@ public class VersionedNode implements SyncTrigger<Addressable>, Serializable {
 	}
 
 	@Override
-	public Object getSubject() {
+	public Addressable getSubject() {
 		return getNode();
 	}
 

@@ -1,6 +1,6 @@
 package nx.versions.nodes.v01;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import nx.core.StatementFactory;
 import nx.core.nodes.v01.Reference;

@@ -1,6 +1,6 @@
 package one.core.dsl.grammars;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import one.core.domain.OneClass;
 import one.core.dsl.CoreDsl;
@@ -28,7 +28,7 @@ public class LoadGrammarUntyped extends LoadGrammarAbstract<Object> {
    public <GPType> LoadGrammarUntyped$LoadGrammarWithType<GPType> withType(OneClass<GPType> oc) {
 
       // A given OneClass is only checked, not converted.
-      Checks.check(oc);
+      Checks.notNull(oc);
 
       return new LoadGrammarUntyped$LoadGrammarWithType<GPType>(this, oc);
    }

@@ -1,6 +1,6 @@
 package one.core.dsl.grammars;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import com.ononedb.configurationshared.Interval;
 

@@ -39,7 +39,7 @@ public class ReferenceGrammar< GType > extends GrammarData < OneTypedReference <
     * Builds a new grammar from the other one's dsl, factory and node.
     */
    public ReferenceGrammar(ReferenceGrammar< GType > grammar) {
-      super(grammar.dsl, grammar.operationFactory);
+      super(grammar.one, grammar.operationFactory);
       
       this.node = grammar.node;
    }

@@ -1,6 +1,6 @@
 package one.engine.nx.internal;
 
-import quavatia.C.g;
+import quavatia.generator.SeedCallback;
 
 import one.core.domain.OneClient;
 import one.core.dsl.callbacks.WhenSeeded;
@@ -9,7 +9,7 @@ import one.core.dsl.callbacks.WhenSeeded;
  * Receives the created seed node and loads it before reporting success, so the caller gets a node
  * that has actually loaded.
  */
-class DefaultOneDslClosure26 implements g {
+class DefaultOneDslClosure26 implements SeedCallback {
 
     final DefaultOneDsl owner;
     final WhenSeeded callback;

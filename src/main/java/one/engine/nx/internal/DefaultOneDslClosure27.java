@@ -1,8 +1,8 @@
 package one.engine.nx.internal;
 
-import quavatia.C.e;
-import quavatia.G.a;
-import quavatia.G.b;
+import quavatia.login.RegisterUserCallback;
+import quavatia.logindata.LoginResult;
+import quavatia.logindata.ChallengeData;
 
 import one.core.dsl.grammars.RegisterUserParameters;
 
@@ -10,7 +10,7 @@ import one.core.dsl.grammars.RegisterUserParameters;
  * Forwards every registration outcome to the callback in params; success and challenge results are
  * wrapped first.
  */
-class DefaultOneDslClosure27 implements e {
+class DefaultOneDslClosure27 implements RegisterUserCallback {
 
     final DefaultOneDsl owner;
     final RegisterUserParameters params;
@@ -22,7 +22,7 @@ class DefaultOneDslClosure27 implements e {
     }
 
     @Override
-    public void onUserRegistered(a nxResult) {
+    public void onUserRegistered(LoginResult nxResult) {
         params.getCallback().onUserRegistered(new RegisterUserResult(this, nxResult));
     }
 
@@ -32,7 +32,7 @@ class DefaultOneDslClosure27 implements e {
     }
 
     @Override
-    public void onChallenge(b challenge) {
+    public void onChallenge(ChallengeData challenge) {
         params.getCallback().onChallenge(new RegisterChallengeContext(this, challenge));
     }
 

@@ -1,8 +1,8 @@
 package one.engine.nx.internal;
 
-import quavatia.C.j;
-import quavatia.G.a;
-import quavatia.G.b;
+import quavatia.login.WrongDetailsCallback;
+import quavatia.logindata.LoginResult;
+import quavatia.logindata.ChallengeData;
 
 import one.core.dsl.grammars.LoginWithUserDetailsParameters;
 
@@ -10,7 +10,7 @@ import one.core.dsl.grammars.LoginWithUserDetailsParameters;
  * Forwards login outcomes to the callback in params; wrong details become onInvalidDetails and
  * success becomes thenDo.
  */
-class DefaultOneDslClosure28 implements j {
+class DefaultOneDslClosure28 implements WrongDetailsCallback {
 
     final DefaultOneDsl owner;
     final LoginWithUserDetailsParameters params;
@@ -22,7 +22,7 @@ class DefaultOneDslClosure28 implements j {
     }
 
     @Override
-    public void onLoginSuccessful(a nxResult) {
+    public void onLoginSuccessful(LoginResult nxResult) {
         this.params.getCallback().thenDo(new LoginUserResult(this, nxResult));
     }
 
@@ -37,7 +37,7 @@ class DefaultOneDslClosure28 implements j {
     }
 
     @Override
-    public void onChallenge(b challenge) {
+    public void onChallenge(ChallengeData challenge) {
         params.getCallback().onChallenge(new LoginChallengeContext(this, challenge));
     }
 

@@ -1,15 +1,15 @@
 package one.engine.nx.internal;
 
-import quavatia.C.i;
-import quavatia.G.a;
-import quavatia.G.b;
+import quavatia.login.WrongSessionIdCallback;
+import quavatia.logindata.LoginResult;
+import quavatia.logindata.ChallengeData;
 
 import one.core.dsl.grammars.LoginWithSessionIdParameters;
 
 /**
  * Forwards session login outcomes to the callback in params.
  */
-class DefaultOneDslClosure29 implements i {
+class DefaultOneDslClosure29 implements WrongSessionIdCallback {
 
     final DefaultOneDsl owner;
     final LoginWithSessionIdParameters params;
@@ -21,7 +21,7 @@ class DefaultOneDslClosure29 implements i {
     }
 
     @Override
-    public void onLoginSuccessful(a nxResult) {
+    public void onLoginSuccessful(LoginResult nxResult) {
         this.params.getCallback().thenDo(new LoginSessionUserResult(this, nxResult));
     }
 
@@ -37,7 +37,7 @@ class DefaultOneDslClosure29 implements i {
     }
 
     @Override
-    public void onChallenge(b challenge) {
+    public void onChallenge(ChallengeData challenge) {
         this.params.getCallback().onChallenge(new LoginSessionChallengeContext(this, challenge));
     }
 

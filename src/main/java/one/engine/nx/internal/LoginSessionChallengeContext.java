@@ -1,6 +1,6 @@
 package one.engine.nx.internal;
 
-import quavatia.G.b;
+import quavatia.logindata.ChallengeData;
 
 import one.core.dsl.callbacks.results.WithChallengedContext;
 
@@ -11,9 +11,9 @@ import one.core.dsl.callbacks.results.WithChallengedContext;
 class LoginSessionChallengeContext implements WithChallengedContext {
 
     final DefaultOneDslClosure29 owner;
-    final b challenge;
+    final ChallengeData challenge;
 
-    LoginSessionChallengeContext(DefaultOneDslClosure29 owner, b challenge1) {
+    LoginSessionChallengeContext(DefaultOneDslClosure29 owner, ChallengeData challenge1) {
         super();
         this.owner = owner;
         this.challenge = challenge1;
@@ -21,11 +21,11 @@ class LoginSessionChallengeContext implements WithChallengedContext {
 
     @Override
     public String challengeNodeUri() {
-        return this.challenge.a();
+        return this.challenge.getChallengeNodeUri();
     }
 
     @Override
     public String challengeNodeSecret() {
-        return this.challenge.b();
+        return this.challenge.getChallengeNodeSecret();
     }
 }

@@ -1,6 +1,6 @@
 package one.engine.nx.internal;
 
-import quavatia.G.a;
+import quavatia.logindata.LoginResult;
 
 import one.core.dsl.callbacks.results.WithUserRegisteredResult;
 
@@ -11,9 +11,9 @@ import one.core.dsl.callbacks.results.WithUserRegisteredResult;
 class LoginSessionUserResult implements WithUserRegisteredResult {
 
     final DefaultOneDslClosure29 owner;
-    final a registered;
+    final LoginResult registered;
 
-    LoginSessionUserResult(DefaultOneDslClosure29 owner, a nxResult) {
+    LoginSessionUserResult(DefaultOneDslClosure29 owner, LoginResult nxResult) {
         super();
         this.owner = owner;
         this.registered = nxResult;
@@ -21,21 +21,21 @@ class LoginSessionUserResult implements WithUserRegisteredResult {
 
     @Override
     public String userNodeUri() {
-        return this.registered.b();
+        return this.registered.getNodeUri();
     }
 
     @Override
     public String userNodeSecret() {
-        return this.registered.c();
+        return this.registered.getNodeSecret();
     }
 
     @Override
     public String sessionToken() {
-        return this.registered.d();
+        return this.registered.getSessionToken();
     }
 
     @Override
     public String email() {
-        return this.registered.a();
+        return this.registered.getUserEmail();
     }
 }

@@ -1,6 +1,6 @@
 package one.engine.nx.internal;
 
-import quavatia.G.b;
+import quavatia.logindata.ChallengeData;
 
 import one.core.dsl.callbacks.results.WithChallengedContext;
 
@@ -11,9 +11,9 @@ import one.core.dsl.callbacks.results.WithChallengedContext;
 class RegisterChallengeContext implements WithChallengedContext {
 
     final DefaultOneDslClosure27 owner;
-    final b challenge;
+    final ChallengeData challenge;
 
-    RegisterChallengeContext(DefaultOneDslClosure27 owner, b challenge1) {
+    RegisterChallengeContext(DefaultOneDslClosure27 owner, ChallengeData challenge1) {
         super();
         this.owner = owner;
         this.challenge = challenge1;
@@ -21,11 +21,11 @@ class RegisterChallengeContext implements WithChallengedContext {
 
     @Override
     public String challengeNodeUri() {
-        return this.challenge.a();
+        return this.challenge.getChallengeNodeUri();
     }
 
     @Override
     public String challengeNodeSecret() {
-        return this.challenge.b();
+        return this.challenge.getChallengeNodeSecret();
     }
 }

@@ -26,7 +26,7 @@ public class ResponsesChangedData implements RemoteMessage,
 	}
 
 	@Override
-	public List<RemoteResponse> getNewResponses() {
+	public List<RemoteResponse> getResponses() {
 		// Returns the stored list itself, so callers share and can change it.
 		return newResponses;
 	}

@@ -1,10 +1,10 @@
 package one.common.internal.properties.operations;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import one.common.properties.grammars.AddPropertyData;
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$ResponseFromServerReceived;
+import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.results.WithImpossibleContext;
 import one.core.dsl.callbacks.results.WithOperationResult;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
@@ -53,7 +53,7 @@ public class AppendPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 						.withSecret(CommonUtils.maybe(secret))
 						.atClosestAddress("./p")
 						.in(client)
-						.and(new When$ResponseFromServerReceived() {
+						.and(new WhenResponseFromServerReceived() {
 							@Override
 							public void thenDo(WithOperationResult result) {
 								// The type node is appended only after the server confirms the
@@ -91,7 +91,7 @@ public class AppendPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 						.withSecret(CommonUtils.maybe(secret))
 						.atAddress("./" + withName)
 						.in(client)
-						.and(new When$ResponseFromServerReceived() {
+						.and(new WhenResponseFromServerReceived() {
 							public void thenDo(WithOperationResult result) {
 								appendTypeNodeSafe(client, result.node());
 							}
@@ -169,7 +169,7 @@ public class AppendPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 		one.appendSafe(this.propertyType)
 				.to(reference)
 				.in(client)
-				.and(new When$ResponseFromServerReceived<OneTypedReference<Object>>() {
+				.and(new WhenResponseFromServerReceived<OneTypedReference<Object>>() {
 
 					@Override
 					public void thenDo(final WithOperationResult<OneTypedReference<Object>> operationResult) {

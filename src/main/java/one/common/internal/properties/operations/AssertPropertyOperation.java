@@ -1,6 +1,6 @@
 package one.common.internal.properties.operations;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import one.common.extend.OnePath;
 import one.common.properties.grammars.AddPropertyData;
 import one.core.domain.OneClient;
 import one.core.dsl.callbacks.When$Loaded;
-import one.core.dsl.callbacks.When$ResponseFromServerReceived;
+import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.results.WithImpossibleContext;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithOperationResult;
@@ -94,7 +94,7 @@ public class AssertPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 		client.one().appendSafe(value).to(nodeReference)
 			.atAddress(CommonUtils.maybe(withName != null ? "./" + withName : null))
 			.withSecret(CommonUtils.maybe(secret))
-			.in(client).and(new When$ResponseFromServerReceived() {
+			.in(client).and(new WhenResponseFromServerReceived() {
 			@Override
 			public void thenDo(final WithOperationResult result) {
 				// The marker is added under the node the server created, since its address comes

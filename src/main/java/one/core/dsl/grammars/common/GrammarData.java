@@ -1,6 +1,6 @@
 package one.core.dsl.grammars.common;
 
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;

@@ -1,13 +1,12 @@
 package one.engine.nx.internal.operations;
 
-import quavatia.callbacks.CompletionCallback;
+import quavatia.listeners.ThenCallback;
 import quavatia.client.NxClient;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
 import nx.remote.NxRemote;
@@ -145,8 +144,8 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
                 NodeReferences.defined().node(reference.getURI()).build().evaluate(nxClient)
         ) {
             // Synchronize the reference into the client.
-            SyncFactory.synchronize(
-                    reference).on(nxClient).then(new SyncCallback() {
+            SyncFactory.createSynchronizationBuilder(
+                    reference).forNetwork(nxClient).execute(new SyncCallback() {
 
                 @Override
                 public void thenDo(Object o, SynchronizationResult result) {
@@ -173,7 +172,7 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
             // The flush pushes the queued sync request to the remote. It is issued after
             // synchronize so that request is included. Its outcome is ignored because the result
             // is reported through the SyncCallback above.
-            NxRemote.flush(nxClient).then(new CompletionCallback() {
+            NxRemote.flush(nxClient).then(new ThenCallback() {
                 @Override
                 public void thenDo() {
                     // nothing to do.
@@ -227,7 +226,7 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
         }
 
         final Collection<String> nodes = NodeReferences.children()
-                .of((Addressable) NodeReferences.resolve(reference).evaluate(nxClient)
+                .of(NodeReferences.resolve(reference).evaluate(nxClient)
                 ).evaluate(nxClient);
 
         // The children are copied into a list so that the joiner and the loop below go over the

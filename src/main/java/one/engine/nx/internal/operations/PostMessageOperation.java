@@ -55,7 +55,7 @@ public class PostMessageOperation extends PostMessageData
                     public void onInsufficientAuthorization(AuthorizationException e) {
                         // The message shown to the caller is built by the authorization token
                         // itself from the exception's raw message.
-                        callback.onUnauthorized(new WithUnauthorizedContext(client, e.cause, e.cause.formatMessage(e.message)));
+                        callback.onUnauthorized(new WithUnauthorizedContext(client, e.cause, e.cause.describe(e.message)));
                     }
 
                     @Override

@@ -34,9 +34,8 @@ public class ReferenceOperation<GType> extends ReferenceGrammar<GType> implement
             return (OneTypedReference<GType>) one.reference(((OneNode) node).getId());
 
 
-        // The resolved value is cast to Reference. If it resolves to anything else, a
-        // ClassCastException is thrown.
-        Reference<?> value = (Reference) NodeReferences.resolve(this.node).evaluate(nxClient);
+        // The network gives the reference of the value it holds.
+        Reference<?> value = NodeReferences.referenceOf(this.node).run(nxClient);
 
         return (OneTypedReference<GType>) one.reference(value.getURI());
     }

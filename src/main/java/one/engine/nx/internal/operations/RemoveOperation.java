@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
 import quavatia.client.NxClient;
-import quavatia.util.Checks;
+import common.base.Checks;
 
 import nx.core.Addressable;
 import nx.core.AddressableResolver;

@@ -35,7 +35,7 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 		
 		// execute returns Completed.INSTANCE as soon as the load is started. Selection and
 		// filtering happen in the When$Loaded callback passed to and(...).
-		oneApi
+		one
 				.load(node)
 					.upToDepth(1)
 						.withSecret(CommonUtils.maybe(secret))
@@ -79,7 +79,7 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 								for(Reference<?> hit : hits){
 									boolean hitOk = checkHit(hit,nx);
 		    	    				if(hitOk){
-		    	    					result2.add(oneApi.reference(hit.getURI()));
+		    	    					result2.add(one.reference(hit.getURI()));
 		    	    				}
 		    	    			}
 		    					
@@ -153,7 +153,7 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 		if(this.matcher == null && this.withClass==null){
 			return true;
 		}
-		Object node = oneApi.wrap(NodeReferences.resolve(hit).in(nx));
+		Object node = one.wrap(NodeReferences.resolve(hit).in(nx));
 		if(withClass != null){
 			boolean ok = withClass.test(node);
 			

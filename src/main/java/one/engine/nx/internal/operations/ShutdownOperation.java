@@ -32,7 +32,7 @@ public class ShutdownOperation extends ShutdownGrammarData implements Operation<
 		
 		// Pending changes are committed first. The shutdown action is registered whether the
 		// commit succeeds or fails, and a failure is printed before continuing.
-		oneApi.commit(client).and(new When$Committed(){
+		one.commit(client).and(new When$Committed(){
 			@Override
 			public void thenDo(WithCommittedResult result) {
 				performShutdown(result.client());

@@ -1,7 +1,7 @@
 package one.engine.nx.nodes.v01;
 
-import app.decorate.Decorated;
-import quavatia.util.ListViews;
+import common.decoration.Decorator;
+import common.base.ListViews;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import one.core.nodes.OneValue;
  * Value node addressed by uri. Equality and hash use both uri and value, so the same URI with
  * different values is unequal.
  */
-public class OneValueData<GType extends Serializable> implements Decorated, Addressable, OneValue<GType>{
+public class OneValueData<GType extends Serializable> implements Decorator, Addressable, OneValue<GType>{
 
 	private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ import app.pull.PullUtils;
  * Reports the cause to both the first and the current callback, then queues node deletion before
  * the node update.
  */
-public class FailureOperation<GPullOperation extends PullRequest>
+public class FailureOperation<GPullOperation extends NodeOperation>
 		extends PullOperation<GPullOperation>
 {
 	private final Throwable cause;

@@ -40,14 +40,14 @@ public class NewVersionsOperation
 		// earlier versions stay applied and no success callback fires.
 		for (ChainedVersionData data : versions)
 		{
-			ValidationMessage failure = data.getStatement().validate(network);
-			if (ValidationMessages.isFailure(failure))
+			ValidationMessage failure = data.getDoStatement().validate(network);
+			if (ValidationMessages.isError(failure))
 			{
 				// A failed removal is handled as a server error that reloads the children. Any
 				// other failure reports the version as invalid.
-				if (data.getStatement().getModification() == Modification.REMOVE)
+				if (data.getDoStatement().getModification() == Modification.REMOVE)
 				{
-					failWithServerError(context, failure.describe(data.getStatement()));
+					failWithServerError(context, failure.describe(data.getDoStatement()));
 				} else
 				{
 					failWithInvalidVersion(context, data, failure);
@@ -57,10 +57,11 @@ public class NewVersionsOperation
 
 			assert !VersionUtils.isUndefinedReference(NodeReferences.versionReference(data)) : "New version should never be undefined version.";
 
-			// Read before putVersion so that the replaced version is the one queued below.
-			final ChainedVersionData previousVersion = (ChainedVersionData) network.getVersionFor(data.getStatement());
+			// Runs the version's statement on the local network; the version it makes there is queued
+			// below.
+			final ChainedVersionData previousVersion = (ChainedVersionData) network.execute(data.getDoStatement());
 
-			context.getSyncWorker().getReleaseLock().putVersion(data.getTarget(), data);
+			context.getSyncWorker().getReleaseLock().putVersion(data.getHook(), data);
 
 			// Every child tree is checked again for each version in the list.
 			for (TreeNode<VersionedNode> newChild : childTrees)
@@ -100,8 +101,8 @@ public class NewVersionsOperation
 			return null;
 		}
 
-		final int childCurrentVersionNumber = network.getCurrentVersion(reference).getNumber();
-		final int childForwardVersionNumber = newChild.getValue().getVersion().getNumber();
+		final int childCurrentVersionNumber = network.getCurrentVersion(reference).getVersionNumber();
+		final int childForwardVersionNumber = newChild.getValue().getVersion().getVersionNumber();
 
 		if (childForwardVersionNumber <= childCurrentVersionNumber)
 		{ // the child node is up to date, no need to apply it
@@ -143,8 +144,8 @@ public class NewVersionsOperation
 	                                          ValidationMessage error)
 	{
 		final Exception cause =
-				new Exception("Received invalid new version from server with number [" + data.getNumber() + "].\n"
-						+ "  Error while applying to local network [" + error.describe(data.getStatement()) + "]\n"
+				new Exception("Received invalid new version from server with number [" + data.getVersionNumber() + "].\n"
+						+ "  Error while applying to local network [" + error.describe(data.getDoStatement()) + "]\n"
 						+ "  Versions to be applied: [" + CommitUtils.versionNumbers(versions) + "]");
 
 		PullUtils.getFirstCallback(this).onFailure(cause);

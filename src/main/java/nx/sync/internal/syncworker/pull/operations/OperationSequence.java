@@ -11,7 +11,7 @@ import nx.core.nodes.v01.Reference;
  * Ordered pull requests for one node. The constructor adds the first request, so the list is never
  * empty and its first entry fixes the reference.
  */
-public abstract class OperationSequence<GOperation extends PullRequest>
+public abstract class OperationSequence<GOperation extends NodeOperation>
 {
 	private final List<GOperation> operations = new LinkedList<>();
 
@@ -31,7 +31,7 @@ public abstract class OperationSequence<GOperation extends PullRequest>
 	 * Unchecked cast: a request of another type is stored without error and fails only when read
 	 * back as GOperation.
 	 */
-	public void addOperation(PullRequest operation)
+	public void addOperation(NodeOperation operation)
 	{
 		operations.add((GOperation) operation);
 	}

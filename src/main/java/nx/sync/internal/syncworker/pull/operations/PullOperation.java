@@ -5,7 +5,7 @@ import app.pull.PullContext;
 /**
  * One step that handles a reply. The sequence supplies the node reference and the callbacks.
  */
-public abstract class PullOperation<GPullOperation extends PullRequest>
+public abstract class PullOperation<GPullOperation extends NodeOperation>
 {
 	private final OperationSequence<GPullOperation> sequence;
 

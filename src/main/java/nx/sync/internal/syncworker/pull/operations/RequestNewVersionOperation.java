@@ -14,7 +14,7 @@ public class RequestNewVersionOperation extends OperationSequence<NewVersionRequ
 	public void execute(PullContext pullContext)
 	{
 		Reference<?> node = getReference();
-		pullContext.getSyncWorker().getSyncNetwork().getRemote().request(node,
+		pullContext.getSyncWorker().getSyncNetwork().getConnector().fetchVersion(node,
 				pullContext.getRequestCallbacks().createCallback(this));
 		// Queued right after sending the request, not after its reply.
 		PullUtils.queueSequenceUpdate(this, pullContext);

@@ -14,8 +14,8 @@ public final class ResolveNodeOperation extends OperationSequence<ResolveNodeReq
 		assert !context.getSyncWorker().getReleaseLock().isResolving(getReference())
 				: "Node to be resolved is already marked as resolving in synchronization cache.\n  Node: [" + getReference() + "]";
 
-		context.getSyncWorker().getSyncNetwork().getRemote()
-				.request(NodeReferences.toReference((Addressable) getReference()), context.getNodeCallbacks().createCallback(this));
+		context.getSyncWorker().getSyncNetwork().getConnector()
+				.resolve(NodeReferences.toReference((Addressable) getReference()), context.getNodeCallbacks().createCallback(this));
 		PullUtils.queueSequenceUpdate(this, context);
 	}
 

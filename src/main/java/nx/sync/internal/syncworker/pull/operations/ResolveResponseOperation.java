@@ -57,7 +57,7 @@ public final class ResolveResponseOperation extends PullOperation<ResolveNodeReq
 		final List<ModifyingStatement> statements = collectStatements(rootNode, syncWorker, syncNetwork);
 
 		PullUtils.getFirstCallback(this).thenDo(nodeId, SynchronizationResult.CHANGED);
-		PullUtils.getCallback(this).thenDo(nodeId, SynchronizationResult.UNCHANGED);
+		PullUtils.getCallback(this).thenDo(nodeId, SynchronizationResult.CHANGED);
 
 		PullUtils.queueStatements(statements, context);
 		PullUtils.queueNodeUpdate(this, context);
@@ -82,8 +82,8 @@ public final class ResolveResponseOperation extends PullOperation<ResolveNodeReq
 		final List commitStatements =
 				StatementDecorator.toCommitStatements(statements);
 
-		VersionedNetworks.applyTree(rootNode, network);
-		VersionedNetworks.applyStatements(network, commitStatements);
+		VersionedNetworks.checkNode(rootNode, network);
+		VersionedNetworks.checkStatements(network, commitStatements);
 
 		registerTree(syncWorker, rootNode);
 		return statements;

@@ -26,7 +26,7 @@ public class SynchronizeNodeRequest
 	 * Re-evaluates the network on every call, so two calls for the same request can yield
 	 * different operations.
 	 */
-	public final PullRequest createOperation(PullContext context)
+	public final NodeOperation createOperation(PullContext context)
 	{
 		SynchronizeNodeRequest.PullOperationOption option = chooseOption(context);
 		switch (option)

@@ -6,7 +6,7 @@ import app.pull.PullUtils;
 /**
  * Passes the token and message to both callbacks, then queues node deletion before the update.
  */
-public class UnauthorizedOperation<GPullOperation extends PullRequest>
+public class UnauthorizedOperation<GPullOperation extends NodeOperation>
 		extends PullOperation<GPullOperation>
 {
 	private final nx.sync.AuthorizationToken reason;

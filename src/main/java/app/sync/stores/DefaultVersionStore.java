@@ -1,0 +1,152 @@
+package app.sync.stores;
+
+import app.sync.versions.VersionFactory;
+import app.sync.versions.VersionStore;
+import app.sync.versions.VersionUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nx.core.Addressable;
+import nx.core.Network;
+import nx.core.NodeReferences;
+import nx.core.domain.DomainResult;
+import nx.core.domain.Tree;
+import nx.core.grammars.nx.AbstractNetworkStatement;
+import nx.core.nodes.v01.Reference;
+import nx.persistence.ModifyingStatement;
+import nx.versions.nodes.ChainedVersion;
+import nx.versions.nodes.v01.ChainedVersionData;
+
+/**
+ * Keeps the chain of versions of each node next to a network. Every modifying statement run on the
+ * store is run on the network and becomes the new current version of the nodes it changes; every
+ * chain starts with the node's initial version.
+ */
+public class DefaultVersionStore implements VersionStore {
+
+	private final Network network;
+	/**
+	 * New versions get URIs below this tree's root.
+	 */
+	private final Tree<? extends Addressable> tree;
+	private final Map<String, List<ChainedVersionData>> chains;
+	private final Map<String, ChainedVersionData> versions;
+	private int versionCount;
+
+	public DefaultVersionStore(final Network network, final Tree<? extends Addressable> tree) {
+		this.network = network;
+		this.tree = tree;
+		this.chains = new HashMap<String, List<ChainedVersionData>>();
+		this.versions = new HashMap<String, ChainedVersionData>();
+		this.versionCount = 0;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public synchronized <GPResult, GPNetwork extends Network> GPResult execute(
+			final AbstractNetworkStatement<GPResult, GPNetwork> statement) {
+		if (!(statement instanceof ModifyingStatement)) {
+			return this.network.execute(statement);
+		}
+		final ModifyingStatement modifying = (ModifyingStatement) statement;
+		this.network.execute(statement);
+
+		// The hook gets its new version first; every other addressable node the statement names
+		// gets one as well, so each of them has a current version afterwards.
+		final ChainedVersionData hookVersion = this.addVersion(modifying.getHook(), modifying);
+		for (final Object node : modifying.getNodes()) {
+			if (node instanceof Addressable && !((Addressable) node).getURI().equals(modifying.getHook().getURI())) {
+				this.addVersion((Addressable) node, modifying);
+			}
+		}
+		return (GPResult) hookVersion;
+	}
+
+	private final ChainedVersionData addVersion(final Addressable node, final ModifyingStatement statement) {
+		final List<ChainedVersionData> chain = this.chainOf(node);
+		final ChainedVersionData previous = chain.get(chain.size() - 1);
+		this.versionCount++;
+		final ChainedVersionData version = new ChainedVersionData(statement, statement.getUndoStatement(),
+				previous.getVersionNumber() + 1, NodeReferences.referenceTo(previous), this.tree.getRoot().getURI()
+						+ this.versionCount);
+		this.storeVersion(node, version);
+		return version;
+	}
+
+	/**
+	 * The stored chain of the node, or a new one holding only its initial version.
+	 */
+	private final List<ChainedVersionData> chainOf(final Addressable node) {
+		final List<ChainedVersionData> chain = this.chains.get(node.getURI());
+		if (chain != null) {
+			return chain;
+		}
+		final List<ChainedVersionData> initial = new ArrayList<ChainedVersionData>();
+		initial.add(VersionFactory.initialVersion(node));
+		return initial;
+	}
+
+	/**
+	 * Oldest first, from the version with the URI of treeRef to the one with the URI of versionRef,
+	 * both included; a reference to the current version marker stands for the newest version and an
+	 * undefined version for the initial one, as in VersionConflictChecker. Empty when treeRef is not
+	 * in the chain.
+	 */
+	@Override
+	public synchronized List<ChainedVersionData> listVersions(final Addressable node, final Reference<?> treeRef,
+			final Reference<?> versionRef) {
+		final List<ChainedVersionData> chain = this.chainOf(node);
+		final String fromUri = VersionUtils.isUndefinedReference(treeRef) ? chain.get(0).getURI() : treeRef.getURI();
+		int from = -1;
+		int to = chain.size() - 1;
+		for (int i = 0; i < chain.size(); i++) {
+			if (chain.get(i).getURI().equals(fromUri)) {
+				from = i;
+			}
+			if (chain.get(i).getURI().equals(versionRef.getURI())) {
+				to = i;
+			}
+		}
+		if (from < 0 || from > to) {
+			return new ArrayList<ChainedVersionData>(0);
+		}
+		return new ArrayList<ChainedVersionData>(chain.subList(from, to + 1));
+	}
+
+	@Override
+	public List<ChainedVersionData> listVersionsBetween(final Addressable node, final ChainedVersionData from,
+			final ChainedVersionData to) {
+		return this.listVersions(node, NodeReferences.referenceTo(from), NodeReferences.referenceTo(to));
+	}
+
+	@Override
+	public synchronized ChainedVersionData getCurrentVersion(final Addressable node) {
+		final List<ChainedVersionData> chain = this.chains.get(node.getURI());
+		if (chain == null) {
+			return null;
+		}
+		return chain.get(chain.size() - 1);
+	}
+
+	@Override
+	public synchronized boolean hasVersion(final Addressable node) {
+		return this.chains.containsKey(node.getURI());
+	}
+
+	@Override
+	public synchronized boolean isAvailable(final DomainResult<?> ref) {
+		return ref instanceof Addressable && this.versions.containsKey(((Addressable) ref).getURI());
+	}
+
+	@Override
+	public synchronized void storeVersion(final Addressable node, final ChainedVersion v) {
+		final List<ChainedVersionData> chain = this.chainOf(node);
+		chain.add((ChainedVersionData) v);
+		this.chains.put(node.getURI(), chain);
+		this.versions.put(v.getURI(), (ChainedVersionData) v);
+	}
+
+}

@@ -1,0 +1,10 @@
+package common.util;
+
+/**
+ * Handles one response when its keyer runs.
+ */
+public interface ResponseTask {
+
+	public void process();
+
+}

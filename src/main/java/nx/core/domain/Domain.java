@@ -1,0 +1,8 @@
+package nx.core.domain;
+
+/**
+ * Marks the presentation domain; used as a type argument.
+ */
+public interface Domain {
+
+}

@@ -1,0 +1,8 @@
+package nx.core.domain;
+
+/**
+ * Marks the objects of a domain; used as a type argument.
+ */
+public interface DomainObject {
+
+}

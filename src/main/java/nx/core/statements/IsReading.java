@@ -1,0 +1,8 @@
+package nx.core.statements;
+
+/**
+ * Marks statements that only read a network.
+ */
+public interface IsReading {
+
+}

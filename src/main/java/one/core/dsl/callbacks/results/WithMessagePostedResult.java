@@ -1,0 +1,16 @@
+package one.core.dsl.callbacks.results;
+
+import one.core.domain.OneClient;
+
+public class WithMessagePostedResult {
+
+   private final OneClient client;
+
+   public OneClient client() {
+      return client;
+   }
+
+   public WithMessagePostedResult(final OneClient client) {
+      this.client = client;
+   }
+}

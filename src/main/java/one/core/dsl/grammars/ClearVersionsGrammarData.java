@@ -1,0 +1,29 @@
+package one.core.dsl.grammars;
+
+import one.core.dsl.CoreDsl;
+import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.grammars.common.Completed;
+import one.core.dsl.grammars.common.NodeGrammarData;
+import one.core.dsl.grammars.common.OperationFactory;
+
+/**
+ * Data for removing the old versions of a node on the server: only versions older than maxAge
+ * (milliseconds) go.
+ */
+public class ClearVersionsGrammarData extends NodeGrammarData<Completed> {
+
+   protected int maxAge;
+   public When$Committed callback;
+
+   public ClearVersionsGrammarData(Object node, CoreDsl dsl, OperationFactory<Completed> factory) {
+      super(dsl, factory);
+      this.node = node;
+      this.maxAge = 0;
+   }
+
+   public ClearVersionsGrammarData(ClearVersionsGrammarData data) {
+      super(data);
+      this.maxAge = data.maxAge;
+      this.callback = data.callback;
+   }
+}

@@ -1,0 +1,10 @@
+package one.core.dsl.grammars.common;
+
+/**
+ * Builds a node without a client.
+ */
+public interface NodeFactoryOperation<ReturnType> {
+
+   public ReturnType execute();
+
+}

@@ -1,0 +1,7 @@
+package one.core.dsl.grammars.parameters;
+
+public interface And<C> {
+
+   void and(C callback);
+
+}

@@ -1,0 +1,7 @@
+package one.core.dsl.grammars.parameters;
+
+public interface FromNode<R> {
+
+   R fromNode(Object node);
+
+}

@@ -1,0 +1,9 @@
+package one.core.dsl.grammars.parameters;
+
+import one.core.nodes.OneNode;
+
+public interface PostToNode<R> {
+
+   R to(OneNode toNode);
+
+}

@@ -1,0 +1,7 @@
+package one.core.dsl.grammars.parameters;
+
+public interface To<R> {
+
+   R to(Object to);
+
+}

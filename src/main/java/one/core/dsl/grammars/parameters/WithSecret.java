@@ -1,0 +1,7 @@
+package one.core.dsl.grammars.parameters;
+
+public interface WithSecret<R> {
+
+   R withSecret(String secret);
+
+}

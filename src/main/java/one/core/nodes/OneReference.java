@@ -1,0 +1,8 @@
+package one.core.nodes;
+
+/**
+ * Untyped reference to a node.
+ */
+public interface OneReference {
+
+}

@@ -1,0 +1,278 @@
+package one.engine.nx.internal;
+
+import quavatia.client.ClientConfig;
+import quavatia.client.NxClientFactory;
+
+import java.io.Serializable;
+import java.util.List;
+
+import nx.core.nodes.v01.Reference;
+import nx.remote.NxRemote;
+
+import one.core.domain.OneClient;
+import one.core.dsl.CoreDsl;
+import one.core.dsl.PrivateDsl;
+import one.core.dsl.callbacks.WhenSeeded;
+import one.core.dsl.callbacks.WhenShutdown;
+import one.core.dsl.grammars.AppendGrammar;
+import one.core.dsl.grammars.AppendSafeGrammar;
+import one.core.dsl.grammars.BeginTransactionGrammarData;
+import one.core.dsl.grammars.ClearVersionsGrammar;
+import one.core.dsl.grammars.CommitGrammar;
+import one.core.dsl.grammars.CommitTransactionGrammar;
+import one.core.dsl.grammars.DereferenceGrammar;
+import one.core.dsl.grammars.InsertGrammar;
+import one.core.dsl.grammars.InsertSafeGrammar;
+import one.core.dsl.grammars.IsLoadedGrammar;
+import one.core.dsl.grammars.LoadGrammarUntyped;
+import one.core.dsl.grammars.LoginWithSessionIdParameters;
+import one.core.dsl.grammars.LoginWithUserDetailsParameters;
+import one.core.dsl.grammars.MonitorNodeGrammar;
+import one.core.dsl.grammars.OneValueGrammar;
+import one.core.dsl.grammars.PostMessageGrammar;
+import one.core.dsl.grammars.ReferenceGrammar;
+import one.core.dsl.grammars.RegisterUserParameters;
+import one.core.dsl.grammars.RemoveGrammar;
+import one.core.dsl.grammars.RemoveSafeGrammar;
+import one.core.dsl.grammars.ReplaceGrammar;
+import one.core.dsl.grammars.ReplaceSafeGrammar;
+import one.core.dsl.grammars.ShutdownGrammar;
+import one.core.dsl.grammars.nodes.NewNodeWithParameterGrammar;
+import one.core.dsl.grammars.parameters.And;
+import one.core.dsl.grammars.select.SelectFromGrammar;
+import one.core.nodes.OneTypedReference;
+import one.core.nodes.OneValue;
+import one.engine.nx.nodes.v01.ReferenceData;
+import one.engine.nx.nodes.v01.TypedReferenceData;
+import one.engine.nx.utils.Wrappers;
+
+/**
+ * The DSL on the nx engine: each entry creates its grammar with the factory of its operation.
+ * Clients are created with the given client configuration.
+ */
+@SuppressWarnings({ "unchecked", "rawtypes" })
+public class DefaultOneDsl implements CoreDsl, PrivateDsl {
+
+    /**
+     * Set while all clients are shut down; no client can be registered then.
+     */
+    volatile boolean shutdownGuard = false;
+
+    private final ClientConfig config;
+
+    private final ClientManager clients = new ClientManager();
+
+    public DefaultOneDsl(final ClientConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public CoreDsl getDefaults() {
+        return this;
+    }
+
+    @Override
+    public OneClient createClient() {
+        final OneClient client = Wrappers.wrapClient(NxClientFactory.create(config), this);
+        registerClient(client);
+        return client;
+    }
+
+    @Override
+    public void registerClient(final OneClient client) {
+        if (shutdownGuard) {
+            throw new IllegalStateException("Cannot register a client while all clients are shut down.");
+        }
+        clients.register(client);
+    }
+
+    @Override
+    public LoadGrammarUntyped load(final Object node) {
+        return new LoadGrammarUntyped(node, false, this, new DefaultOneDslClosure2(this));
+    }
+
+    @Override
+    public LoadGrammarUntyped reload(final Object node) {
+        return new LoadGrammarUntyped(node, true, this, new DefaultOneDslClosure3(this));
+    }
+
+    @Override
+    public <GType> OneTypedReference<GType> reference(final String uri) {
+        return (OneTypedReference<GType>) (OneTypedReference<?>) new ReferenceData(uri);
+    }
+
+    @Override
+    public <GType> OneTypedReference<OneValue<GType>> reference(final OneValue<GType> value) {
+        return new TypedReferenceData<OneValue<GType>>(value.getId());
+    }
+
+    @Override
+    public ReferenceGrammar reference(final Object node) {
+        return new ReferenceGrammar<Object>(node, this, new DefaultOneDslClosure16(this));
+    }
+
+    @Override
+    public IsLoadedGrammar isLoaded(final Object node) {
+        return new IsLoadedGrammar(node, this, new DefaultOneDslClosure10(this));
+    }
+
+    @Override
+    public DereferenceGrammar dereference(final OneTypedReference<?> reference) {
+        return new DereferenceGrammar(reference, this, new DefaultOneDslClosure11(this));
+    }
+
+    @Override
+    public <GType> AppendGrammar<GType> append(final GType value) {
+        return new AppendGrammar<GType>(value, this, new DefaultOneDslClosure4(this));
+    }
+
+    @Override
+    public <GType> AppendSafeGrammar<GType> appendSafe(final GType value) {
+        return new AppendSafeGrammar<GType>(value, this, new DefaultOneDslClosure5(this));
+    }
+
+    @Override
+    public <GType> InsertGrammar<GType> insert(final GType value) {
+        return new InsertGrammar<GType>(value, this, new DefaultOneDslClosure6(this));
+    }
+
+    @Override
+    public <GType> InsertSafeGrammar<GType> insertSafe(final GType value) {
+        return new InsertSafeGrammar<GType>(value, this, new DefaultOneDslClosure7(this));
+    }
+
+    @Override
+    public ReplaceGrammar<Object> replace(final Object node) {
+        return new ReplaceGrammar<Object>(node, this, new DefaultOneDslClosure8(this));
+    }
+
+    @Override
+    public ReplaceSafeGrammar<Object> replaceSafe(final Object node) {
+        return new ReplaceSafeGrammar<Object>(node, this, new DefaultOneDslClosure8(this));
+    }
+
+    @Override
+    public RemoveGrammar remove(final Object node) {
+        return new RemoveGrammar(node, this, new DefaultOneDslClosure9(this));
+    }
+
+    @Override
+    public RemoveSafeGrammar removeSafe(final Object node) {
+        return new RemoveSafeGrammar(node, this, new DefaultOneDslClosure9(this));
+    }
+
+    @Override
+    public SelectFromGrammar selectFrom(final Object node) {
+        return new SelectFromGrammar(node, this, new DefaultOneDslClosure14(this),
+                new DefaultOneDslClosure15(this));
+    }
+
+    @Override
+    public MonitorNodeGrammar monitor(final Object node) {
+        return new MonitorNodeGrammar(node, this, new DefaultOneDslClosure12(this));
+    }
+
+    @Override
+    public PostMessageGrammar post(final Serializable message) {
+        return new PostMessageGrammar(message, this, new DefaultOneDslClosure13(this));
+    }
+
+    @Override
+    public NewNodeWithParameterGrammar newNode(final Object value) {
+        return new DefaultOneDslClosure20(this, value);
+    }
+
+    @Override
+    public <GType> OneValueGrammar<GType> value(final GType value) {
+        return new OneValueGrammar<GType>(value, new DefaultOneDslClosure17(this));
+    }
+
+    @Override
+    public CommitGrammar commit(final OneClient client) {
+        return new CommitGrammar(client, this, new DefaultOneDslClosure22(this));
+    }
+
+    @Override
+    public void beginTransaction(final OneClient client) {
+        new BeginTransactionGrammarData(client, this, new DefaultOneDslClosure23(this)).execute();
+    }
+
+    @Override
+    public CommitTransactionGrammar commitTransaction(final OneClient client) {
+        return new CommitTransactionGrammar(client, this, new DefaultOneDslClosure25(this));
+    }
+
+    @Override
+    public ClearVersionsGrammar clearVersions(final Object node) {
+        return new ClearVersionsGrammar(node, this, new DefaultOneDslClosure21(this));
+    }
+
+    /**
+     * The client is no longer one of the registered clients from here on.
+     */
+    @Override
+    public ShutdownGrammar shutdown(final OneClient client) {
+        clients.unregister(client);
+        return new ShutdownGrammar(client, this, new DefaultOneDslClosure30(this));
+    }
+
+    @Override
+    public And<WhenShutdown> shutdownAllClients() {
+        return new And<WhenShutdown>() {
+            @Override
+            public void and(final WhenShutdown callback) {
+                shutdownGuard = true;
+                ClientManager.UNSAFE_UNREGISTER = true;
+                final List<OneClient> all = clients.getClients();
+                // The latch would report an empty list from its constructor, before its fields
+                // are set, so no latch is made then.
+                if (all.isEmpty()) {
+                    ClientManager.UNSAFE_UNREGISTER = false;
+                    shutdownGuard = false;
+                    callback.thenDo();
+                    return;
+                }
+                final DefaultOneDslClosure31 latch = new DefaultOneDslClosure31(DefaultOneDsl.this,
+                        all.size(), callback);
+                for (final OneClient client : all) {
+                    shutdown(client).and(new DefaultOneDslClosure32(DefaultOneDsl.this, latch));
+                }
+            }
+        };
+    }
+
+    @Override
+    public void seed(final OneClient client, final WhenSeeded callback) {
+        NxRemote.seed(Wrappers.unwrapClient(client).getRemoteSession(),
+                new DefaultOneDslClosure26(this, callback, client));
+    }
+
+    @Override
+    public void registerUser(final RegisterUserParameters p) {
+        NxRemote.registerUser(Wrappers.unwrapClient(p.getClient()).getRemoteSession(), p.getEmail(),
+                p.getPassword(), p.getApplication(), new DefaultOneDslClosure27(this, p));
+    }
+
+    @Override
+    public void loginWithUserDetails(final LoginWithUserDetailsParameters p) {
+        NxRemote.loginWithUserDetails(Wrappers.unwrapClient(p.getClient()).getRemoteSession(), p.getEmail(),
+                p.getPassword(), p.getApplication(), new DefaultOneDslClosure28(this, p));
+    }
+
+    @Override
+    public void loginWithSessionId(final LoginWithSessionIdParameters p) {
+        NxRemote.loginWithSessionId(Wrappers.unwrapClient(p.getClient()).getRemoteSession(),
+                p.getSessionId(), p.getApplication(), new DefaultOneDslClosure29(this, p));
+    }
+
+    /**
+     * References of the engine become references of the DSL; other nodes stay as they are.
+     */
+    @Override
+    public Object wrap(final Object node) {
+        if (node instanceof Reference && !(node instanceof OneTypedReference)) {
+            return new ReferenceData(((Reference<?>) node).getURI());
+        }
+        return node;
+    }
+}

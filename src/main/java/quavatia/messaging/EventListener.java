@@ -1,0 +1,8 @@
+package quavatia.messaging;
+
+/**
+ * Listener for events of a remote link.
+ */
+public interface EventListener {
+
+}

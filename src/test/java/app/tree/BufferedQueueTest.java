@@ -1,0 +1,37 @@
+package app.tree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.jupiter.api.Test;
+
+import app.sync.versions.VersionFactory;
+import app.sync.versions.VersionStore;
+import nx.core.Addressable;
+import nx.core.NodeReferences;
+import nx.core.StatementFactory;
+import nx.core.decorators.v01.AddressableValue;
+import nx.core.domain.Tree;
+
+public class BufferedQueueTest {
+
+	private final AddressableValue<String> root = new AddressableValue<String>("http://localhost/buffer/root", "root");
+	private final AddressableValue<String> child = new AddressableValue<String>("http://localhost/buffer/root/a", "a");
+	private final AddressableValue<String> outside = new AddressableValue<String>("http://localhost/elsewhere/b", "b");
+
+	private Tree<Addressable> resolve(final int limit) {
+		final VersionStore store = VersionFactory.createStoreWithDefaultTree(NodeReferences.newNetwork());
+		store.execute(StatementFactory.put().node(root));
+		store.execute(StatementFactory.append().node(child).to(root));
+		store.execute(StatementFactory.append().node(outside).to(root));
+		return new BufferedQueue(limit, new BufferPolicy()).resolveTree(root, store);
+	}
+
+	@Test
+	public void theTreeLinksTheChildrenBelowTheRootThatFitTheLimit() {
+		assertEquals(Arrays.asList(child.getURI()), NodeReferences.children().of(root).evaluate(resolve(1024).getNetwork()));
+		assertEquals(Collections.emptyList(), NodeReferences.children().of(root).evaluate(resolve(10).getNetwork()));
+	}
+}

@@ -1,0 +1,140 @@
+package nx.sync;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.sync.versions.VersionFactory;
+import app.sync.versions.VersionStore;
+import nx.core.Addressable;
+import nx.core.NodeReferences;
+import nx.core.Nodes;
+import nx.core.StatementFactory;
+import nx.core.decorators.v01.AddressableValue;
+import nx.core.nodes.v01.Reference;
+import nx.persistence.Statements;
+import nx.persistence.statements.v01.ManagedRemoveFromNetworkStatement;
+import nx.persistence.validationmessages.ValidationMessage;
+import nx.sync.grammars.CommitCallback;
+import nx.sync.grammars.SyncCallback;
+import nx.sync.grammars.SynchronizationResult;
+import nx.versions.nodes.v01.ChainedVersionData;
+import quavatia.remote.RemoteConfig;
+
+class SyncNetworkTest {
+
+    /**
+     * Records the results of one synchronization; anything but a result fails the test.
+     */
+    static class Results extends SyncCallback {
+        final List<SynchronizationResult> results = new ArrayList<SynchronizationResult>();
+
+        @Override
+        public void thenDo(Object node, SynchronizationResult result) {
+            results.add(result);
+        }
+
+        @Override
+        public void onUndefined(Reference<?> reference) {
+            fail("undefined: " + reference);
+        }
+
+        @Override
+        public void onUnauthorized(AuthorizationToken authToken, String nodeId) {
+            fail("unauthorized: " + nodeId);
+        }
+    }
+
+    @Test
+    void localChangeIsCommittedToTheStoreAndPulledBySecondClient() {
+        VersionStore server = VersionFactory.createDefaultStore();
+        RemoteConfig remote = SyncFactory.createResolvedNetworkWithDefaultTree(server);
+        VersionStore firstLocal = VersionFactory.createDefaultStore();
+        VersionStore secondLocal = VersionFactory.createDefaultStore();
+        SyncNetwork first = SyncFactory.createSyncNetworkWith(firstLocal, remote, null, null);
+        SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, remote, null, null);
+
+        Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        first.execute(Statements.create().of(node));
+
+        assertNotNull(server.getCurrentVersion(node), "the local change reached the store as a version");
+
+        Results results = new Results();
+        second.synchronizeNode(NodeReferences.reference(node.getURI()), results);
+
+        assertEquals(List.of(SynchronizationResult.CHANGED), results.results);
+        Object pulled = NodeReferences.lookup().node(node.getURI()).evaluate(secondLocal);
+        assertEquals("hello", ((AddressableValue<?>) pulled).getValue());
+    }
+
+    @Test
+    void newerVersionOnTheStoreIsPulledIntoAClientThatHoldsTheNode() {
+        VersionStore server = VersionFactory.createDefaultStore();
+        RemoteConfig remote = SyncFactory.createResolvedNetworkWithDefaultTree(server);
+        VersionStore secondLocal = VersionFactory.createDefaultStore();
+        SyncNetwork first = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, null, null);
+        SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, remote, null, null);
+
+        Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        first.execute(Statements.create().of(node));
+        second.synchronizeNode(NodeReferences.reference(node.getURI()), new Results());
+
+        first.execute(Statements.replace().target(node).with(Nodes.wrap("changed").atUri(node.getURI())));
+        Results results = new Results();
+        second.synchronizeNode(NodeReferences.reference(node.getURI()), results);
+
+        assertEquals(List.of(SynchronizationResult.CHANGED), results.results);
+        assertEquals(server.getCurrentVersion(node).getVersionNumber(), secondLocal.getCurrentVersion(node).getVersionNumber());
+        Object pulled = NodeReferences.lookup().node(node.getURI()).evaluate(secondLocal);
+        assertEquals("changed", ((AddressableValue<?>) pulled).getValue());
+    }
+
+    @Test
+    void conflictingLocalCommitIsRevertedAndTheNodeTakesTheStoresVersion() {
+        VersionStore server = VersionFactory.createDefaultStore();
+        RemoteConfig remote = SyncFactory.createResolvedNetworkWithDefaultTree(server);
+        VersionStore firstLocal = VersionFactory.createDefaultStore();
+        SyncNetwork first = SyncFactory.createSyncNetworkWith(firstLocal, remote, null, null);
+        SyncNetwork second = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, null, null);
+
+        Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        first.execute(Statements.create().of(node));
+        second.synchronizeNode(NodeReferences.reference(node.getURI()), new Results());
+        second.execute(new ManagedRemoveFromNetworkStatement(StatementFactory.remove().node(node).fromNetwork()));
+
+        // first has not seen the removal: its replace conflicts with the store, is undone locally,
+        // the removal is pulled, and replaying the replace is then impossible
+        final List<String> outcome = new ArrayList<String>();
+        first.synchronize(Statements.replace().target(node).with(Nodes.wrap("first").atUri(node.getURI())), new CommitCallback() {
+            @Override
+            public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> missingReferences) {
+                outcome.add("committed");
+            }
+
+            @Override
+            public void onUnauthorized(AuthorizationToken authToken, String nodeId) {
+                outcome.add("unauthorized");
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                outcome.add("failure");
+            }
+
+            @Override
+            public void onImpossible(ChainedVersionData nodeVersion, ValidationMessage validationMessage) {
+                outcome.add("impossible");
+            }
+        });
+
+        assertEquals(List.of("impossible"), outcome);
+        assertEquals(3, server.getCurrentVersion(node).getVersionNumber());
+        assertNull(NodeReferences.lookup().node(node.getURI()).evaluate(firstLocal));
+    }
+}

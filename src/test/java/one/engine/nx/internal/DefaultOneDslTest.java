@@ -1,0 +1,141 @@
+package one.engine.nx.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import de.mxro.server.StopCallback;
+import quavatia.client.DefaultClientConfig;
+import quavatia.wiring.BackEndServer;
+
+import one.core.domain.OneClient;
+import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.WhenSeeded;
+import one.core.dsl.callbacks.WhenShutdown;
+import one.core.dsl.callbacks.results.WithCommittedResult;
+import one.core.dsl.callbacks.results.WithLoadResult;
+import one.core.dsl.callbacks.results.WithSeedResult;
+import one.core.nodes.OneTypedReference;
+
+/**
+ * The DSL jobs through DefaultOneDsl, against a back end started in the test.
+ */
+class DefaultOneDslTest {
+
+    private BackEndServer backEnd;
+    private DefaultOneDsl dsl;
+
+    @BeforeEach
+    void start() throws Exception {
+        backEnd = BackEndServer.start(0);
+        dsl = new DefaultOneDsl(new DefaultClientConfig(
+                Arrays.asList("http://localhost:" + backEnd.getPort() + "/")));
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        final CompletableFuture<Void> clientsDown = new CompletableFuture<Void>();
+        dsl.shutdownAllClients().and(new WhenShutdown() {
+            @Override
+            public void thenDo() {
+                clientsDown.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                clientsDown.completeExceptionally(t);
+            }
+        });
+        clientsDown.get(30, TimeUnit.SECONDS);
+        final CompletableFuture<Void> stopped = new CompletableFuture<Void>();
+        backEnd.stop(new StopCallback() {
+            @Override
+            public void onStopped() {
+                stopped.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                stopped.completeExceptionally(t);
+            }
+        });
+        stopped.get(10, TimeUnit.SECONDS);
+    }
+
+    private WithSeedResult seed(final OneClient client) throws Exception {
+        final CompletableFuture<WithSeedResult> seeded = new CompletableFuture<WithSeedResult>();
+        dsl.seed(client, new WhenSeeded() {
+            @Override
+            public void thenDo(final WithSeedResult result) {
+                seeded.complete(result);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                seeded.completeExceptionally(t);
+            }
+        });
+        return seeded.get(30, TimeUnit.SECONDS);
+    }
+
+    private void commit(final OneClient client) throws Exception {
+        final CompletableFuture<Void> committed = new CompletableFuture<Void>();
+        dsl.commit(client).and(new When$Committed() {
+            @Override
+            public void thenDo(final WithCommittedResult result) {
+                committed.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                committed.completeExceptionally(t);
+            }
+        });
+        committed.get(30, TimeUnit.SECONDS);
+    }
+
+    private void load(final OneTypedReference<?> node, final String secret, final OneClient client) throws Exception {
+        final CompletableFuture<Void> loaded = new CompletableFuture<Void>();
+        dsl.load(node).withSecret(secret).upToDepth(1).in(client).and(new When$Loaded() {
+            @Override
+            public void thenDo(final WithLoadResult<Object> result) {
+                loaded.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                loaded.completeExceptionally(t);
+            }
+        });
+        loaded.get(30, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void appendedValuesAreLoadedByAnotherClient() throws Exception {
+        final OneClient client = dsl.createClient();
+        final WithSeedResult seed = seed(client);
+        final OneTypedReference<?> root = seed.seedNode();
+
+        dsl.append("a").to(root).in(client);
+        dsl.append("b").to(root).in(client);
+        assertEquals(2, dsl.selectFrom(root).allChildrenFast().in(client).size());
+        commit(client);
+
+        final OneClient reader = dsl.createClient();
+        load(root, seed.secret(), reader);
+        final List<String> children = dsl.selectFrom(root).allChildrenFast().in(reader);
+        assertEquals(2, children.size());
+        assertEquals("a", dsl.dereference(dsl.reference(children.get(0))).in(reader));
+        assertTrue(dsl.isLoaded(root).in(reader));
+    }
+
+}
