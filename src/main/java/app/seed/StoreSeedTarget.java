@@ -33,8 +33,8 @@ public class StoreSeedTarget implements SeedTarget {
 		final String secret = IdGenerator.newId();
 		try {
 			final AddressableValue<String> seed = new AddressableValue<String>(uri, "seed");
-			final AddressableValue<TokenData> token = new AddressableValue<TokenData>(uri + "/" + IdGenerator.newId(),
-					new TokenData(secret, Token$Authorization.READWRITE, null));
+			// A value that is not addressable gets its URI below the node, as a token the DSL appends.
+			final TokenData token = new TokenData(secret, Token$Authorization.READWRITE, null);
 
 			store.execute(new ManagedPutStatement(StatementFactory.put().node(seed)));
 			store.execute(new ManagedAppendStatement(StatementFactory.append().node(token).to(seed)));

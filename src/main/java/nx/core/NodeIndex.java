@@ -22,7 +22,7 @@ public class NodeIndex {
 	 * The node under the URI in the tree's network, as Addressable; null when it is not defined.
 	 */
 	public Addressable findByUri(final String uri) {
-		final Object node = tree.getNetwork().execute(new ResolveStatement<Object>(uri));
+		final Object node = tree.getNetwork().execute(new ResolveStatement<Object>(NodeReferences.reference(uri)));
 		return node == null ? null : NodeReferences.addressable(node, uri);
 	}
 

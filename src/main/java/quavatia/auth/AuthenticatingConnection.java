@@ -46,8 +46,8 @@ public class AuthenticatingConnection implements Connection, RemoteSession {
     }
 
     /**
-     * Secrets by node URI; a URI without a secret of its own uses the one of its longest
-     * registered prefix.
+     * Secrets by node URI; a URI without a secret of its own uses the one of its nearest parent
+     * that has one.
      */
     private static final class SecretStore implements TokenStore {
 
@@ -56,7 +56,8 @@ public class AuthenticatingConnection implements Connection, RemoteSession {
         private String keyFor(final String uri) {
             String best = null;
             for (final String key : secrets.keySet()) {
-                if (uri.startsWith(key) && (best == null || key.length() > best.length())) {
+                final boolean within = uri.equals(key) || uri.startsWith(key.endsWith("/") ? key : key + "/");
+                if (within && (best == null || key.length() > best.length())) {
                     best = key;
                 }
             }

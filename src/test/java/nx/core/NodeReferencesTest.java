@@ -43,6 +43,6 @@ public class NodeReferencesTest {
 		NodeReferences.unlink(NodeReferences.reference("http://localhost/elsewhere")).of(a).apply(network);
 		NodeReferences.unlink(NodeReferences.reference("http://localhost/elsewhere")).of(a).apply(network);
 		assertEquals(Arrays.asList(), NodeReferences.contents().of(a).read(network));
-		assertFalse(NodeReferences.defined().node("http://localhost/elsewhere").build().evaluate(network));
+		assertFalse(NodeReferences.defined().node(NodeReferences.reference("http://localhost/elsewhere")).build().evaluate(network));
 	}
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import nx.core.Addressable;
 import nx.core.Network;
@@ -29,19 +30,18 @@ public class DefaultVersionStore implements VersionStore {
 
 	private final Network network;
 	/**
-	 * New versions get URIs below this tree's root.
+	 * New versions get URIs below this tree's root; random, so versions made by different stores (a
+	 * client's and the server's) never share a URI.
 	 */
 	private final Tree<? extends Addressable> tree;
 	private final Map<String, List<ChainedVersionData>> chains;
 	private final Map<String, ChainedVersionData> versions;
-	private int versionCount;
 
 	public DefaultVersionStore(final Network network, final Tree<? extends Addressable> tree) {
 		this.network = network;
 		this.tree = tree;
 		this.chains = new HashMap<String, List<ChainedVersionData>>();
 		this.versions = new HashMap<String, ChainedVersionData>();
-		this.versionCount = 0;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -68,10 +68,9 @@ public class DefaultVersionStore implements VersionStore {
 	private final ChainedVersionData addVersion(final Addressable node, final ModifyingStatement statement) {
 		final List<ChainedVersionData> chain = this.chainOf(node);
 		final ChainedVersionData previous = chain.get(chain.size() - 1);
-		this.versionCount++;
 		final ChainedVersionData version = new ChainedVersionData(statement, statement.getUndoStatement(),
 				previous.getVersionNumber() + 1, NodeReferences.referenceTo(previous), this.tree.getRoot().getURI()
-						+ this.versionCount);
+						+ UUID.randomUUID());
 		this.storeVersion(node, version);
 		return version;
 	}

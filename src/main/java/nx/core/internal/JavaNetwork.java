@@ -67,7 +67,7 @@ public class JavaNetwork implements Network, Serializable {
 	}
 
 	/**
-	 * Whether the node, reference or URI is defined here.
+	 * Whether the node (or the node a reference or URI names) is defined here.
 	 */
 	public boolean isDefined(final Object node) {
 		return entry(node) != null;

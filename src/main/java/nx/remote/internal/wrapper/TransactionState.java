@@ -1,5 +1,8 @@
 package nx.remote.internal.wrapper;
 
+/**
+ * The steps of a transaction, see TransactionManager.
+ */
 public enum TransactionState {
-	NO_TRANSACTION, TRANSACTION_STARTED, TRANSACTION_FINISHING
+    NO_TRANSACTION, TRANSACTION_STARTED, TRANSACTION_FINISHING
 }
