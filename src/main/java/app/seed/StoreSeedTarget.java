@@ -21,9 +21,10 @@ import nx.persistence.statements.v01.ManagedPutStatement;
 public class StoreSeedTarget implements SeedTarget {
 
 	/**
-	 * Seed nodes get URIs below this one.
+	 * Seed nodes get URIs that start with this one. They have no parent in their path, so their
+	 * tokens alone decide who may use them (AuthorizationChecks falls back to the parent in the path).
 	 */
-	public static final String SEED_BASE_URI = "http://localhost/seeds/";
+	public static final String SEED_BASE_URI = "http://localhost/seed-";
 
 	private final VersionStore store;
 
@@ -33,8 +34,8 @@ public class StoreSeedTarget implements SeedTarget {
 		final String secret = IdGenerator.newId();
 		try {
 			final AddressableValue<String> seed = new AddressableValue<String>(uri, "seed");
-			// A value that is not addressable gets its URI below the node, as a token the DSL appends.
-			final TokenData token = new TokenData(secret, Token$Authorization.READWRITE, null);
+			final AddressableValue<TokenData> token = new AddressableValue<TokenData>(uri + "/" + IdGenerator.newId(),
+					new TokenData(secret, Token$Authorization.READWRITE, null));
 
 			store.execute(new ManagedPutStatement(StatementFactory.put().node(seed)));
 			store.execute(new ManagedAppendStatement(StatementFactory.append().node(token).to(seed)));

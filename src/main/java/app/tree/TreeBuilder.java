@@ -88,7 +88,7 @@ public class TreeBuilder
         this.query = query;
         // The tree is built on the same network the links are applied to.
         this.store = NodeReferences.network();
-        this.tree = new Tree<Addressable>(this.store, root);
+        this.tree = NodeReferences.tree().root(root).buildIn(this.store);
         this.rootUri = root.getURI();
         this.visited = new HashSet<String>();
     }

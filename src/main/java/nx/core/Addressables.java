@@ -15,10 +15,10 @@ public class Addressables {
 	}
 
 	/**
-	 * Whether the node is the empty node that stands for a node not defined yet.
+	 * Whether the node is only a reference, so that its value is not defined where it is found.
 	 */
 	public static boolean isUndefined(final Addressable node) {
-		return Nodes.EMPTY_URI.equals(node.getURI());
+		return node instanceof Reference;
 	}
 
 	public static <GType> Reference<GType> referenceOf(final Addressable node) {

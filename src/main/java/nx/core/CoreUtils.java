@@ -17,7 +17,7 @@ public class CoreUtils {
 	}
 
 	public static boolean isEmptyNode(final Object node) {
-		return node instanceof Addressable && Addressables.isUndefined((Addressable) node);
+		return node instanceof Addressable && Nodes.EMPTY_URI.equals(((Addressable) node).getURI());
 	}
 
 	/**

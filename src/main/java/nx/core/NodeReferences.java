@@ -383,8 +383,11 @@ public class NodeReferences {
 
 	// ---- values
 
+	/**
+	 * A reference resolves to the node stored for it, any other node to its reference.
+	 */
 	public static Resolve resolve(final Object node) {
-		return new Resolve(node);
+		return new Resolve(node, true);
 	}
 
 	public static ValueStart value() {
@@ -397,25 +400,31 @@ public class NodeReferences {
 
 	public static class ValueStart {
 		public Resolve at(final Object node) {
-			return new Resolve(node);
+			return new Resolve(node, false);
 		}
 
 		public Resolve node(final Object node) {
-			return new Resolve(node);
+			return new Resolve(node, false);
 		}
 	}
 
 	/**
 	 * The node stored in a network for a node, reference or URI; null when it is not defined.
+	 * When resolving, a node that is not a reference gives its reference instead.
 	 */
 	public static class Resolve {
 		private final Object node;
+		private final boolean resolving;
 
-		Resolve(final Object node) {
+		Resolve(final Object node, final boolean resolving) {
 			this.node = node;
+			this.resolving = resolving;
 		}
 
 		public Object evaluate(final Network network) {
+			if (resolving && !(node instanceof Reference)) {
+				return network.execute(new GetNodeReferenceStatement<Object>(node));
+			}
 			return network.execute(new ResolveStatement<Object>(node));
 		}
 

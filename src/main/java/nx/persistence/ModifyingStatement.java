@@ -28,7 +28,8 @@ public interface ModifyingStatement extends AbstractNetworkStatement<DomainResul
 	public Modification getModification();
 
 	/**
-	 * The nodes that the change adds, removes or replaces.
+	 * The nodes that the change adds, links, unlinks or puts in place; a node it removes from the
+	 * network is not one of them.
 	 */
 	public List<Object> getNodes();
 

@@ -3,6 +3,7 @@ package quavatia.auth;
 import java.util.List;
 
 import nx.auth.v01.Token;
+import nx.core.utils.NodeUtils;
 
 import one.async.joiner.CallbackLatch;
 import one.core.domain.OneClient;
@@ -40,7 +41,8 @@ class ChildTokenLoad
 		// The loaded node must be the child this callback was created for.
 		assert loaded.getId().equals(childId);
 		
-		final Object o = parent.dsl.dereference(parent.dsl.newNode(childId).asReference()).in(client);
+		// A token node carries the token as its value, as SecretStripper reads it.
+		final Object o = NodeUtils.getValue(parent.dsl.dereference(parent.dsl.newNode(childId).asReference()).in(client));
 
 		if(o instanceof Token) {
 			tokens.add((Token)o);

@@ -35,6 +35,13 @@ final class ChildTokenLoader extends When$Loaded {
 		final List<Token> tokens = new ArrayList<Token>(5);
 		final List<String> children = dsl.selectFrom(loaded).allChildrenFast().in(client);
 		
+		// CallbackLatch completes a count of 0 inside its constructor, before TokenCollectionLatch
+		// has set its fields, so a node without children is answered here.
+		if (children.isEmpty()) {
+			listener.onTokens(tokens);
+			return;
+		}
+		
 		// The latch counts every child, including those skipped below, so it completes only after
 		// each child has registered success or one has failed.
 		final CallbackLatch latch = new TokenCollectionLatch(this, children.size(), tokens);

@@ -59,9 +59,12 @@ public class AppendInsertAuthorizer implements Authorizer {
 
 	private final void checkObjects(final AuthorizedRemoteNetworkMessage message, final Object o,
 			final Object destination, final OneClient appData, final AuthorizationCallback callback) {
-		// Both values must be Addressable; with assertions off, a wrong type fails at the casts
-		// below with ClassCastException.
-		assert o instanceof Addressable;
+		// A value that is not Addressable gets its URI below the destination when it enters the
+		// network, so it is a child of the destination like the prefix case in checkAppend.
+		if (!(o instanceof Addressable)) {
+			callback.onAuthorized();
+			return;
+		}
 		assert destination instanceof Addressable;
 
 		final Addressable n = (Addressable) o;

@@ -48,10 +48,14 @@ import one.utils.concurrent.Concurrency;
 
 import remote.cache.PassThroughRemote;
 
+import stubs.signin.SignInStandIn;
+
 /**
  * The back end: an in-memory store behind the remote chain, served over HTTP POST on localhost.
  * A request body is written as RequestEncoder writes it; the answer is read as ResponseDecoder
- * reads it (code 100 with an RPCResponseList, code 200 with a Throwable).
+ * reads it (code 100 with an RPCResponseList, code 200 with a Throwable). Login, seed and dummy
+ * messages are answered in front of the authorization; every other message is checked by the
+ * authorizers against the tokens of its node first.
  * 
  * Start: java -cp target/classes quavatia.wiring.BackEndServer [port] (or -Dquavatia.port=port);
  * the port defaults to 8080.
@@ -152,7 +156,11 @@ public class BackEndServer implements HttpHandler {
 				new DummyRemote(), new DummyMessagePredicate());
 		final RemoteConnection seeded = SeedHandlers.create(concurrency, new StoreSeedTarget(store), authorized);
 
-		return new BackEndServer(port, RemoteFactory.createLimitedRemote(RESPONSE_CACHE_SIZE, seeded));
+		// Sign-in is a service of its own; its stand-in answers the login messages here.
+		final RemoteConnection signIn = RemoteFactory.createFilteredRemote(seeded, new SignInStandIn("http://localhost/users/"),
+				new LoginMessagePredicate());
+
+		return new BackEndServer(port, RemoteFactory.createLimitedRemote(RESPONSE_CACHE_SIZE, signIn));
 	}
 
 	BackEndServer(final int port, final RemoteConnection remote) throws IOException {

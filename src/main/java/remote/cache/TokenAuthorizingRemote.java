@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.mxro.server.StopCallback;
+import nx.auth.Credentials;
 import nx.remote.RemoteConnection;
 import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.AuthorizedRemoteResponse;
@@ -39,9 +40,9 @@ implements TokenAwareRemote
 			{
 				final AuthorizedRemoteNetworkMessage typedM = (AuthorizedRemoteNetworkMessage) m;
 
-				// Messages that already carry a real token keep it. Only null or the literal
-				// "Token.UNSPECIFIED_TOKEN" placeholder is filled from the store.
-				if (typedM.getToken() != null && !typedM.getToken().equals("Token.UNSPECIFIED_TOKEN")) continue;
+				// Messages that already carry a real token keep it. Only null or the
+				// Credentials.CURRENT placeholder is filled from the store.
+				if (typedM.getToken() != null && !typedM.getToken().equals(Credentials.CURRENT)) continue;
 
 				// With no stored token for the URI, the placeholder is replaced by null.
 				if (!tokenStore.hasToken(typedM.getReference().getURI()))
@@ -85,7 +86,7 @@ implements TokenAwareRemote
 					final String token = ((AuthorizedRemoteNetworkMessage) messages.get(i)).getToken();
 					// Only real tokens are confirmed. Null and the placeholder never reach the
 					// store.
-					if ((token != null) && !token.equals("Token.UNSPECIFIED_TOKEN"))
+					if ((token != null) && !token.equals(Credentials.CURRENT))
 					{
 						tokenStore.confirmToken(uri, token);
 					}

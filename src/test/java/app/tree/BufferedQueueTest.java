@@ -21,17 +21,18 @@ public class BufferedQueueTest {
 	private final AddressableValue<String> child = new AddressableValue<String>("http://localhost/buffer/root/a", "a");
 	private final AddressableValue<String> outside = new AddressableValue<String>("http://localhost/elsewhere/b", "b");
 
-	private Tree<Addressable> resolve(final int limit) {
+	private Tree<Addressable> resolve(final int limit, final Addressable node) {
 		final VersionStore store = VersionFactory.createStoreWithDefaultTree(NodeReferences.newNetwork());
 		store.execute(StatementFactory.put().node(root));
 		store.execute(StatementFactory.append().node(child).to(root));
 		store.execute(StatementFactory.append().node(outside).to(root));
-		return new BufferedQueue(limit, new BufferPolicy()).resolveTree(root, store);
+		return new BufferedQueue(limit, new BufferPolicy()).resolveTree(node, store);
 	}
 
 	@Test
 	public void theTreeLinksTheChildrenBelowTheRootThatFitTheLimit() {
-		assertEquals(Arrays.asList(child.getURI()), NodeReferences.children().of(root).evaluate(resolve(1024).getNetwork()));
-		assertEquals(Collections.emptyList(), NodeReferences.children().of(root).evaluate(resolve(10).getNetwork()));
+		assertEquals(Arrays.asList(child.getURI()), NodeReferences.children().of(root).evaluate(resolve(1024, root).getNetwork()));
+		assertEquals(Collections.emptyList(), NodeReferences.children().of(root).evaluate(resolve(10, root).getNetwork()));
+		assertEquals(Collections.emptyList(), NodeReferences.children().of(child).evaluate(resolve(1024, child).getNetwork()));
 	}
 }

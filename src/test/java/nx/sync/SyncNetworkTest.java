@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import app.sync.detached.DetachedTreeProvider;
+import app.sync.versioned.VersionedSyncService;
 import app.sync.versions.VersionFactory;
 import app.sync.versions.VersionStore;
 import nx.core.Addressable;
@@ -25,6 +27,8 @@ import nx.sync.grammars.CommitCallback;
 import nx.sync.grammars.SyncCallback;
 import nx.sync.grammars.SynchronizationResult;
 import nx.versions.nodes.v01.ChainedVersionData;
+import nx.versions.nodes.v01.RelativeVersionData;
+import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
 
 class SyncNetworkTest {
@@ -48,6 +52,33 @@ class SyncNetworkTest {
         @Override
         public void onUnauthorized(AuthorizationToken authToken, String nodeId) {
             fail("unauthorized: " + nodeId);
+        }
+    }
+
+    /**
+     * Records the outcomes of one commit.
+     */
+    static class Outcome extends CommitCallback {
+        final List<String> events = new ArrayList<String>();
+
+        @Override
+        public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> missingReferences) {
+            events.add("committed");
+        }
+
+        @Override
+        public void onUnauthorized(AuthorizationToken authToken, String nodeId) {
+            events.add("unauthorized");
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            events.add("failure: " + t.getMessage());
+        }
+
+        @Override
+        public void onImpossible(ChainedVersionData nodeVersion, ValidationMessage validationMessage) {
+            events.add("impossible");
         }
     }
 
@@ -110,31 +141,32 @@ class SyncNetworkTest {
 
         // first has not seen the removal: its replace conflicts with the store, is undone locally,
         // the removal is pulled, and replaying the replace is then impossible
-        final List<String> outcome = new ArrayList<String>();
-        first.synchronize(Statements.replace().target(node).with(Nodes.wrap("first").atUri(node.getURI())), new CommitCallback() {
-            @Override
-            public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> missingReferences) {
-                outcome.add("committed");
-            }
+        Outcome outcome = new Outcome();
+        first.synchronize(Statements.replace().target(node).with(Nodes.wrap("first").atUri(node.getURI())), outcome);
 
-            @Override
-            public void onUnauthorized(AuthorizationToken authToken, String nodeId) {
-                outcome.add("unauthorized");
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                outcome.add("failure");
-            }
-
-            @Override
-            public void onImpossible(ChainedVersionData nodeVersion, ValidationMessage validationMessage) {
-                outcome.add("impossible");
-            }
-        });
-
-        assertEquals(List.of("impossible"), outcome);
+        assertEquals(List.of("impossible"), outcome.events);
         assertEquals(3, server.getCurrentVersion(node).getVersionNumber());
         assertNull(NodeReferences.lookup().node(node.getURI()).evaluate(firstLocal));
+    }
+
+    @Test
+    void failedCommitIsUndoneLocallyAndReported() {
+        VersionStore server = VersionFactory.createDefaultStore();
+        RemoteConfig failing = new VersionedSyncService(server, new DetachedTreeProvider()) {
+            @Override
+            public void commit(ChainedVersionData clientVersion, RelativeVersionData serverVersion, CommitListener callback) {
+                callback.onFailure(new Exception("store unavailable"));
+            }
+        };
+        VersionStore local = VersionFactory.createDefaultStore();
+        SyncNetwork client = SyncFactory.createSyncNetworkWith(local, failing, null, null);
+
+        Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        Outcome outcome = new Outcome();
+        client.synchronize(Statements.create().of(node), outcome);
+
+        assertEquals(List.of("failure: store unavailable"), outcome.events);
+        assertNull(NodeReferences.lookup().node(node.getURI()).evaluate(local));
+        assertNull(server.getCurrentVersion(node));
     }
 }

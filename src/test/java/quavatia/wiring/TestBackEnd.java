@@ -115,12 +115,16 @@ public class TestBackEnd {
 	}
 
 	/**
-	 * The newest version of the node, pulled with the token.
+	 * All versions of the node, pulled with the token.
 	 */
+	public List<ChainedVersionData> versions(final String uri, final String token) throws Exception {
+		return ((PullVersionsResponseData) call(new PullVersionsMessageData(NodeReferences.reference(uri),
+				NodeReferences.referenceTo(VersionFactory.initialVersion(NodeReferences.reference(uri))), token)).get(0)).newVersions;
+	}
+
 	public ChainedVersionData latestVersion(final String uri, final String token) throws Exception {
-		final PullVersionsResponseData pulled = (PullVersionsResponseData) call(new PullVersionsMessageData(
-				NodeReferences.reference(uri), NodeReferences.referenceTo(VersionFactory.initialVersion(NodeReferences.reference(uri))), token)).get(0);
-		return pulled.newVersions.get(pulled.newVersions.size() - 1);
+		final List<ChainedVersionData> versions = versions(uri, token);
+		return versions.get(versions.size() - 1);
 	}
 
 	/**

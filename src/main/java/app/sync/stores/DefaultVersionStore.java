@@ -17,14 +17,16 @@ import nx.core.domain.DomainResult;
 import nx.core.domain.Tree;
 import nx.core.grammars.nx.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
+import nx.core.statements.IsModifiying;
 import nx.persistence.ModifyingStatement;
+import nx.persistence.StatementAdapters;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 
 /**
- * Keeps the chain of versions of each node next to a network. Every modifying statement run on the
- * store is run on the network and becomes the new current version of the nodes it changes; every
- * chain starts with the node's initial version.
+ * Keeps the chain of versions of each node next to a network. Every change run on the store (a core
+ * change in its stored form) is run on the network and becomes the new current version of the nodes
+ * it changes; every chain starts with the node's initial version.
  */
 public class DefaultVersionStore implements VersionStore {
 
@@ -48,11 +50,14 @@ public class DefaultVersionStore implements VersionStore {
 	@Override
 	public synchronized <GPResult, GPNetwork extends Network> GPResult execute(
 			final AbstractNetworkStatement<GPResult, GPNetwork> statement) {
-		if (!(statement instanceof ModifyingStatement)) {
+		// A core change is run in its stored form, so it gets a version like a stored change does.
+		final AbstractNetworkStatement<?, ?> stored = statement instanceof IsModifiying && StatementAdapters.isAdaptable(statement)
+				? StatementAdapters.adaptModifying(statement, this) : statement;
+		if (!(stored instanceof ModifyingStatement)) {
 			return this.network.execute(statement);
 		}
-		final ModifyingStatement modifying = (ModifyingStatement) statement;
-		this.network.execute(statement);
+		final ModifyingStatement modifying = (ModifyingStatement) stored;
+		this.network.execute(modifying);
 
 		// The hook gets its new version first; every other addressable node the statement names
 		// gets one as well, so each of them has a current version afterwards.

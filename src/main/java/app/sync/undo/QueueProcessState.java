@@ -41,7 +41,7 @@ public final class QueueProcessState implements ProcessState {
 	}
 
 	public final List<RevertItem> getPendingReverts() {
-		return ListViews.view(this.queue.getPendingReverts());
+		return ListViews.toList(this.queue.getPendingReverts());
 	}
 
 	/**

@@ -216,7 +216,7 @@ public class VersionedSyncService implements RemoteConfig {
 	@Override
 	public void countVersions(final Addressable node, final int keepVersionCount, final CountCallback callback) {
 		assert node != null;
-		// A keep count of zero reverts every version, and a count at or above the total reverts
+		// A keep count of zero counts every version, and a count at or above the total counts
 		// none and reports 0.
 		assert keepVersionCount > -1;
 
@@ -225,20 +225,15 @@ public class VersionedSyncService implements RemoteConfig {
 				VersionFactory.initialVersion(node), VersionFactory.currentVersion(node)));
 
 		if (versions.size() <= keepVersionCount) {
-			// nothing to revert - nothing can be done here
+			// nothing beyond the versions to keep
 			callback.onSuccess(0);
 			return;
 		}
 
-		// number of elements to be reverted
+		// number of versions that don't belong to the count we have to keep
 		final int numberRevertedVersions = versions.size() - keepVersionCount;
 
-		// revert all versions that don't belong to the count we have to keep
-		for (int i = 0; i <= numberRevertedVersions - 1; i++) {
-			this.network.isAvailable(versions.get(i));
-		}
-
-		// tell the callback how many versions we reverted
+		// tell the callback how many versions there are beyond the ones to keep
 		callback.onSuccess(numberRevertedVersions);
 	}
 

@@ -19,8 +19,8 @@ public class MessageSplitter {
 	 * The indices of both parts together must be 0..n-1 for a batch of n messages. The callback
 	 * hears once: with all n responses, or with the first failure.
 	 */
-	public static void dispatch(final List<? extends Indexed<RemoteMessage>> firstMessages,
-			final RemoteEndpoint first, final List<? extends Indexed<RemoteMessage>> secondMessages,
+	public static void dispatch(final List<IndexedMessage> firstMessages,
+			final RemoteEndpoint first, final List<IndexedMessage> secondMessages,
 			final RemoteEndpoint second, final ListCallback<RemoteResponse> callback) {
 
 		final int size = firstMessages.size() + secondMessages.size();
@@ -42,14 +42,14 @@ public class MessageSplitter {
 			this.callback = callback;
 		}
 
-		void send(final List<? extends Indexed<RemoteMessage>> part, final RemoteEndpoint endpoint) {
+		void send(final List<IndexedMessage> part, final RemoteEndpoint endpoint) {
 			if (part.isEmpty()) {
 				partDone();
 				return;
 			}
 			final List<RemoteMessage> messages = new ArrayList<RemoteMessage>(part.size());
-			for (final Indexed<RemoteMessage> m : part) {
-				messages.add(m.value);
+			for (final IndexedMessage m : part) {
+				messages.add(m.message);
 			}
 			endpoint.call(messages, new PartCallback(this, part));
 		}
@@ -82,9 +82,9 @@ public class MessageSplitter {
 
 	static final class PartCallback implements ListCallback<RemoteResponse> {
 		final SplitJoin join;
-		final List<? extends Indexed<RemoteMessage>> part;
+		final List<IndexedMessage> part;
 
-		PartCallback(final SplitJoin join, final List<? extends Indexed<RemoteMessage>> part) {
+		PartCallback(final SplitJoin join, final List<IndexedMessage> part) {
 			this.join = join;
 			this.part = part;
 		}

@@ -12,6 +12,7 @@ import app.sync.callbacks.SyncCallback;
 import app.sync.detached.DetachedTreeProvider;
 import app.sync.versions.VersionFactory;
 import app.sync.versions.VersionStore;
+import app.sync.versions.VersionUtils;
 import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.core.decorators.v01.AddressableValue;
@@ -128,7 +129,9 @@ public class VersionedSyncServiceTest {
 		commitPutAndAppend();
 		service.resolve(NodeReferences.reference(root), recorder);
 
-		assertEquals(Arrays.asList("reference " + root.getURI(), "resolved " + root.getURI()),
+		// the child is not loaded with it: it comes with an undefined version
+		assertEquals(Arrays.asList("reference " + root.getURI(), "resolved " + root.getURI() + " [" + child.getURI() + " "
+				+ VersionUtils.createUndefinedVersion().getURI() + "]"),
 				Arrays.asList(recorder.events.get(0), recorder.events.get(3)));
 	}
 
@@ -181,7 +184,11 @@ public class VersionedSyncServiceTest {
 
 		@Override
 		public void onResolved(final TreeNode<VersionedNode> resolvedNode) {
-			events.add("resolved " + resolvedNode.getValue().getNode().getURI());
+			final List<String> children = new ArrayList<String>();
+			for (final TreeNode<VersionedNode> child : resolvedNode.getChildren()) {
+				children.add(child.getValue().getNode().getURI() + " " + child.getValue().getVersion().getURI());
+			}
+			events.add("resolved " + resolvedNode.getValue().getNode().getURI() + " " + children);
 		}
 
 		@Override

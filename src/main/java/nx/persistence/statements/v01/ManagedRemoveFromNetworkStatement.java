@@ -42,9 +42,12 @@ public class ManagedRemoveFromNetworkStatement extends ManagedModifiyingStatemen
 		return Modification.REMOVEFROMNETWORK;
 	}
 
+	/**
+	 * None: the node is no longer in the network once the change is applied.
+	 */
 	@Override
 	public List<Object> getNodes() {
-		return nodes(node());
+		return nodes();
 	}
 
 	/**

@@ -125,16 +125,19 @@ class DefaultOneDslTest {
         final WithSeedResult seed = seed(client);
         final OneTypedReference<?> root = seed.seedNode();
 
+        // The seed node holds its token already.
+        final int before = dsl.selectFrom(root).allChildrenFast().in(client).size();
         dsl.append("a").to(root).in(client);
         dsl.append("b").to(root).in(client);
-        assertEquals(2, dsl.selectFrom(root).allChildrenFast().in(client).size());
+        assertEquals(before + 2, dsl.selectFrom(root).allChildrenFast().in(client).size());
         commit(client);
 
         final OneClient reader = dsl.createClient();
         load(root, seed.secret(), reader);
         final List<String> children = dsl.selectFrom(root).allChildrenFast().in(reader);
-        assertEquals(2, children.size());
-        assertEquals("a", dsl.dereference(dsl.reference(children.get(0))).in(reader));
+        assertEquals(before + 2, children.size());
+        assertEquals("a", dsl.dereference(dsl.reference(children.get(before))).in(reader));
+        assertEquals("b", dsl.dereference(dsl.reference(children.get(before + 1))).in(reader));
         assertTrue(dsl.isLoaded(root).in(reader));
     }
 

@@ -6,6 +6,7 @@ import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.core.grammars.nx.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
+import nx.persistence.StatementAdapters;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.sync.AuthorizationToken;
 import nx.sync.grammars.CommitCallback;
@@ -97,7 +98,10 @@ class Common {
     static <T> void executeStatement(final OneClient client, final NxClient nx,
             final AbstractNetworkStatement<?, ?> statement,
             final WhenResponseFromServerReceived<T> callback, final Object node) {
-        nx.synchronize((AbstractNetworkStatement) statement, new CommitCallback() {
+        // The client versions only the stored form of a change.
+        final AbstractNetworkStatement<?, ?> stored = StatementAdapters.isAdaptable(statement)
+                ? StatementAdapters.adaptModifying(statement, nx) : statement;
+        nx.synchronize((AbstractNetworkStatement) stored, new CommitCallback() {
 
             @Override
             public void onSuccessfullyCommitted(final ChainedVersionData chain,
