@@ -68,18 +68,17 @@ import one.utils.concurrent.Concurrency;
 public class NxRemote {
 
     /**
-     * Each call counts as an operation of the remote until its answer arrives, so shutdown waits
-     * for it.
+     * Answers are handed on inside the remote's guard, so they never overlap a client call.
      */
     public static nx.remote.Connection withRemote(final nx.remote.Connection connection, final Remote remote) {
         return new ForwardingConnection(connection) {
             @Override
             public void call(final List<RemoteMessage> messages,
                     final ListCallback<RemoteResponse> callback) {
-                remote.enter();
                 connection.call(messages, new ListCallback<RemoteResponse>() {
                     @Override
                     public void onSuccess(final List<RemoteResponse> responses) {
+                        remote.enter();
                         try {
                             callback.onSuccess(responses);
                         } finally {
@@ -89,6 +88,7 @@ public class NxRemote {
 
                     @Override
                     public void onFailure(final Throwable t) {
+                        remote.enter();
                         try {
                             callback.onFailure(t);
                         } finally {
@@ -495,7 +495,7 @@ public class NxRemote {
         }
 
         /**
-         * Stops the connection; the remote has already waited for the calls in progress.
+         * Stops the connection; the remote has already waited for its tasks.
          */
         @Override
         public void close(final ShutdownHandler handler) {

@@ -2,6 +2,7 @@ package nx.remote;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import quavatia.util.Task;
 import quavatia.util.TaskQueue;
@@ -44,9 +45,16 @@ public class RemoteFactory {
         };
     }
 
+    /**
+     * enter and exit take and release one reentrant lock, and every task of the context runs
+     * holding it, so client calls and tasks never run at the same time. Shutdown waits for the
+     * submitted tasks.
+     */
     private static final class ClientRemote implements Remote, TaskQueue {
 
         private final OneExecutor executor;
+
+        private final ReentrantLock lock = new ReentrantLock();
 
         private int inProgress;
 
@@ -61,26 +69,34 @@ public class RemoteFactory {
 
         @Override
         public void submit(final Task task) {
-            enter();
+            synchronized (this) {
+                inProgress++;
+            }
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    enter();
                     try {
                         task.process();
                     } finally {
                         exit();
+                        finished();
                     }
                 }
             });
         }
 
         @Override
-        public synchronized void enter() {
-            inProgress++;
+        public void enter() {
+            lock.lock();
         }
 
         @Override
         public void exit() {
+            lock.unlock();
+        }
+
+        private void finished() {
             final List<ShutdownCallback> ready;
             synchronized (this) {
                 inProgress--;

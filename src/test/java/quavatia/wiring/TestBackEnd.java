@@ -51,6 +51,9 @@ public class TestBackEnd {
 		server = BackEndServer.start(0);
 	}
 
+	/**
+	 * Stops the back end through the stop of its chain, which must report that it stopped.
+	 */
 	public void stop() throws Exception {
 		final CountDownLatch stopped = new CountDownLatch(1);
 		server.stop(new StopCallback() {
@@ -61,10 +64,12 @@ public class TestBackEnd {
 
 			@Override
 			public void onFailure(final Throwable t) {
-				stopped.countDown();
+				t.printStackTrace();
 			}
 		});
-		stopped.await(10, TimeUnit.SECONDS);
+		if (!stopped.await(10, TimeUnit.SECONDS)) {
+			throw new AssertionError("The back end did not report that it stopped.");
+		}
 	}
 
 	/**

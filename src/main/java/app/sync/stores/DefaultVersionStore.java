@@ -18,6 +18,7 @@ import nx.core.domain.Tree;
 import nx.core.grammars.nx.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying;
+import nx.core.statements.v01.GetNodeReferenceStatement;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.StatementAdapters;
 import nx.versions.nodes.ChainedVersion;
@@ -59,12 +60,18 @@ public class DefaultVersionStore implements VersionStore {
 		final ModifyingStatement modifying = (ModifyingStatement) stored;
 		this.network.execute(modifying);
 
-		// The hook gets its new version first; every other addressable node the statement names
-		// gets one as well, so each of them has a current version afterwards.
+		// The hook gets its new version first; every other node the statement names that is still in
+		// the network gets one as well (a plain value under the URI the network gives it), so each of
+		// them has a current version afterwards.
 		final ChainedVersionData hookVersion = this.addVersion(modifying.getHook(), modifying);
 		for (final Object node : modifying.getNodes()) {
-			if (node instanceof Addressable && !((Addressable) node).getURI().equals(modifying.getHook().getURI())) {
-				this.addVersion((Addressable) node, modifying);
+			if (!(node instanceof Addressable) && !NodeReferences.defined().node(node).build().evaluate(this.network)) {
+				continue;
+			}
+			final Addressable addressable = node instanceof Addressable ? (Addressable) node
+					: this.network.execute(new GetNodeReferenceStatement<Object>(node));
+			if (!addressable.getURI().equals(modifying.getHook().getURI())) {
+				this.addVersion(addressable, modifying);
 			}
 		}
 		return (GPResult) hookVersion;

@@ -10,7 +10,7 @@ public abstract class CallbackLatch {
 
     public abstract void onFailed(Throwable t);
 
-    public void registerSuccess() {
+    public synchronized void registerSuccess() {
         received++;
 
         if (failed) {
@@ -22,7 +22,7 @@ public abstract class CallbackLatch {
         }
     }
 
-    public void registerFail(Throwable t) {
+    public synchronized void registerFail(Throwable t) {
         // only the first failure is reported
         if (!failed) {
             failed = true;

@@ -21,6 +21,7 @@ import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.PutStatement;
 import nx.core.utils.lighttree.TreeNode;
 import nx.persistence.ModifyingStatement;
+import nx.persistence.Statements;
 import nx.persistence.statements.v01.ManagedAppendStatement;
 import nx.persistence.statements.v01.ManagedPutStatement;
 import nx.persistence.validationmessages.ValidationMessage;
@@ -104,23 +105,28 @@ public class VersionedSyncServiceTest {
 				new RelativeVersionData(NodeReferences.versionReference(first), 1), recorder);
 
 		assertEquals(Arrays.asList("committed 4", "conflict"), recorder.events.subList(2, 4));
+		// the appended plain value is versioned under the URI the network gives it
+		assertEquals(2, store.getCurrentVersion(NodeReferences.reference(root.getURI() + "/0")).getVersionNumber());
 	}
 
 	@Test
 	public void aBatchWithABadStepReportsItsPositionAndChangesNothing() {
 		final ChainedVersionData first = commitPutAndAppend();
 		final AddressableValue<String> undefinedParent = new AddressableValue<String>("http://localhost/test/none", "none");
+		final AddressableValue<String> created = new AddressableValue<String>("http://localhost/test/created", "created");
 		final List<ValidationStep> steps = new ArrayList<ValidationStep>();
+		steps.add(new ValidationStepData(clientVersion(Statements.create().of(created)), basedOn(VersionFactory.initialVersion(created))));
 		steps.add(new ValidationStepData(clientVersion(new ManagedAppendStatement(new AppendStatement(root, "value"))),
 				basedOn(store.getCurrentVersion(root))));
 		steps.add(new ValidationStepData(clientVersion(new ManagedAppendStatement(new AppendStatement(undefinedParent, "value"))),
 				basedOn(first)));
 
 		service.validate(steps, recorder);
-		service.validate(steps.subList(0, 1), recorder);
+		service.validate(steps.subList(0, 2), recorder);
 
-		assertEquals(Arrays.asList("invalid at 1", "validated"), recorder.events.subList(2, 4));
+		assertEquals(Arrays.asList("invalid at 2", "validated"), recorder.events.subList(2, 4));
 		assertEquals(Arrays.asList(child), NodeReferences.children().of(root).in(store));
+		assertEquals(false, NodeReferences.defined().node(created).build().evaluate(store));
 	}
 
 	@Test

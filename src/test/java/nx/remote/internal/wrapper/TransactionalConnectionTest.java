@@ -15,12 +15,18 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import app.sync.callbacks.SyncCallback;
+import app.sync.versions.VersionFactory;
+import app.sync.versions.VersionStore;
+import app.sync.versions.VersionUtils;
 import common.requests.ClearVersionsListener;
 import nx.core.Addressable;
+import nx.core.NodeReferences;
+import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
 import nx.core.nodes.v01.ReferenceData;
 import nx.core.utils.lighttree.TreeNode;
 import nx.core.statements.v01.PutStatement;
+import nx.persistence.Statements;
 import nx.persistence.statements.v01.ManagedLeaveUnchangedStatement;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.remote.LocalCallback;
@@ -32,6 +38,7 @@ import nx.remote.messages.v01.ClearVersionsResponseData;
 import nx.remote.messages.v01.CommitMessageData;
 import nx.remote.messages.v01.UnauthorizedRequestResponseData;
 import nx.sync.AuthorizationToken;
+import nx.sync.SyncFactory;
 import nx.sync.VersionConflictType;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
@@ -56,7 +63,7 @@ class TransactionalConnectionTest {
 	/** Position in a batch of commits at which the store reports a conflict; -1 for none. */
 	int conflictAt = -1;
 
-	/** Commits everything; node n1 is up to date, every other node has no newer versions to list. */
+	/** Commits everything, or reports a conflict at conflictAt; knows no versions. */
 	final RemoteConfig store = new RemoteConfig() {
 		@Override
 		public void commit(final ChainedVersionData version, final RelativeVersionData original, final CommitListener listener) {
@@ -76,11 +83,7 @@ class TransactionalConnectionTest {
 
 		@Override
 		public void fetchVersions(final Addressable node, final Reference<ChainedVersionData> after, final VersionListener listener) {
-			if (node.getURI().endsWith("n1")) {
-				listener.onUpToDate();
-			} else {
-				listener.onVersions(new ArrayList<ChainedVersionData>(), new ArrayList<TreeNode<VersionedNode>>());
-			}
+			listener.onUpToDate();
 		}
 
 		@Override
@@ -161,7 +164,8 @@ class TransactionalConnectionTest {
 
 		@Override
 		public void onVersions(final List<ChainedVersionData> versions, final List<TreeNode<VersionedNode>> commits) {
-			events.add(node + " has " + versions.size() + " newer versions");
+			events.add(node + " has " + versions.size() + " newer versions"
+					+ (versions.isEmpty() ? "" : " up to " + versions.get(versions.size() - 1).getURI()));
 		}
 
 		@Override
@@ -173,7 +177,7 @@ class TransactionalConnectionTest {
 	class CommitRecorder extends Recorder implements CommitListener {
 		@Override
 		public void onCommitted(final Reference<ChainedVersionData> id, final int numBytes, final Reference<ChainedVersionData> version) {
-			events.add("committed " + version.getURI());
+			events.add("committed " + id.getURI());
 		}
 
 		@Override
@@ -220,19 +224,31 @@ class TransactionalConnectionTest {
 		return new TransactionalConnection(overTheWire(RemoteFactory.createRemote(store)), Guarantee.BOTH, handler);
 	}
 
-	@Test
-	void commitAndPullsAreAnsweredInOrderByTheStore() {
-		final TransactionalConnection connection = connectionToStore();
+	static Reference<ChainedVersionData> undefinedVersionOf(final Addressable node) {
+		return NodeReferences.referenceOf(VersionUtils.undefinedVersionFor(NodeReferences.referenceOf(node)));
+	}
 
-		connection.commitVersion(version(1), new RelativeVersionData(v0, 1), new CommitRecorder());
-		connection.pullVersions(node("n1"), v0, new PullRecorder("n1"));
-		connection.pullVersions(node("n2"), v0, new PullRecorder("n2"));
+	@Test
+	void commitAndPullsAreAnsweredInOrderByTheVersionedStore() {
+		final VersionStore local = VersionFactory.createDefaultStore();
+		final Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+		final Addressable other = node("other");
+		local.execute(Statements.create().of(node));
+		final RemoteConfig versionedStore = SyncFactory.createResolvedNetworkWithDefaultTree(VersionFactory.createDefaultStore());
+		final TransactionalConnection connection = new TransactionalConnection(
+				overTheWire(RemoteFactory.createRemote(versionedStore)), Guarantee.BOTH, handler);
+
+		connection.commitVersion(local.getCurrentVersion(node), new RelativeVersionData(undefinedVersionOf(node), 0),
+				new CommitRecorder());
+		connection.pullVersions(node, undefinedVersionOf(node), new PullRecorder("node"));
+		connection.pullVersions(other, undefinedVersionOf(other), new PullRecorder("other"));
 		assertTrue(events.isEmpty());
 
 		connection.sendRead(allSent);
 
-		assertEquals(Arrays.asList("store commits http://localhost/n1/v1", "committed http://localhost/n1/v1",
-				"n1 is up to date", "n2 has 0 newer versions", "all sent"), events);
+		final String committed = events.get(0).substring("committed ".length());
+		assertEquals(Arrays.asList("committed " + committed, "node has 1 newer versions up to " + committed,
+				"other has 0 newer versions", "all sent"), events);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package one.engine.nx.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -24,7 +26,10 @@ import one.core.dsl.callbacks.WhenShutdown;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithSeedResult;
+import one.core.dsl.callbacks.results.WithUndefinedContext;
+import one.core.nodes.OneToken;
 import one.core.nodes.OneTypedReference;
+import one.core.nodes.OneValue;
 
 /**
  * The DSL jobs through DefaultOneDsl, against a back end started in the test.
@@ -139,6 +144,64 @@ class DefaultOneDslTest {
         assertEquals("a", dsl.dereference(dsl.reference(children.get(before))).in(reader));
         assertEquals("b", dsl.dereference(dsl.reference(children.get(before + 1))).in(reader));
         assertTrue(dsl.isLoaded(root).in(reader));
+    }
+
+    @Test
+    void replacedAndRemovedValuesChangeTheClient() throws Exception {
+        final OneClient client = dsl.createClient();
+        final OneTypedReference<?> root = seed(client).seedNode();
+
+        final OneValue<String> a = dsl.append("a").to(root).atAddress("./a").in(client);
+        final OneValue<String> b = dsl.append("b").to(root).atClosestAddress("./a").in(client);
+        assertEquals(root.getId() + "/a1", b.getId());
+
+        dsl.replace(a).with(dsl.value("c").atAddress(a.getId())).in(client);
+        dsl.remove(b).fromNode(root).in(client);
+
+        final List<String> children = dsl.selectFrom(root).allChildrenFast().in(client);
+        assertTrue(children.contains(a.getId()));
+        assertFalse(children.contains(b.getId()));
+        assertEquals("c", ((OneValue<?>) dsl.dereference(dsl.reference(a.getId())).in(client)).getValue());
+    }
+
+    @Test
+    void unknownNodeLoadsAsUndefined() throws Exception {
+        final OneClient client = dsl.createClient();
+        final CompletableFuture<String> undefined = new CompletableFuture<String>();
+        dsl.load(dsl.reference("http://localhost/nothing/here")).in(client).and(new When$Loaded() {
+            @Override
+            public void thenDo(final WithLoadResult<Object> result) {
+                undefined.completeExceptionally(new AssertionError("loaded"));
+            }
+
+            @Override
+            public void onUndefined(final WithUndefinedContext context) {
+                undefined.complete(context.node().getId());
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                undefined.completeExceptionally(t);
+            }
+        });
+        assertEquals("http://localhost/nothing/here", undefined.get(30, TimeUnit.SECONDS));
+        assertFalse(dsl.isLoaded(dsl.reference("http://localhost/nothing/here")).in(client));
+    }
+
+    @Test
+    void nodesAreBuiltWithoutClient() {
+        final OneValue<?> value = dsl.value("v").atAddress("http://localhost/a");
+        assertEquals("v", value.getValue());
+        assertEquals("http://localhost/a", value.getId());
+        assertEquals(value, dsl.newNode("v").at("http://localhost/a"));
+        assertEquals("http://localhost/b", dsl.newNode("http://localhost/b").asReference().getId());
+
+        final OneToken token = dsl.newNode("app").asReadToken();
+        assertTrue(token.hasSecret());
+        assertEquals("READONLY", token.getGrantedAuthorization());
+
+        assertThrows(IllegalArgumentException.class, () -> dsl.newNode(1).asWriteToken());
+        assertThrows(IllegalArgumentException.class, () -> dsl.value(new Object()).atAddress("http://localhost/c"));
     }
 
 }
