@@ -22,7 +22,14 @@ public class RPCConnection implements RemoteConnection {
 	public void call(final List<RemoteMessage> messages,
 			final ListCallback<RemoteResponse> callback) {
 
-		final byte[] data = this.encoder.encode(messages);
+		final byte[] data;
+		try {
+			data = this.encoder.encode(messages);
+		} catch (final RuntimeException e) {
+			// e.g. a node value that is not Serializable; the caller must hear of it
+			callback.onFailure(e);
+			return;
+		}
 		this.transport.post(this.url, data, new ByteResponseHandler(this,
 				callback));
 

@@ -6,6 +6,7 @@ import quavatia.client.NxClientFactory;
 import java.io.Serializable;
 import java.util.List;
 
+import nx.core.decorators.v01.TemporaryAddressableDecorator;
 import nx.core.nodes.v01.Reference;
 import nx.remote.NxRemote;
 
@@ -266,12 +267,16 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     }
 
     /**
-     * References of the engine become references of the DSL; other nodes stay as they are.
+     * References of the engine become references of the DSL, and a value the engine gave an
+     * address only for the time being is given without it; other nodes stay as they are.
      */
     @Override
     public Object wrap(final Object node) {
         if (node instanceof Reference && !(node instanceof OneTypedReference)) {
             return new ReferenceData(((Reference<?>) node).getURI());
+        }
+        if (node instanceof TemporaryAddressableDecorator) {
+            return ((TemporaryAddressableDecorator<?>) node).getDecoratedValue();
         }
         return node;
     }

@@ -13,7 +13,7 @@ import one.core.nodes.OneValue;
  * Value node addressed by uri. Equality and hash use both uri and value, so the same URI with
  * different values is unequal.
  */
-public class OneValueData<GType extends Serializable> implements Decorator, Addressable, OneValue<GType>{
+public class OneValueData<GType extends Serializable> implements Decorator, Addressable, OneValue<GType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
