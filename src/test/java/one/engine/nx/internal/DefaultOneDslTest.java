@@ -21,11 +21,16 @@ import quavatia.wiring.BackEndServer;
 import one.core.domain.OneClient;
 import one.core.dsl.callbacks.When$Committed;
 import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.WhenChildrenSelected;
+import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.WhenSeeded;
 import one.core.dsl.callbacks.WhenShutdown;
+import one.core.dsl.callbacks.results.WithChildrenSelectedResult;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithLoadResult;
+import one.core.dsl.callbacks.results.WithOperationResult;
 import one.core.dsl.callbacks.results.WithSeedResult;
+import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
 import one.core.nodes.OneToken;
 import one.core.nodes.OneTypedReference;
@@ -202,6 +207,94 @@ class DefaultOneDslTest {
 
         assertThrows(IllegalArgumentException.class, () -> dsl.newNode(1).asWriteToken());
         assertThrows(IllegalArgumentException.class, () -> dsl.value(new Object()).atAddress("http://localhost/c"));
+    }
+
+    @Test
+    void safeAppendAnswersWithTheNewNodeAndQuerySelectsIt() throws Exception {
+        final OneClient client = dsl.createClient();
+        final OneTypedReference<?> root = seed(client).seedNode();
+
+        final CompletableFuture<String> appended = new CompletableFuture<String>();
+        dsl.appendSafe("s").to(root).atAddress("./s").in(client).and(new WhenResponseFromServerReceived<OneValue<String>>() {
+            @Override
+            public void thenDo(final WithOperationResult<OneValue<String>> result) {
+                appended.complete(result.node().getId());
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                appended.completeExceptionally(t);
+            }
+        });
+        assertEquals(root.getId() + "/s", appended.get(30, TimeUnit.SECONDS));
+
+        dsl.insert("first").to(root).atIndex(0).atAddress("./f").in(client);
+        final CompletableFuture<List<Object>> selected = new CompletableFuture<List<Object>>();
+        dsl.selectFrom(root).theChildren().ofType(OneValue.class).in(client).and(new WhenChildrenSelected<OneValue>() {
+            @Override
+            public void thenDo(final WithChildrenSelectedResult<OneValue> result) {
+                selected.complete(result.values());
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                selected.completeExceptionally(t);
+            }
+        });
+        final List<Object> values = selected.get(30, TimeUnit.SECONDS);
+        assertEquals(2, values.size());
+        assertEquals("first", ((OneValue<?>) values.get(0)).getValue());
+    }
+
+    @Test
+    void nodeOfAnotherSeedIsUnauthorizedWithoutSecret() throws Exception {
+        final OneTypedReference<?> root = seed(dsl.createClient()).seedNode();
+        final OneClient stranger = dsl.createClient();
+
+        final CompletableFuture<String> unauthorized = new CompletableFuture<String>();
+        dsl.load(root).in(stranger).and(new When$Loaded() {
+            @Override
+            public void thenDo(final WithLoadResult<Object> result) {
+                unauthorized.completeExceptionally(new AssertionError("loaded"));
+            }
+
+            @Override
+            public void onUnauthorized(final WithUnauthorizedContext context) {
+                unauthorized.complete(context.message());
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                unauthorized.completeExceptionally(t);
+            }
+        });
+        unauthorized.get(30, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void transactionSendsItsChangesOnCommit() throws Exception {
+        final OneClient client = dsl.createClient();
+        final WithSeedResult seed = seed(client);
+
+        dsl.beginTransaction(client);
+        dsl.append("t").to(seed.seedNode()).atAddress("./t").in(client);
+        final CompletableFuture<Void> committed = new CompletableFuture<Void>();
+        dsl.commitTransaction(client).and(new When$Committed() {
+            @Override
+            public void thenDo(final WithCommittedResult result) {
+                committed.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                committed.completeExceptionally(t);
+            }
+        });
+        committed.get(30, TimeUnit.SECONDS);
+
+        final OneClient reader = dsl.createClient();
+        load(seed.seedNode(), seed.secret(), reader);
+        assertTrue(dsl.selectFrom(seed.seedNode()).allChildrenFast().in(reader).contains(seed.seedNode().getId() + "/t"));
     }
 
 }

@@ -2,8 +2,7 @@ package one.engine.nx.internal.operations;
 
 import quavatia.client.NxClient;
 
-import nx.core.NodeReferences;
-import nx.core.nodes.v01.Reference;
+import nx.core.StatementFactory;
 
 import one.core.domain.OneClient;
 import one.core.dsl.grammars.ReferenceGrammar;
@@ -34,9 +33,10 @@ public class ReferenceOperation<GType> extends ReferenceGrammar<GType> implement
             return (OneTypedReference<GType>) one.reference(((OneNode) node).getId());
 
 
-        // The network gives the reference of the value it holds.
-        Reference<?> value = NodeReferences.referenceOf(this.node).run(nxClient);
+        // The network gives the address of the value it holds; a string it does not hold as a
+        // value is taken as an address.
+        String uri = nxClient.execute(StatementFactory.uri().of(this.node));
 
-        return (OneTypedReference<GType>) one.reference(value.getURI());
+        return (OneTypedReference<GType>) one.reference(uri);
     }
 }
