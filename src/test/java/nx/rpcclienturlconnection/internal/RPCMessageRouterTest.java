@@ -99,6 +99,25 @@ class RPCMessageRouterTest {
     }
 
     @Test
+    void routerThatNeverConnectedStops() throws Exception {
+        final RPCMessageRouter router = new RPCMessageRouter(RPCUrlRegistry.forUrls(Arrays.asList(refusingUrl())),
+                new ConnectionFactory(new Concurrency(), CacheFactory.create(), 16));
+        final CompletableFuture<Void> stopped = new CompletableFuture<Void>();
+        router.stop(new StopCallback() {
+            @Override
+            public void onStopped() {
+                stopped.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                stopped.completeExceptionally(t);
+            }
+        });
+        stopped.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
     void longestPrefixDecidesTheRoute() {
         final ListMap<String, String> mapping = new ListMap<String, String>();
         mapping.add("http://n/", "http://a/");

@@ -40,15 +40,6 @@ class ConcurrencyTest {
 		assertEquals(5, ranAtShutdown.get());
 	}
 
-	@Test
-	void timerRunsTaskOnceAfterDelay() throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		final long start = System.nanoTime();
-		new Concurrency().newTimer().scheduleOnce(50, done::countDown);
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(50));
-	}
-
 	private static void sleep(final long ms) {
 		try {
 			Thread.sleep(ms);

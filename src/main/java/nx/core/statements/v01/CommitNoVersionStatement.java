@@ -20,10 +20,6 @@ public class CommitNoVersionStatement<GDomain> implements InternalNetworkStateme
 		this.statement = statement;
 	}
 
-	public IsModifiying<?> getStatement() {
-		return statement;
-	}
-
 	@Override
 	public DomainResult<?> process(final JavaNetwork network) {
 		return statement.process(network);

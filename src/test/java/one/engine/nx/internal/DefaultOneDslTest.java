@@ -14,20 +14,25 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ononedb.configurationshared.Interval;
 import de.mxro.server.StopCallback;
 import quavatia.client.DefaultClientConfig;
 import quavatia.wiring.BackEndServer;
 
+import one.common.properties.grammars.AddPropertyGrammar;
 import one.core.domain.OneClient;
+import one.core.domain.OneMonitor;
 import one.core.dsl.callbacks.When$Committed;
 import one.core.dsl.callbacks.When$Loaded;
 import one.core.dsl.callbacks.WhenChildrenSelected;
+import one.core.dsl.callbacks.WhenNodeChanged;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.WhenSeeded;
 import one.core.dsl.callbacks.WhenShutdown;
 import one.core.dsl.callbacks.results.WithChildrenSelectedResult;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithLoadResult;
+import one.core.dsl.callbacks.results.WithNodeChangedContext;
 import one.core.dsl.callbacks.results.WithOperationResult;
 import one.core.dsl.callbacks.results.WithSeedResult;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
@@ -295,6 +300,57 @@ class DefaultOneDslTest {
         final OneClient reader = dsl.createClient();
         load(seed.seedNode(), seed.secret(), reader);
         assertTrue(dsl.selectFrom(seed.seedNode()).allChildrenFast().in(reader).contains(seed.seedNode().getId() + "/t"));
+    }
+
+    @Test
+    void monitorHearsOfChangeByAnotherClient() throws Exception {
+        final OneClient writer = dsl.createClient();
+        final WithSeedResult seed = seed(writer);
+        final OneClient watcher = dsl.createClient();
+        load(seed.seedNode(), seed.secret(), watcher);
+
+        final CompletableFuture<String> changed = new CompletableFuture<String>();
+        final OneMonitor monitor = dsl.monitor(seed.seedNode()).inInterval(new Interval(100)).withSecret(seed.secret())
+                .in(watcher).and(new WhenNodeChanged() {
+                    @Override
+                    public void thenDo(final WithNodeChangedContext context) {
+                        if (dsl.selectFrom(seed.seedNode()).allChildrenFast().in(watcher)
+                                .contains(seed.seedNode().getId() + "/m")) {
+                            changed.complete(context.changedNode().getId());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(final Throwable t) {
+                        changed.completeExceptionally(t);
+                    }
+                });
+        dsl.append("m").to(seed.seedNode()).atAddress("./m").in(writer);
+        commit(writer);
+        assertEquals(seed.seedNode().getId(), changed.get(30, TimeUnit.SECONDS));
+
+        final CompletableFuture<Void> stopped = new CompletableFuture<Void>();
+        monitor.stop(new WhenShutdown() {
+            @Override
+            public void thenDo() {
+                stopped.complete(null);
+            }
+        });
+        monitor.forcePause();
+        stopped.get(30, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void propertyIsAppendedWithItsTypeMarker() throws Exception {
+        final OneClient client = dsl.createClient();
+        final OneTypedReference<?> root = seed(client).seedNode();
+        final OneTypedReference<Object> type = dsl.reference(root.getId() + "/types/color");
+
+        final OneTypedReference<OneValue<String>> property = AddPropertyGrammar.appendProperty(dsl, "red").to(root)
+                .ofType(type).withName("color").in(client);
+
+        assertEquals(root.getId() + "/color", property.getId());
+        assertTrue(dsl.selectFrom(property).allChildrenFast().in(client).contains(type.getId()));
     }
 
 }
