@@ -25,7 +25,7 @@ public class TreeMerger<GPType>
     for(Tree<GPType> tree:trees)
     {
       if((Boolean)NodeReferences.contains()
-        .node(node).itself().in(tree.getNetwork())
+        .node(node).itself().evaluate(tree.getNetwork())
       )
       {
         for(Object child:(List)NodeReferences.children()
@@ -35,7 +35,7 @@ public class TreeMerger<GPType>
           // Skips children already under node, so a child shared by several trees is appended
           // once.
           if(!(Boolean)NodeReferences.contains()
-            .node(node).child(child).in(resultTree.getNetwork())
+            .node(node).child(child).evaluate(resultTree.getNetwork())
           )
           {
             CoreUtils.unwrap((DomainResult)NodeReferences.append()

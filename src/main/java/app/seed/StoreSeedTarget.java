@@ -24,7 +24,7 @@ public class StoreSeedTarget implements SeedTarget {
 	 * Seed nodes get URIs that start with this one. They have no parent in their path, so their
 	 * tokens alone decide who may use them (AuthorizationChecks falls back to the parent in the path).
 	 */
-	public static final String SEED_BASE_URI = "http://localhost/seed-";
+	private static final String SEED_BASE_URI = "http://localhost/seed-";
 
 	private final VersionStore store;
 

@@ -47,7 +47,7 @@ public class TreeBuilder
             return 0;
         }
         int childrenSize = 0;
-        final List<String> children = (List<String>)NodeReferences.contents().of(x).read(this.query);
+        final List<String> children = (List<String>)NodeReferences.contents().of(x).in(this.query);
         // All child links are removed from x first. Every child URI length counts toward the size,
         // including children skipped later.
         for (final String childUri : children) {
@@ -58,7 +58,7 @@ public class TreeBuilder
             if (!childUri.startsWith(this.rootUri)) {
                 continue;
             }
-            final Object childRoot = NodeReferences.resolve(NodeReferences.referenceOf(childUri)).read(this.query);
+            final Object childRoot = NodeReferences.resolve(NodeReferences.referenceOf(childUri)).evaluate(this.query);
             // An Addressable child is skipped once the buffer already exceeds the limit.
             // Non-Addressable values are never skipped by these checks.
             if (childRoot instanceof Addressable && inBuffer + childrenSize > this.limit) {

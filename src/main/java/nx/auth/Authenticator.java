@@ -5,6 +5,6 @@ package nx.auth;
  */
 public interface Authenticator {
 
-    public void authenticate(String email, String password);
+	public void authenticate(String email, String password);
 
 }

@@ -22,7 +22,7 @@ public class Addressables {
 	}
 
 	public static <GType> Reference<GType> referenceOf(final Addressable node) {
-		return NodeReferences.toReference(node);
+		return NodeReferences.reference(node);
 	}
 
 }

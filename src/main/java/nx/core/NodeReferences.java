@@ -57,14 +57,6 @@ public class NodeReferences {
 		return new ReferenceData<GType>(uriOf(node));
 	}
 
-	public static <GType> Reference<GType> toReference(final Addressable node) {
-		return new ReferenceData<GType>(node.getURI());
-	}
-
-	public static <GType> Reference<GType> fromUri(final String uri) {
-		return new ReferenceData<GType>(uri);
-	}
-
 	public static Reference<ChainedVersionData> versionReference(final ChainedVersionData version) {
 		return new ReferenceData<ChainedVersionData>(version.getURI());
 	}
@@ -258,10 +250,6 @@ public class NodeReferences {
 			}
 			return network.execute(new IsDefinedStatement(node));
 		}
-
-		public Boolean in(final Network network) {
-			return evaluate(network);
-		}
 	}
 
 	// ---- children
@@ -292,10 +280,6 @@ public class NodeReferences {
 
 	public static class ChildrenStart {
 		public Children of(final Object node) {
-			return new Children(node);
-		}
-
-		public Children forNode(final Object node) {
 			return new Children(node);
 		}
 	}
@@ -345,10 +329,6 @@ public class NodeReferences {
 
 		public List<String> in(final Network network) {
 			return network.execute(new GetChildrenReferencesStatement(referenceIn(network, node)));
-		}
-
-		public List<String> read(final Network network) {
-			return in(network);
 		}
 	}
 
@@ -426,14 +406,6 @@ public class NodeReferences {
 				return network.execute(new GetNodeReferenceStatement<Object>(node));
 			}
 			return network.execute(new ResolveStatement<Object>(node));
-		}
-
-		public Object in(final Network network) {
-			return evaluate(network);
-		}
-
-		public Object read(final Network network) {
-			return evaluate(network);
 		}
 	}
 
@@ -634,10 +606,6 @@ public class NodeReferences {
 			}
 			return addressable(node, referenceIn(network, node).getURI());
 		}
-
-		public Addressable evaluate(final Network network) {
-			return in(network);
-		}
 	}
 
 	// ---- trees
@@ -676,10 +644,6 @@ public class NodeReferences {
 		 */
 		public Tree<GType> build() {
 			return buildIn(new JavaNetwork());
-		}
-
-		public Tree<GType> build(final Network network) {
-			return buildIn(network);
 		}
 
 		/**

@@ -10,25 +10,25 @@ import one.utils.server.ShutdownCallback;
  */
 public interface Remote {
 
-    public TaskQueue getContext();
+	public TaskQueue getContext();
 
-    /**
-     * Takes the guard for the calling thread; each enter is ended by one exit on the same thread.
-     */
-    public void enter();
+	/**
+	 * Takes the guard for the calling thread; each enter is ended by one exit on the same thread.
+	 */
+	public void enter();
 
-    public void exit();
+	public void exit();
 
-    /**
-     * True while no shutdown has begun and no task of the context is waiting or running.
-     */
-    public boolean isReady();
+	/**
+	 * True while no shutdown has begun and no task of the context is waiting or running.
+	 */
+	public boolean isReady();
 
-    public void beginShutdown();
+	public void beginShutdown();
 
-    /**
-     * Shuts the context down once no task of the context is waiting or running any more.
-     */
-    public void shutdown(ShutdownCallback callback);
+	/**
+	 * Shuts the context down once no task of the context is waiting or running any more.
+	 */
+	public void shutdown(ShutdownCallback callback);
 
 }

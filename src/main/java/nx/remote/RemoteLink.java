@@ -15,35 +15,35 @@ import nx.core.Addressable;
  */
 public interface RemoteLink extends RemoteConfig, ListenerRegistry {
 
-    public RemoteSession getSession();
+	public RemoteSession getSession();
 
-    public boolean isActive();
+	public boolean isActive();
 
-    public boolean isTransactionActive();
+	public boolean isTransactionActive();
 
-    public void addListener(EventListener listener);
+	public void addListener(EventListener listener);
 
-    public void addListener(StateListener listener);
+	public void addListener(StateListener listener);
 
-    /**
-     * Sends the queued requests; the listener hears when all have been answered.
-     */
-    public void request(SendListener listener);
+	/**
+	 * Sends the queued requests; the listener hears when all have been answered.
+	 */
+	public void request(SendListener listener);
 
-    /**
-     * Sends the queued writes; the listener hears when all have been answered.
-     */
-    public void reply(SendListener listener);
+	/**
+	 * Sends the queued writes; the listener hears when all have been answered.
+	 */
+	public void reply(SendListener listener);
 
-    public void close(ShutdownHandler handler);
+	public void close(ShutdownHandler handler);
 
-    /**
-     * Requests made from now on are held back and sent together when the transaction ends.
-     */
-    public void beginTransaction();
+	/**
+	 * Requests made from now on are held back and sent together when the transaction ends.
+	 */
+	public void beginTransaction();
 
-    public void endTransaction(ThenCallback callback);
+	public void endTransaction(ThenCallback callback);
 
-    public void clearVersions(Addressable node, int maxAge, ThenCallback callback);
+	public void clearVersions(Addressable node, int maxAge, ThenCallback callback);
 
 }

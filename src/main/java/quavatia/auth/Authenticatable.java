@@ -5,6 +5,6 @@ package quavatia.auth;
  */
 public interface Authenticatable {
 
-    public void authenticate(String email, String password);
+	public void authenticate(String email, String password);
 
 }

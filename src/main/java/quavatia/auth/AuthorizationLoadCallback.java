@@ -25,7 +25,7 @@ final class AuthorizationLoadCallback extends When$Loaded {
 		
 		// If the node exists, the decision comes from its linked tokens.
 		AuthorizationChecks.checkFor(identifier, authorization, c, callback, NodeReferences
-				.toReference(addressable));
+				.reference(addressable));
 
 	}
 	

@@ -4,6 +4,7 @@ import quavatia.messages.AuthChecks;
 
 import nx.core.Addressable;
 import nx.core.CoreUtils;
+import nx.core.nodes.v01.Reference;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.InsertStatement;
 import nx.persistence.ModifyingStatement;
@@ -60,8 +61,9 @@ public class AppendInsertAuthorizer implements Authorizer {
 	private final void checkObjects(final AuthorizedRemoteNetworkMessage message, final Object o,
 			final Object destination, final OneClient appData, final AuthorizationCallback callback) {
 		// A value that is not Addressable gets its URI below the destination when it enters the
-		// network, so it is a child of the destination like the prefix case in checkAppend.
-		if (!(o instanceof Addressable)) {
+		// network, so it is a child of the destination like the prefix case in checkAppend. A
+		// reference only links the node it names and stores nothing at that URI.
+		if (!(o instanceof Addressable) || o instanceof Reference) {
 			callback.onAuthorized();
 			return;
 		}

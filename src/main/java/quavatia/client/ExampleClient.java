@@ -1,7 +1,5 @@
 package quavatia.client;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -25,17 +23,9 @@ import one.engine.nx.internal.DefaultOneDsl;
 public class ExampleClient {
 
     public static void main(final String[] args) throws Exception {
+        final String text = args.length > 0 ? args[0] : "Hello from the example client";
         final CoreDsl dsl = new DefaultOneDsl(new DefaultClientConfig());
-        for (final Object value : storeAndReadBack(dsl, args.length > 0 ? args[0] : "Hello from the example client")) {
-            System.out.println(value);
-        }
-    }
 
-    /**
-     * Returns the children of the seeded node as the second client reads them; all clients are
-     * shut down afterwards.
-     */
-    static List<Object> storeAndReadBack(final CoreDsl dsl, final String text) throws Exception {
         final CompletableFuture<WithSeedResult> seeded = new CompletableFuture<WithSeedResult>();
         dsl.seed(dsl.createClient(), new WhenSeeded() {
             @Override
@@ -80,9 +70,8 @@ public class ExampleClient {
             }
         });
         final OneTypedReference<Object> node = loaded.get(30, TimeUnit.SECONDS);
-        final List<Object> values = new ArrayList<Object>();
         for (final String child : dsl.selectFrom(node).allChildrenFast().in(reader)) {
-            values.add(dsl.dereference(dsl.reference(child)).in(reader));
+            System.out.println(dsl.dereference(dsl.reference(child)).in(reader));
         }
 
         final CompletableFuture<Void> down = new CompletableFuture<Void>();
@@ -98,7 +87,6 @@ public class ExampleClient {
             }
         });
         down.get(30, TimeUnit.SECONDS);
-        return values;
     }
 
 }

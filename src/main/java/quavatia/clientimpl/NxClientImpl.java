@@ -274,6 +274,19 @@ public final class NxClientImpl implements NxClient {
     }
 
     @Override
+    public void removeVersion(final Addressable node,
+            final ChainedVersion version) {
+
+        try {
+            remote.enter();
+            synchronizer.removeVersion(node, version);
+        } finally {
+            remote.exit();
+        }
+
+    }
+
+    @Override
     public <GPResult, GPNetwork extends Network> GPResult execute(
             AbstractNetworkStatement<GPResult, GPNetwork> node) {
 

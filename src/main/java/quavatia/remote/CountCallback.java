@@ -3,7 +3,7 @@ package quavatia.remote;
 import app.sync.callbacks.SyncCallback;
 
 /**
- * Receives the number of versions found by countVersions.
+ * Receives the number of versions cleared by countVersions.
  */
 public interface CountCallback extends SyncCallback {
 	public void onSuccess(int count);

@@ -25,7 +25,7 @@ public interface RemoteConfig {
 			Reference<ChainedVersionData> referencedVersion, VersionListener listener);
 
 	/**
-	 * tailSize bounds how many versions from the end are counted.
+	 * tailSize is how many versions from the end are kept; the older ones are cleared and counted.
 	 */
 	public void countVersions(Addressable container,
 			int tailSize,

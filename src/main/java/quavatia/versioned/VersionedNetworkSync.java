@@ -98,6 +98,11 @@ public class VersionedNetworkSync implements SyncNetwork {
 	}
 
 	@Override
+	public void removeVersion(Addressable container, ChainedVersion version) {
+		store.removeVersion(container, version);
+	}
+
+	@Override
 	public void synchronizeNode(Reference<?> reference, SyncCallback callback) {
 		
 		final String uri = reference.getURI();

@@ -64,11 +64,10 @@ public class RemoteFactory {
 		
 		return outerRemote;
 	}
-	public static RemoteConnection createFilteredRemote (final RemoteEndpoint trueSelector, final RemoteEndpoint falseSelector, final OneUtilsCollections$Predicate<RemoteMessage> filter)
+	public static RemoteConnection createFilteredRemote (final RemoteEndpoint first, final RemoteEndpoint second, final OneUtilsCollections$Predicate<RemoteMessage> filter)
 	{
-		// Messages for which filter is true go to falseSelector (FilteredRemote's second), and all
-		// others go to trueSelector.
-		return new FilteredRemote (trueSelector, falseSelector, filter);
+		// Messages for which filter is true go to second, and all others go to first.
+		return new FilteredRemote (first, second, filter);
 	}
 	public static RemoteConnection createConcurrentRemote (final RemoteEndpoint delegatedRemote, final Concurrency con) {
 		return new ConcurrentRemote(delegatedRemote, con);

@@ -21,7 +21,7 @@ public final class NodeVersionCache {
 	private final HashMap<String, ChainedVersionData> versionCache = new HashMap<String, ChainedVersionData>();
 
 	/** Marks nodes which are known to be unresolved. */
-	private static final ChainedVersionData	UNDEFINED_VERSION	= new UndefinedVersionData(NodeReferences.fromUri("http://localhost/dummyNode"));
+	private static final ChainedVersionData	UNDEFINED_VERSION	= new UndefinedVersionData(NodeReferences.reference("http://localhost/dummyNode"));
 
 	/**
 	 * Each URI may appear only once; beginResolve and endResolve assert this.
@@ -74,6 +74,13 @@ public final class NodeVersionCache {
 					 "  Local received version: [" + this.getVersion(source.getURI()) + "]";
 
 		versionCache.put(source.getURI(), version);
+	}
+
+	/**
+	 * Drops the cached version of the node, so the next version put for it replaces it unchecked.
+	 */
+	public final void invalidate(final Reference<?> source) {
+		this.versionCache.remove(source.getURI());
 	}
 
 	/**

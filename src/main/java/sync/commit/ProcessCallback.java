@@ -7,6 +7,7 @@ import app.commit.ImpossibleResponse;
 import app.commit.SyncResponse;
 import app.commit.SynchronizeResponse;
 import app.commit.UnauthorizedResponse;
+import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
@@ -38,6 +39,13 @@ class ProcessCallback implements SyncCallbacks
 			final int anyChangeCount,
 			final Reference<ChainedVersionData> anyChangeTarget)
 	{
+		// The cache entry for the committed subject is invalidated before the response is
+		// handled; the committed response then puts the new version there.
+		factory
+			.syncWorker
+			.getReleaseLock()
+			.invalidate(NodeReferences.referenceOf(anyVersion.getHook()));
+		
 		factory.syncWorker.handleCommitResponse(new CommittedResponse(operation, anyVersion, anyState, anyChangeCount, anyChangeTarget));
 	}
 

@@ -26,7 +26,7 @@ public class NodeReferencesTest {
 		assertEquals(Arrays.asList("http://localhost/a", "http://localhost/root/0"), NodeReferences.children().of(root).evaluate(network));
 		assertEquals(Arrays.asList(a, 42), NodeReferences.children().of(root).in(network));
 		assertEquals(42, NodeReferences.resolve(NodeReferences.reference("http://localhost/root/0")).evaluate(network));
-		assertTrue(NodeReferences.contains().node(root).child(42).in(network));
+		assertTrue(NodeReferences.contains().node(root).child(42).evaluate(network));
 		assertTrue(NodeReferences.hooks().of(root).value().read(network));
 		assertFalse(NodeReferences.hooks().of(a).value().read(network));
 		assertEquals("http://localhost/root/0", NodeReferences.referenceOf(42).run(network).getURI());
@@ -38,11 +38,11 @@ public class NodeReferencesTest {
 		final Network network = NodeReferences.network();
 
 		NodeReferences.link(NodeReferences.reference("http://localhost/elsewhere")).of(a).apply(network);
-		assertEquals(Arrays.asList("http://localhost/elsewhere"), NodeReferences.contents().of(a).read(network));
+		assertEquals(Arrays.asList("http://localhost/elsewhere"), NodeReferences.contents().of(a).in(network));
 
 		NodeReferences.unlink(NodeReferences.reference("http://localhost/elsewhere")).of(a).apply(network);
 		NodeReferences.unlink(NodeReferences.reference("http://localhost/elsewhere")).of(a).apply(network);
-		assertEquals(Arrays.asList(), NodeReferences.contents().of(a).read(network));
+		assertEquals(Arrays.asList(), NodeReferences.contents().of(a).in(network));
 		assertFalse(NodeReferences.defined().node(NodeReferences.reference("http://localhost/elsewhere")).build().evaluate(network));
 	}
 }

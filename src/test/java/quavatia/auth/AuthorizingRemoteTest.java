@@ -17,6 +17,7 @@ import nx.auth.IdGenerator;
 import nx.auth.v01.Token$Authorization;
 import nx.auth.v01.TokenData;
 import nx.auth.v01.TokenWithSecret;
+import nx.core.NodeReferences;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.utils.NodeUtils;
 import nx.persistence.statements.v01.ManagedAppendStatement;
@@ -90,6 +91,16 @@ class AuthorizingRemoteTest {
 		final RemoteResponse response = appendWith(other, "not the seed", secret);
 
 		assertTrue(causeOf(response) instanceof NodeToBeAppendedConflictedWithExistingNode, String.valueOf(response));
+	}
+
+	@Test
+	void linkToOtherNodePasses() throws Exception {
+		final String other = backEnd.seed().version;
+
+		final RemoteResponse response = backEnd.call(TestBackEnd.append(seed, NodeReferences.reference(other),
+				backEnd.latestVersion(seed, secret), secret)).get(0);
+
+		assertTrue(((CommitResponseData) response).isCommitted, String.valueOf(response));
 	}
 
 	@Test

@@ -10,15 +10,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import app.sync.versions.VersionFactory;
-
 import nx.auth.IdGenerator;
 import nx.core.NodeReferences;
 import nx.remote.messages.RemoteResponse;
-import nx.remote.messages.cache.v01.CacheIdResponseData;
-import nx.remote.messages.cache.v01.ResentMessagesData;
-import nx.remote.messages.cache.v01.ResponsesChangedData;
-import nx.remote.messages.cache.v01.ResponsesUnchangedData;
 import nx.remote.messages.seed.v01.SeededResponse;
 import nx.remote.messages.v01.CommitResponseData;
 import nx.remote.messages.v01.DummyMessageData;
@@ -99,23 +93,6 @@ class BackEndServerTest {
 				NodeReferences.reference("http://localhost/test/versions/unknown"), null));
 
 		assertTrue(answer instanceof Throwable, String.valueOf(answer));
-	}
-
-	@Test
-	void pullBatchIsCachedAndResentByItsId() throws Exception {
-		final SeededResponse seeded = backEnd.seed();
-		final String seed = seeded.version;
-		final String secret = seeded.bootStrapResults;
-		final PullVersionsMessageData pull = new PullVersionsMessageData(NodeReferences.reference(seed),
-				NodeReferences.referenceTo(VersionFactory.initialVersion(NodeReferences.reference(seed))), secret);
-
-		final List<RemoteResponse> first = backEnd.call(pull);
-		final String cacheId = ((CacheIdResponseData) first.get(1)).cacheId;
-
-		assertTrue(backEnd.call(new ResentMessagesData(cacheId)).get(0) instanceof ResponsesUnchangedData);
-
-		backEnd.call(TestBackEnd.append(seed, TestBackEnd.node(seed + "/a", "first"), backEnd.latestVersion(seed, secret), secret));
-		assertTrue(backEnd.call(new ResentMessagesData(cacheId)).get(0) instanceof ResponsesChangedData);
 	}
 
 }

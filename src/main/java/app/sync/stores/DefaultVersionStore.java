@@ -6,6 +6,7 @@ import app.sync.versions.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -37,6 +38,9 @@ public class DefaultVersionStore implements VersionStore {
 	 * client's and the server's) never share a URI.
 	 */
 	private final Tree<? extends Addressable> tree;
+	/**
+	 * The versions of each node after its initial one, oldest first.
+	 */
 	private final Map<String, List<ChainedVersionData>> chains;
 	private final Map<String, ChainedVersionData> versions;
 
@@ -88,16 +92,15 @@ public class DefaultVersionStore implements VersionStore {
 	}
 
 	/**
-	 * The stored chain of the node, or a new one holding only its initial version.
+	 * The node's initial version followed by its stored versions (a copy).
 	 */
 	private final List<ChainedVersionData> chainOf(final Addressable node) {
-		final List<ChainedVersionData> chain = this.chains.get(node.getURI());
-		if (chain != null) {
-			return chain;
+		final List<ChainedVersionData> chain = new ArrayList<ChainedVersionData>();
+		chain.add(VersionFactory.initialVersion(node));
+		if (this.chains.containsKey(node.getURI())) {
+			chain.addAll(this.chains.get(node.getURI()));
 		}
-		final List<ChainedVersionData> initial = new ArrayList<ChainedVersionData>();
-		initial.add(VersionFactory.initialVersion(node));
-		return initial;
+		return chain;
 	}
 
 	/**
@@ -154,10 +157,31 @@ public class DefaultVersionStore implements VersionStore {
 
 	@Override
 	public synchronized void storeVersion(final Addressable node, final ChainedVersion v) {
-		final List<ChainedVersionData> chain = this.chainOf(node);
-		chain.add((ChainedVersionData) v);
-		this.chains.put(node.getURI(), chain);
+		if (!this.chains.containsKey(node.getURI())) {
+			this.chains.put(node.getURI(), new ArrayList<ChainedVersionData>());
+		}
+		this.chains.get(node.getURI()).add((ChainedVersionData) v);
 		this.versions.put(v.getURI(), (ChainedVersionData) v);
+	}
+
+	/**
+	 * The initial version stays; a node without any other version has none stored.
+	 */
+	@Override
+	public synchronized void removeVersion(final Addressable node, final ChainedVersion v) {
+		final List<ChainedVersionData> chain = this.chains.get(node.getURI());
+		if (chain == null) {
+			return;
+		}
+		for (final Iterator<ChainedVersionData> i = chain.iterator(); i.hasNext();) {
+			if (i.next().getURI().equals(v.getURI())) {
+				i.remove();
+				this.versions.remove(v.getURI());
+			}
+		}
+		if (chain.isEmpty()) {
+			this.chains.remove(node.getURI());
+		}
 	}
 
 }

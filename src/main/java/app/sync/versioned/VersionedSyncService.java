@@ -216,7 +216,7 @@ public class VersionedSyncService implements RemoteConfig {
 	@Override
 	public void countVersions(final Addressable node, final int keepVersionCount, final CountCallback callback) {
 		assert node != null;
-		// A keep count of zero counts every version, and a count at or above the total counts
+		// A keep count of zero clears every version, and a count at or above the total clears
 		// none and reports 0.
 		assert keepVersionCount > -1;
 
@@ -225,15 +225,20 @@ public class VersionedSyncService implements RemoteConfig {
 				VersionFactory.initialVersion(node), VersionFactory.currentVersion(node)));
 
 		if (versions.size() <= keepVersionCount) {
-			// nothing beyond the versions to keep
+			// nothing to clear - nothing can be done here
 			callback.onSuccess(0);
 			return;
 		}
 
-		// number of versions that don't belong to the count we have to keep
+		// number of elements to be cleared
 		final int numberRevertedVersions = versions.size() - keepVersionCount;
 
-		// tell the callback how many versions there are beyond the ones to keep
+		// clear all versions that don't belong to the count we have to keep
+		for (int i = 0; i <= numberRevertedVersions - 1; i++) {
+			this.network.removeVersion(node, versions.get(i));
+		}
+
+		// tell the callback how many versions we cleared
 		callback.onSuccess(numberRevertedVersions);
 	}
 

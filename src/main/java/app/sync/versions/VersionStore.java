@@ -31,4 +31,9 @@ public interface VersionStore extends Network {
 
 	public void storeVersion(final Addressable node, final ChainedVersion v);
 
+	/**
+	 * Drops the version from the node's chain.
+	 */
+	public void removeVersion(final Addressable node, final ChainedVersion v);
+
 }

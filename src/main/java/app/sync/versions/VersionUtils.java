@@ -37,7 +37,7 @@ public class VersionUtils {
 		// Each call builds a new tree on the default network.
 		return NodeReferences.treeBuilder()
 				.root(Nodes.builder().name("Internal Versions").uri("http://localhost/internal/versions/"))
-				.build(NodeReferences.defaultNetwork());
+				.buildIn(NodeReferences.defaultNetwork());
 	}
 
 	public static UndefinedVersionData createUndefinedVersion() {

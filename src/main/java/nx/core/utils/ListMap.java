@@ -12,28 +12,28 @@ import java.util.Set;
  */
 public class ListMap<K, V> implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private final Map<K, List<V>> map = new LinkedHashMap<K, List<V>>();
+	private final Map<K, List<V>> map = new LinkedHashMap<K, List<V>>();
 
-    public void add(final K key, final V value) {
-        List<V> list = map.get(key);
-        if (list == null) {
-            list = new ArrayList<V>();
-            map.put(key, list);
-        }
-        list.add(value);
-    }
+	public void add(final K key, final V value) {
+		List<V> list = map.get(key);
+		if (list == null) {
+			list = new ArrayList<V>();
+			map.put(key, list);
+		}
+		list.add(value);
+	}
 
-    public Set<K> keys() {
-        return map.keySet();
-    }
+	public Set<K> keys() {
+		return map.keySet();
+	}
 
-    /**
-     * The values added for the key, or null if none were.
-     */
-    public List<V> getList(final K key) {
-        return map.get(key);
-    }
+	/**
+	 * The values added for the key, or null if none were.
+	 */
+	public List<V> getList(final K key) {
+		return map.get(key);
+	}
 
 }

@@ -66,7 +66,7 @@ public class VersionedSyncServiceTest {
 	}
 
 	@Test
-	public void committedVersionsAreFetchedAndCountedBack() {
+	public void committedVersionsAreFetchedBackAndOlderOnesCleared() {
 		final ChainedVersionData first = commitPutAndAppend();
 		final ChainedVersionData second = store.getCurrentVersion(root);
 
@@ -75,11 +75,12 @@ public class VersionedSyncServiceTest {
 
 		service.fetchVersions(root, NodeReferences.versionReference(VersionFactory.initialVersion(root)), recorder);
 		service.fetchVersions(root, NodeReferences.versionReference(second), recorder);
-		// keep the initial version, count the two committed after it
+		// keep the newest version: the initial one (which always stays) and the first are counted
 		service.countVersions(root, 1, recorder);
+		service.fetchVersions(root, NodeReferences.versionReference(VersionFactory.initialVersion(root)), recorder);
 
-		assertEquals(Arrays.asList("versions [2, 3] trees [" + child.getURI() + "]", "up to date", "count 2"),
-				recorder.events.subList(2, 5));
+		assertEquals(Arrays.asList("versions [2, 3] trees [" + child.getURI() + "]", "up to date", "count 2",
+				"versions [3] trees [" + child.getURI() + "]"), recorder.events.subList(2, 6));
 	}
 
 	@Test

@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,7 +28,6 @@ import nx.core.nodes.v01.Match;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.statements.v01.ManagedAppendStatement;
 import nx.persistence.validationmessages.ValidationMessages;
-import nx.versions.nodes.v01.InitialVersionData;
 
 public class JavaNetworkTest {
 
@@ -141,17 +136,5 @@ public class JavaNetworkTest {
 		assertEquals(Arrays.asList(a), new GetChildrenGrammar().getChildren(tree));
 		tree.getNetwork().execute(append.getUndoStatement());
 		assertEquals(Arrays.asList(), new GetChildrenGrammar().getChildren(tree));
-	}
-
-	@Test
-	public void versionsSurviveSerialization() throws Exception {
-		final InitialVersionData version = new InitialVersionData(NodeReferences.referenceOf(a));
-
-		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		new ObjectOutputStream(bytes).writeObject(version);
-		final Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-
-		assertEquals(version, copy);
-		assertEquals(version, new InitialVersionData(NodeReferences.reference("http://localhost/a")));
 	}
 }

@@ -17,7 +17,7 @@ public class GetChildReferencesGrammar {
 	public InternalNetworkStatement<List<String>> getChildReferences(Addressable node) {
 		Checks.checkNotNull(node, "Cannot create a getChildren Statement for node <null>.");
 		// The node is turned into a reference first, so the statement carries only its URI.
-		return new GetChildrenReferencesStatement(NodeReferences.toReference(node));
+		return new GetChildrenReferencesStatement(NodeReferences.reference(node));
 	}
 	
 }

@@ -267,7 +267,7 @@ public final class SyncWorker {
     }
 
     public final ValidationResultProvider createRevertResult(ChainedVersionData committedNode) {
-        // The undo statement is built from the version's statement; the store runs it only if
+        // The undo statement is taken from the version's undo statement; the store runs it only if
         // validation passes.
         AbstractNetworkStatement undoStatement = StatementDecorator.decorateNetworkStatement(committedNode.getUndoStatement());
 

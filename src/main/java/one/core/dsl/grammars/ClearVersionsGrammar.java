@@ -11,15 +11,10 @@ import one.core.dsl.grammars.parameters.WithSecret;
 import one.core.utils.CommonUtils;
 
 /**
- * dsl.clearVersions(node)[.olderThan(ms)][.withSecret(s)].in(client).and(When$Committed)
+ * dsl.clearVersions(node)[.withSecret(s)].in(client).and(When$Committed)
  */
 public class ClearVersionsGrammar extends ClearVersionsGrammarData
       implements InClient<And<When$Committed>>, WithSecret<ClearVersionsGrammar> {
-
-   public ClearVersionsGrammar olderThan(int maxAge) {
-      this.maxAge = maxAge;
-      return this;
-   }
 
    @Override
    public ClearVersionsGrammar withSecret(String secret) {

@@ -7,23 +7,19 @@ import one.core.dsl.grammars.common.NodeGrammarData;
 import one.core.dsl.grammars.common.OperationFactory;
 
 /**
- * Data for removing the old versions of a node on the server: only versions older than maxAge
- * (milliseconds) go.
+ * Data for removing the old versions of a node on the server.
  */
 public class ClearVersionsGrammarData extends NodeGrammarData<Completed> {
 
-   protected int maxAge;
    public When$Committed callback;
 
    public ClearVersionsGrammarData(Object node, CoreDsl dsl, OperationFactory<Completed> factory) {
       super(dsl, factory);
       this.node = node;
-      this.maxAge = 0;
    }
 
    public ClearVersionsGrammarData(ClearVersionsGrammarData data) {
       super(data);
-      this.maxAge = data.maxAge;
       this.callback = data.callback;
    }
 }

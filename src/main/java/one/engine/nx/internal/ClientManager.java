@@ -18,13 +18,13 @@ class ClientManager {
 
     private final List<OneClient> clients = new ArrayList<OneClient>();
 
-    synchronized void register(final OneClient client) {
+    synchronized void register(OneClient client) {
         if (!clients.contains(client)) {
             clients.add(client);
         }
     }
 
-    synchronized void unregister(final OneClient client) {
+    synchronized void unregister(OneClient client) {
         if (!clients.remove(client) && !UNSAFE_UNREGISTER) {
             throw new IllegalStateException("Client to shut down is not registered [" + client + "].");
         }

@@ -63,7 +63,7 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
 
     private final ClientManager clients = new ClientManager();
 
-    public DefaultOneDsl(final ClientConfig config) {
+    public DefaultOneDsl(ClientConfig config) {
         this.config = config;
     }
 
@@ -80,7 +80,7 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     }
 
     @Override
-    public void registerClient(final OneClient client) {
+    public void registerClient(OneClient client) {
         if (shutdownGuard) {
             throw new IllegalStateException("Cannot register a client while all clients are shut down.");
         }
@@ -88,123 +88,123 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     }
 
     @Override
-    public LoadGrammarUntyped load(final Object node) {
+    public LoadGrammarUntyped load(Object node) {
         return new LoadGrammarUntyped(node, false, this, new DefaultOneDslClosure2(this));
     }
 
     @Override
-    public LoadGrammarUntyped reload(final Object node) {
+    public LoadGrammarUntyped reload(Object node) {
         return new LoadGrammarUntyped(node, true, this, new DefaultOneDslClosure3(this));
     }
 
     @Override
-    public <GType> OneTypedReference<GType> reference(final String uri) {
+    public <GType> OneTypedReference<GType> reference(String uri) {
         return (OneTypedReference<GType>) (OneTypedReference<?>) new ReferenceData(uri);
     }
 
     @Override
-    public <GType> OneTypedReference<OneValue<GType>> reference(final OneValue<GType> value) {
+    public <GType> OneTypedReference<OneValue<GType>> reference(OneValue<GType> value) {
         return new TypedReferenceData<OneValue<GType>>(value.getId());
     }
 
     @Override
-    public ReferenceGrammar reference(final Object node) {
+    public ReferenceGrammar reference(Object node) {
         return new ReferenceGrammar<Object>(node, this, new DefaultOneDslClosure16(this));
     }
 
     @Override
-    public IsLoadedGrammar isLoaded(final Object node) {
+    public IsLoadedGrammar isLoaded(Object node) {
         return new IsLoadedGrammar(node, this, new DefaultOneDslClosure10(this));
     }
 
     @Override
-    public DereferenceGrammar dereference(final OneTypedReference<?> reference) {
+    public DereferenceGrammar dereference(OneTypedReference<?> reference) {
         return new DereferenceGrammar(reference, this, new DefaultOneDslClosure11(this));
     }
 
     @Override
-    public <GType> AppendGrammar<GType> append(final GType value) {
+    public <GType> AppendGrammar<GType> append(GType value) {
         return new AppendGrammar<GType>(value, this, new DefaultOneDslClosure4(this));
     }
 
     @Override
-    public <GType> AppendSafeGrammar<GType> appendSafe(final GType value) {
+    public <GType> AppendSafeGrammar<GType> appendSafe(GType value) {
         return new AppendSafeGrammar<GType>(value, this, new DefaultOneDslClosure5(this));
     }
 
     @Override
-    public <GType> InsertGrammar<GType> insert(final GType value) {
+    public <GType> InsertGrammar<GType> insert(GType value) {
         return new InsertGrammar<GType>(value, this, new DefaultOneDslClosure6(this));
     }
 
     @Override
-    public <GType> InsertSafeGrammar<GType> insertSafe(final GType value) {
+    public <GType> InsertSafeGrammar<GType> insertSafe(GType value) {
         return new InsertSafeGrammar<GType>(value, this, new DefaultOneDslClosure7(this));
     }
 
     @Override
-    public ReplaceGrammar<Object> replace(final Object node) {
+    public ReplaceGrammar<Object> replace(Object node) {
         return new ReplaceGrammar<Object>(node, this, new DefaultOneDslClosure8(this));
     }
 
     @Override
-    public ReplaceSafeGrammar<Object> replaceSafe(final Object node) {
+    public ReplaceSafeGrammar<Object> replaceSafe(Object node) {
         return new ReplaceSafeGrammar<Object>(node, this, new DefaultOneDslClosure8(this));
     }
 
     @Override
-    public RemoveGrammar remove(final Object node) {
+    public RemoveGrammar remove(Object node) {
         return new RemoveGrammar(node, this, new DefaultOneDslClosure9(this));
     }
 
     @Override
-    public RemoveSafeGrammar removeSafe(final Object node) {
+    public RemoveSafeGrammar removeSafe(Object node) {
         return new RemoveSafeGrammar(node, this, new DefaultOneDslClosure9(this));
     }
 
     @Override
-    public SelectFromGrammar selectFrom(final Object node) {
+    public SelectFromGrammar selectFrom(Object node) {
         return new SelectFromGrammar(node, this, new DefaultOneDslClosure14(this),
                 new DefaultOneDslClosure15(this));
     }
 
     @Override
-    public MonitorNodeGrammar monitor(final Object node) {
+    public MonitorNodeGrammar monitor(Object node) {
         return new MonitorNodeGrammar(node, this, new DefaultOneDslClosure12(this));
     }
 
     @Override
-    public PostMessageGrammar post(final Serializable message) {
+    public PostMessageGrammar post(Serializable message) {
         return new PostMessageGrammar(message, this, new DefaultOneDslClosure13(this));
     }
 
     @Override
-    public NewNodeWithParameterGrammar newNode(final Object value) {
+    public NewNodeWithParameterGrammar newNode(Object value) {
         return new DefaultOneDslClosure20(this, value);
     }
 
     @Override
-    public <GType> OneValueGrammar<GType> value(final GType value) {
+    public <GType> OneValueGrammar<GType> value(GType value) {
         return new OneValueGrammar<GType>(value, new DefaultOneDslClosure17(this));
     }
 
     @Override
-    public CommitGrammar commit(final OneClient client) {
+    public CommitGrammar commit(OneClient client) {
         return new CommitGrammar(client, this, new DefaultOneDslClosure22(this));
     }
 
     @Override
-    public void beginTransaction(final OneClient client) {
+    public void beginTransaction(OneClient client) {
         new BeginTransactionGrammarData(client, this, new DefaultOneDslClosure23(this)).execute();
     }
 
     @Override
-    public CommitTransactionGrammar commitTransaction(final OneClient client) {
+    public CommitTransactionGrammar commitTransaction(OneClient client) {
         return new CommitTransactionGrammar(client, this, new DefaultOneDslClosure25(this));
     }
 
     @Override
-    public ClearVersionsGrammar clearVersions(final Object node) {
+    public ClearVersionsGrammar clearVersions(Object node) {
         return new ClearVersionsGrammar(node, this, new DefaultOneDslClosure21(this));
     }
 
@@ -212,7 +212,7 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
      * The client is no longer one of the registered clients from here on.
      */
     @Override
-    public ShutdownGrammar shutdown(final OneClient client) {
+    public ShutdownGrammar shutdown(OneClient client) {
         clients.unregister(client);
         return new ShutdownGrammar(client, this, new DefaultOneDslClosure30(this));
     }
@@ -221,7 +221,7 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     public And<WhenShutdown> shutdownAllClients() {
         return new And<WhenShutdown>() {
             @Override
-            public void and(final WhenShutdown callback) {
+            public void and(WhenShutdown callback) {
                 shutdownGuard = true;
                 ClientManager.UNSAFE_UNREGISTER = true;
                 final List<OneClient> all = clients.getClients();
@@ -243,25 +243,25 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     }
 
     @Override
-    public void seed(final OneClient client, final WhenSeeded callback) {
+    public void seed(OneClient client, WhenSeeded callback) {
         NxRemote.seed(Wrappers.unwrapClient(client).getRemoteSession(),
                 new DefaultOneDslClosure26(this, callback, client));
     }
 
     @Override
-    public void registerUser(final RegisterUserParameters p) {
+    public void registerUser(RegisterUserParameters p) {
         NxRemote.registerUser(Wrappers.unwrapClient(p.getClient()).getRemoteSession(), p.getEmail(),
                 p.getPassword(), p.getApplication(), new DefaultOneDslClosure27(this, p));
     }
 
     @Override
-    public void loginWithUserDetails(final LoginWithUserDetailsParameters p) {
+    public void loginWithUserDetails(LoginWithUserDetailsParameters p) {
         NxRemote.loginWithUserDetails(Wrappers.unwrapClient(p.getClient()).getRemoteSession(), p.getEmail(),
                 p.getPassword(), p.getApplication(), new DefaultOneDslClosure28(this, p));
     }
 
     @Override
-    public void loginWithSessionId(final LoginWithSessionIdParameters p) {
+    public void loginWithSessionId(LoginWithSessionIdParameters p) {
         NxRemote.loginWithSessionId(Wrappers.unwrapClient(p.getClient()).getRemoteSession(),
                 p.getSessionId(), p.getApplication(), new DefaultOneDslClosure29(this, p));
     }
@@ -271,7 +271,7 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
      * address only for the time being is given without it; other nodes stay as they are.
      */
     @Override
-    public Object wrap(final Object node) {
+    public Object wrap(Object node) {
         if (node instanceof Reference && !(node instanceof OneTypedReference)) {
             return new ReferenceData(((Reference<?>) node).getURI());
         }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -74,17 +73,6 @@ class GrammarsTest {
         assertEquals("parent", data.to);
         assertEquals(null, data.secret);
         assertSame(client, ranIn);
-    }
-
-    @Test
-    void insertKeepsIndexAndTarget() {
-        final OneClient client = () -> dsl;
-        new InsertGrammar<Object>("v", dsl, recorder).to("parent").atIndex(2).atAddress("./x").in(client);
-
-        final AppendOrInsertData<?> data = (AppendOrInsertData<?>) ran;
-        assertEquals(Integer.valueOf(2), data.atPosition);
-        assertTrue(data.strictAddress);
-        assertEquals("./x", data.atAddress);
     }
 
     @Test

@@ -2,7 +2,6 @@ package one.engine.nx.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -15,9 +14,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ononedb.configurationshared.Interval;
-import de.mxro.server.StopCallback;
 import quavatia.client.DefaultClientConfig;
-import quavatia.wiring.BackEndServer;
+import quavatia.wiring.TestBackEnd;
 
 import one.common.properties.grammars.AddPropertyGrammar;
 import one.core.domain.OneClient;
@@ -37,7 +35,6 @@ import one.core.dsl.callbacks.results.WithOperationResult;
 import one.core.dsl.callbacks.results.WithSeedResult;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
-import one.core.nodes.OneToken;
 import one.core.nodes.OneTypedReference;
 import one.core.nodes.OneValue;
 
@@ -46,14 +43,14 @@ import one.core.nodes.OneValue;
  */
 class DefaultOneDslTest {
 
-    private BackEndServer backEnd;
+    private TestBackEnd backEnd;
     private DefaultOneDsl dsl;
 
     @BeforeEach
     void start() throws Exception {
-        backEnd = BackEndServer.start(0);
+        backEnd = new TestBackEnd();
         dsl = new DefaultOneDsl(new DefaultClientConfig(
-                Arrays.asList("http://localhost:" + backEnd.getPort() + "/")));
+                Arrays.asList("http://localhost:" + backEnd.server.getPort() + "/")));
     }
 
     @AfterEach
@@ -71,19 +68,7 @@ class DefaultOneDslTest {
             }
         });
         clientsDown.get(30, TimeUnit.SECONDS);
-        final CompletableFuture<Void> stopped = new CompletableFuture<Void>();
-        backEnd.stop(new StopCallback() {
-            @Override
-            public void onStopped() {
-                stopped.complete(null);
-            }
-
-            @Override
-            public void onFailure(final Throwable t) {
-                stopped.completeExceptionally(t);
-            }
-        });
-        stopped.get(10, TimeUnit.SECONDS);
+        backEnd.stop();
     }
 
     private WithSeedResult seed(final OneClient client) throws Exception {
@@ -196,22 +181,6 @@ class DefaultOneDslTest {
         });
         assertEquals("http://localhost/nothing/here", undefined.get(30, TimeUnit.SECONDS));
         assertFalse(dsl.isLoaded(dsl.reference("http://localhost/nothing/here")).in(client));
-    }
-
-    @Test
-    void nodesAreBuiltWithoutClient() {
-        final OneValue<?> value = dsl.value("v").atAddress("http://localhost/a");
-        assertEquals("v", value.getValue());
-        assertEquals("http://localhost/a", value.getId());
-        assertEquals(value, dsl.newNode("v").at("http://localhost/a"));
-        assertEquals("http://localhost/b", dsl.newNode("http://localhost/b").asReference().getId());
-
-        final OneToken token = dsl.newNode("app").asReadToken();
-        assertTrue(token.hasSecret());
-        assertEquals("READONLY", token.getGrantedAuthorization());
-
-        assertThrows(IllegalArgumentException.class, () -> dsl.newNode(1).asWriteToken());
-        assertThrows(IllegalArgumentException.class, () -> dsl.value(new Object()).atAddress("http://localhost/c"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import nx.remote.NxRemote;
 import nx.sync.CompletionListener;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.grammars.CommitGrammarData;
 import one.core.dsl.grammars.common.Completed;
 import one.core.dsl.grammars.common.Operation;
@@ -45,22 +44,12 @@ public class CommitOperation extends CommitGrammarData implements Operation<Comp
                     });
                     return;
                 }
-                Common.guardCallback(client, new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.thenDo(new WithCommittedResult(client));
-                    }
-                });
+                Common.committedCallback(client, callback).thenDo();
             }
 
             @Override
             public void onFailure(final Throwable t) {
-                Common.guardCallback(client, new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(t);
-                    }
-                });
+                Common.committedCallback(client, callback).onFailure(t);
             }
         });
     }

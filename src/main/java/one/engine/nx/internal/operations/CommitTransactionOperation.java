@@ -1,10 +1,8 @@
 package one.engine.nx.internal.operations;
 
-import quavatia.listeners.ThenCallback;
 import quavatia.client.NxClient;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.grammars.CommitTransactionGrammarData;
 import one.core.dsl.grammars.common.Completed;
 import one.core.dsl.grammars.common.Operation;
@@ -27,27 +25,7 @@ public class CommitTransactionOperation extends CommitTransactionGrammarData imp
             callback.onFailure(new Exception("No transaction is active. Call beginTransaction(..) first."));
             return Completed.INSTANCE;
         }
-        nx.endTransaction(new ThenCallback() {
-            @Override
-            public void thenDo() {
-                Common.guardCallback(client, new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.thenDo(new WithCommittedResult(client));
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(final Throwable t) {
-                Common.guardCallback(client, new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(t);
-                    }
-                });
-            }
-        });
+        nx.endTransaction(Common.committedCallback(client, callback));
         return Completed.INSTANCE;
     }
 }

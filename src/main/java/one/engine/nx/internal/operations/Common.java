@@ -1,5 +1,6 @@
 package one.engine.nx.internal.operations;
 
+import quavatia.listeners.ThenCallback;
 import quavatia.client.NxClient;
 
 import nx.core.Addressable;
@@ -13,7 +14,9 @@ import nx.sync.grammars.CommitCallback;
 import nx.versions.nodes.v01.ChainedVersionData;
 
 import one.core.domain.OneClient;
+import one.core.dsl.callbacks.When$Committed;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
+import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithImpossibleContext;
 import one.core.dsl.callbacks.results.WithOperationResult;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
@@ -61,6 +64,33 @@ class Common {
             System.err.println("Exception in callback of client [" + client + "]: " + t.getMessage());
             t.printStackTrace();
         }
+    }
+
+    /**
+     * Passes the end of a commit of the client on to the callback.
+     */
+    static ThenCallback committedCallback(final OneClient client, final When$Committed callback) {
+        return new ThenCallback() {
+            @Override
+            public void thenDo() {
+                guardCallback(client, new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.thenDo(new WithCommittedResult(client));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                guardCallback(client, new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(t);
+                    }
+                });
+            }
+        };
     }
 
     /**

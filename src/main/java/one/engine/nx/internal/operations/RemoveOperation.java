@@ -46,7 +46,7 @@ public class RemoveOperation extends RemoveGrammarData implements
         Reference<?> subject = Common.asNxReference(node, nxClient);
 
         // The statement needs the resolved addressable node, not the reference to it.
-        Addressable realNode = AddressableResolver.toAddressable(NodeReferences.resolve(subject).evaluate(nxClient)).evaluate(nxClient);
+        Addressable realNode = AddressableResolver.toAddressable(NodeReferences.resolve(subject).evaluate(nxClient)).in(nxClient);
 
         // The secret is registered for the parent (from), because removing a child changes that
         // parent node.

@@ -153,7 +153,7 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 		if(this.matcher == null && this.withClass==null){
 			return true;
 		}
-		Object node = one.wrap(NodeReferences.resolve(hit).in(nx));
+		Object node = one.wrap(NodeReferences.resolve(hit).evaluate(nx));
 		if(withClass != null){
 			boolean ok = withClass.test(node);
 			

@@ -94,7 +94,7 @@ public class NewVersionsOperation
 	{
 		final VersionStore network = context.getSyncWorker().getSyncNetwork().getNetwork();
 
-		Reference reference = NodeReferences.toReference(newChild.getValue().getNode());
+		Reference reference = NodeReferences.reference(newChild.getValue().getNode());
 
 		if (isResolving(context, reference))
 		{
@@ -164,7 +164,7 @@ public class NewVersionsOperation
 		final VersionStore network = context.getSyncWorker().getSyncNetwork().getNetwork();
 
 		final List<String> children = (List<String>) NodeReferences.childrenQuery()
-				.forNode(getSequence().getReference()).evaluate(network);
+				.of(getSequence().getReference()).evaluate(network);
 
 		if (children.size() == 0)
 		{
@@ -188,7 +188,7 @@ public class NewVersionsOperation
 
 	private final void requestChildNode(String reference, PullContext context, CallbackLatch latch)
 	{
-		context.getSyncWorker().enqueuePullRequest(new SynchronizeNodeRequest(NodeReferences.fromUri(reference),
+		context.getSyncWorker().enqueuePullRequest(new SynchronizeNodeRequest(NodeReferences.reference(reference),
 				new LatchCallback(this, latch)));
 	}
 

@@ -15,7 +15,7 @@ public final class ResolveNodeOperation extends OperationSequence<ResolveNodeReq
 				: "Node to be resolved is already marked as resolving in synchronization cache.\n  Node: [" + getReference() + "]";
 
 		context.getSyncWorker().getSyncNetwork().getConnector()
-				.resolve(NodeReferences.toReference((Addressable) getReference()), context.getNodeCallbacks().createCallback(this));
+				.resolve(NodeReferences.reference((Addressable) getReference()), context.getNodeCallbacks().createCallback(this));
 		PullUtils.queueSequenceUpdate(this, context);
 	}
 
