@@ -29,7 +29,7 @@ public interface ModifyingStatement extends AbstractNetworkStatement<DomainResul
 
 	/**
 	 * The nodes that the change adds, links, unlinks or puts in place; a node it removes from the
-	 * network is not one of them.
+	 * network, and a child that is only a reference, are not among them.
 	 */
 	public List<Object> getNodes();
 

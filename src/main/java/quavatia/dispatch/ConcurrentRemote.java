@@ -55,8 +55,13 @@ public class ConcurrentRemote implements RemoteConnection {
 			cancelTimeout = null;
 		}
 		
-		delegate.call(current.messages,
-				new QueuedResponseCallback(this, current, cancelTimeout, step));
+		final QueuedResponseCallback callback = new QueuedResponseCallback(this, current, cancelTimeout, step);
+		try {
+			delegate.call(current.messages, callback);
+		} catch (final Throwable t) {
+			// A throw inside the delegate fails this batch, which would otherwise never be answered.
+			callback.onFailure(t);
+		}
 
 	}
 

@@ -1,13 +1,13 @@
 package nx.persistence.statements.v01;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
 import nx.core.Addressable;
 import nx.core.domain.DomainResult;
 import nx.core.internal.JavaNetwork;
+import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying;
 import nx.persistence.ModifyingStatement;
 
@@ -38,8 +38,18 @@ public abstract class ManagedModifiyingStatement implements ModifyingStatement {
 		return node instanceof Addressable ? (Addressable) node : null;
 	}
 
+	/**
+	 * The given nodes without the references among them: a reference only links to a node, the
+	 * change does not hold that node.
+	 */
 	protected static List<Object> nodes(final Object... nodes) {
-		return new ArrayList<Object>(Arrays.asList(nodes));
+		final List<Object> result = new ArrayList<Object>();
+		for (final Object node : nodes) {
+			if (!(node instanceof Reference)) {
+				result.add(node);
+			}
+		}
+		return result;
 	}
 
 	@Override
