@@ -313,7 +313,7 @@ class DefaultOneDslTest {
     void propertyIsAppendedWithItsTypeMarker() throws Exception {
         final OneClient client = dsl.createClient();
         final OneTypedReference<?> root = seed(client).seedNode();
-        final OneTypedReference<Object> type = dsl.reference(root.getId() + "/types/color");
+        final OneTypedReference<Object> type = dsl.reference(root.getId());
 
         final OneTypedReference<OneValue<String>> property = AddPropertyGrammar.appendProperty(dsl, "red").to(root)
                 .ofType(type).withName("color").in(client);
