@@ -372,7 +372,9 @@ public final class NxClientImpl implements NxClient {
         remote.beginShutdown();
 
         // While work is pending, a listener calls this method again on completion, which repeats
-        // beginShutdown and rechecks for pending work.
+        // beginShutdown and rechecks for pending work. The guard keeps the work from completing
+        // between the check and the listener being added.
+        remote.enter();
         if (synchronizer.getController().hasPendingWork()) {
             synchronizer.getController().addCompletionListener(
                     new SyncCompletionListener(this,
@@ -384,6 +386,7 @@ public final class NxClientImpl implements NxClient {
                     .shutdown(new ShutdownCallbackAdapter(
                             this, shutdownAction));
         }
+        remote.exit();
     }
 
     @Override

@@ -22,6 +22,7 @@ import one.core.domain.OneClient;
 import one.core.domain.OneMonitor;
 import one.core.dsl.callbacks.When$Committed;
 import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.WhenLoadedTyped;
 import one.core.dsl.callbacks.WhenChildrenSelected;
 import one.core.dsl.callbacks.WhenNodeChanged;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
@@ -243,6 +244,48 @@ class DefaultOneDslTest {
             }
         });
         unauthorized.get(30, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void loadOfValueOfAnotherTypeFails() throws Exception {
+        final OneClient client = dsl.createClient();
+        final WithSeedResult seed = seed(client);
+
+        final CompletableFuture<Throwable> failed = new CompletableFuture<Throwable>();
+        dsl.load(seed.seedNode()).withType(Integer.class).withSecret(seed.secret()).in(client).and(new WhenLoadedTyped<Integer>() {
+            @Override
+            public void thenDo(final WithLoadResult<Integer> result) {
+                failed.completeExceptionally(new AssertionError("loaded"));
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                failed.complete(t);
+            }
+        });
+        assertTrue(failed.get(30, TimeUnit.SECONDS).getMessage().contains("not the required type"));
+    }
+
+    @Test
+    void versionsOfNodeAreCleared() throws Exception {
+        final OneClient client = dsl.createClient();
+        final WithSeedResult seed = seed(client);
+        dsl.append("v").to(seed.seedNode()).atAddress("./v").in(client);
+        commit(client);
+
+        final CompletableFuture<Void> cleared = new CompletableFuture<Void>();
+        dsl.clearVersions(seed.seedNode()).withSecret(seed.secret()).in(client).and(new When$Committed() {
+            @Override
+            public void thenDo(final WithCommittedResult result) {
+                cleared.complete(null);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                cleared.completeExceptionally(t);
+            }
+        });
+        cleared.get(30, TimeUnit.SECONDS);
     }
 
     @Test
