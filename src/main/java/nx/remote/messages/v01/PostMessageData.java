@@ -4,9 +4,13 @@ import java.io.Serializable;
 
 import quavatia.remote.RemoteConfig;
 
+import nx.auth.IdGenerator;
+import nx.core.StatementFactory;
 import nx.core.nodes.v01.Reference;
+import nx.persistence.statements.v01.ManagedAppendStatement;
 import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.RemoteResponse;
+import nx.versions.nodes.v01.ChainedVersionData;
 
 import one.async.joiner.LocalCallback;
 
@@ -35,11 +39,27 @@ public class PostMessageData extends AuthorizedRemoteNetworkMessage implements P
 	}
 
 	/**
-	 * A store has no member that takes posted messages, so the post fails.
+	 * The message is committed as a new child appended to the target. An append is invalid only
+	 * when its parent is not defined, so an invalid commit answers that the target does not exist.
 	 */
 	@Override
 	public void send(final RemoteConfig cfg, final LocalCallback<RemoteResponse> cb) {
-		cb.onFailure(new UnsupportedOperationException("This server cannot take messages posted to [" + target + "]."));
+		final ManagedAppendStatement append = new ManagedAppendStatement(StatementFactory.append().node(message).to(target));
+		final ChainedVersionData version = new ChainedVersionData(append, append.getUndoStatement(), 0, null,
+				target.getURI() + "/" + IdGenerator.newId());
+		cfg.commit(version, null, new CommitResponder(version, new LocalCallback<RemoteResponse>() {
+			@Override
+			public void onSuccess(final RemoteResponse committed) {
+				final PostMessageResponseData r = new PostMessageResponseData();
+				r.targetExists = ((CommitResponseData) committed).isCommitted;
+				cb.onSuccess(r);
+			}
+
+			@Override
+			public void onFailure(final Throwable t) {
+				cb.onFailure(t);
+			}
+		}));
 	}
 
 	@Override

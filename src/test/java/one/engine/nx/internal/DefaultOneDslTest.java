@@ -23,6 +23,7 @@ import one.core.domain.OneMonitor;
 import one.core.dsl.callbacks.When$Committed;
 import one.core.dsl.callbacks.When$Loaded;
 import one.core.dsl.callbacks.WhenLoadedTyped;
+import one.core.dsl.callbacks.WhenMessagePosted;
 import one.core.dsl.callbacks.WhenChildrenSelected;
 import one.core.dsl.callbacks.WhenNodeChanged;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
@@ -31,11 +32,14 @@ import one.core.dsl.callbacks.WhenShutdown;
 import one.core.dsl.callbacks.results.WithChildrenSelectedResult;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithLoadResult;
+import one.core.dsl.callbacks.results.WithMessagePostedResult;
 import one.core.dsl.callbacks.results.WithNodeChangedContext;
 import one.core.dsl.callbacks.results.WithOperationResult;
 import one.core.dsl.callbacks.results.WithSeedResult;
+import one.core.dsl.callbacks.results.WithTargetNodeDoesNotExistContext;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
+import one.core.nodes.OneNode;
 import one.core.nodes.OneTypedReference;
 import one.core.nodes.OneValue;
 
@@ -363,6 +367,45 @@ class DefaultOneDslTest {
 
         assertEquals(root.getId() + "/color", property.getId());
         assertTrue(dsl.selectFrom(property).allChildrenFast().in(client).contains(type.getId()));
+    }
+
+    @Test
+    void postedMessageIsAppendedToTheNode() throws Exception {
+        final OneClient client = dsl.createClient();
+        final WithSeedResult seed = seed(client);
+
+        assertTrue(post(seed.seedNode(), seed.secret(), client).get(30, TimeUnit.SECONDS));
+
+        final OneClient reader = dsl.createClient();
+        load(seed.seedNode(), seed.secret(), reader);
+        final List<String> children = dsl.selectFrom(seed.seedNode()).allChildrenFast().in(reader);
+        assertEquals("hello", dsl.dereference(dsl.reference(children.get(children.size() - 1))).in(reader));
+
+        assertFalse(post(dsl.reference("http://localhost/nothing/here"), seed.secret(), client).get(30, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Completes with true when the message is sent, with false when the target node does not exist.
+     */
+    private CompletableFuture<Boolean> post(final OneNode node, final String secret, final OneClient client) {
+        final CompletableFuture<Boolean> posted = new CompletableFuture<Boolean>();
+        dsl.post("hello").to(node).withSecret(secret).in(client).and(new WhenMessagePosted() {
+            @Override
+            public void thenDo(final WithMessagePostedResult result) {
+                posted.complete(true);
+            }
+
+            @Override
+            public void onTargetNodeDoesNotExist(final WithTargetNodeDoesNotExistContext context) {
+                posted.complete(false);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                posted.completeExceptionally(t);
+            }
+        });
+        return posted;
     }
 
 }

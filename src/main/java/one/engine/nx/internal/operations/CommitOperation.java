@@ -3,8 +3,6 @@ package one.engine.nx.internal.operations;
 import quavatia.listeners.ThenCallback;
 import quavatia.client.NxClient;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import nx.remote.NxRemote;
 import nx.sync.CompletionListener;
 
@@ -37,21 +35,13 @@ public class CommitOperation extends CommitGrammarData implements Operation<Comp
             public void thenDo() {
                 // Work still pending was queued during the flush; it is sent once it completes.
                 if (nx.getController().hasPendingWork()) {
-                    final AtomicBoolean resumed = new AtomicBoolean(false);
-                    final CompletionListener listener = new CompletionListener() {
+                    nx.getController().addCompletionListener(new CompletionListener() {
                         @Override
                         public void onSynchronizationCompleted() {
-                            if (resumed.compareAndSet(false, true)) {
-                                nx.getController().removeCompletionListener(this);
-                                flushUntilDone(client, nx);
-                            }
+                            nx.getController().removeCompletionListener(this);
+                            flushUntilDone(client, nx);
                         }
-                    };
-                    nx.getController().addCompletionListener(listener);
-                    // The work may have completed before the listener was added.
-                    if (!nx.getController().hasPendingWork()) {
-                        listener.onSynchronizationCompleted();
-                    }
+                    });
                     return;
                 }
                 Common.committedCallback(client, callback).thenDo();
