@@ -30,15 +30,22 @@ public class DefaultClientConfig implements ClientConfig {
 
     private final Concurrency concurrency = new Concurrency();
 
+    private final List<String> urls;
+
     private final Connection connection;
 
     public static List<String> urlsFromSetting() {
         return Arrays.asList(System.getProperty(URL_PROPERTY, DEFAULT_URL).split(","));
     }
 
+    /**
+     * A client stops its connection when it shuts down, so each client gets a router to the URLs
+     * of its own; a given connection is shared.
+     */
     @Override
     public Connection getConnection() {
-        return connection;
+        return urls == null ? connection : new RPCMessageRouter(RPCUrlRegistry.forUrls(urls),
+                new ConnectionFactory(concurrency, CacheFactory.create(), 16));
     }
 
     @Override
@@ -87,14 +94,15 @@ public class DefaultClientConfig implements ClientConfig {
     }
 
     public DefaultClientConfig(final List<String> urls) {
-        this.connection = new RPCMessageRouter(RPCUrlRegistry.forUrls(urls),
-                new ConnectionFactory(concurrency, CacheFactory.create(), 16));
+        this.urls = urls;
+        this.connection = null;
     }
 
     /**
      * Messages go straight to the given connection, for example the back end's own chain.
      */
     public DefaultClientConfig(final RemoteConnection connection) {
+        this.urls = null;
         this.connection = new Connection() {
             @Override
             public void call(final List<RemoteMessage> messages,
