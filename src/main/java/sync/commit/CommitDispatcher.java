@@ -81,6 +81,13 @@ public class CommitDispatcher
 
 		assert this.processState.getReadyResponses().size() == 0;
 
+		// A latch for no responses would complete in its constructor, before its callback is set.
+		if( responses.size() == 0 )
+		{
+			callback.onSuccess();
+			return;
+		}
+
 		// The latch fires its callback once all responses have reported back.
 		final OperationLatch latch = new OperationLatch(this, responses.size(), callback);
 		for( final CommitResponse operation : responses )

@@ -14,6 +14,7 @@ import app.sync.detached.DetachedTreeProvider;
 import app.sync.versioned.VersionedSyncService;
 import app.sync.versions.VersionFactory;
 import app.sync.versions.VersionStore;
+import nx.auth.Authenticators;
 import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.core.Nodes;
@@ -23,15 +24,31 @@ import nx.core.nodes.v01.Reference;
 import nx.persistence.Statements;
 import nx.persistence.statements.v01.ManagedRemoveFromNetworkStatement;
 import nx.persistence.validationmessages.ValidationMessage;
+import nx.remote.NxRemote;
 import nx.sync.grammars.CommitCallback;
 import nx.sync.grammars.SyncCallback;
 import nx.sync.grammars.SynchronizationResult;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.RelativeVersionData;
+import quavatia.auth.AuthenticatingConnection;
+import quavatia.client.DefaultClientConfig;
+import quavatia.listeners.Guarantee;
 import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
+import quavatia.wiring.RemoteFactory;
+import remote.cache.PassThroughRemote;
 
 class SyncNetworkTest {
+
+    /**
+     * The store as a client reaches it: the client's link sends messages to the back end's chain, in process (the
+     * client context is left out, so answers come back on the calling thread).
+     */
+    static RemoteConfig throughMessages(final RemoteConfig store) {
+        final AuthenticatingConnection connection = NxRemote.authenticated(Authenticators.create(),
+                new DefaultClientConfig(new PassThroughRemote(RemoteFactory.createRemote(store))).getConnection());
+        return NxRemote.createLink(connection, NxRemote.cached(Guarantee.NONE, nx.remote.RemoteFactory.createDispatcher(), connection), null);
+    }
 
     /**
      * Records the results of one synchronization; anything but a result fails the test.
@@ -85,7 +102,7 @@ class SyncNetworkTest {
     @Test
     void localChangeIsCommittedToTheStoreAndPulledBySecondClient() {
         VersionStore server = VersionFactory.createDefaultStore();
-        RemoteConfig remote = SyncFactory.createResolvedNetworkWithDefaultTree(server);
+        RemoteConfig remote = throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(server));
         VersionStore firstLocal = VersionFactory.createDefaultStore();
         VersionStore secondLocal = VersionFactory.createDefaultStore();
         SyncNetwork first = SyncFactory.createSyncNetworkWith(firstLocal, remote, null, null);
@@ -107,7 +124,7 @@ class SyncNetworkTest {
     @Test
     void newerVersionOnTheStoreIsPulledIntoAClientThatHoldsTheNode() {
         VersionStore server = VersionFactory.createDefaultStore();
-        RemoteConfig remote = SyncFactory.createResolvedNetworkWithDefaultTree(server);
+        RemoteConfig remote = throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(server));
         VersionStore secondLocal = VersionFactory.createDefaultStore();
         SyncNetwork first = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, null, null);
         SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, remote, null, null);
@@ -129,7 +146,7 @@ class SyncNetworkTest {
     @Test
     void conflictingLocalCommitIsRevertedAndTheNodeTakesTheStoresVersion() {
         VersionStore server = VersionFactory.createDefaultStore();
-        RemoteConfig remote = SyncFactory.createResolvedNetworkWithDefaultTree(server);
+        RemoteConfig remote = throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(server));
         VersionStore firstLocal = VersionFactory.createDefaultStore();
         SyncNetwork first = SyncFactory.createSyncNetworkWith(firstLocal, remote, null, null);
         SyncNetwork second = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, null, null);
@@ -152,12 +169,12 @@ class SyncNetworkTest {
     @Test
     void failedCommitIsUndoneLocallyAndReported() {
         VersionStore server = VersionFactory.createDefaultStore();
-        RemoteConfig failing = new VersionedSyncService(server, new DetachedTreeProvider()) {
+        RemoteConfig failing = throughMessages(new VersionedSyncService(server, new DetachedTreeProvider()) {
             @Override
             public void commit(ChainedVersionData clientVersion, RelativeVersionData serverVersion, CommitListener callback) {
                 callback.onFailure(new Exception("store unavailable"));
             }
-        };
+        });
         VersionStore local = VersionFactory.createDefaultStore();
         SyncNetwork client = SyncFactory.createSyncNetworkWith(local, failing, null, null);
 
