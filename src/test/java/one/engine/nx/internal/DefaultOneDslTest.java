@@ -29,6 +29,8 @@ import one.core.dsl.callbacks.WhenNodeChanged;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.WhenSeeded;
 import one.core.dsl.callbacks.WhenShutdown;
+import one.core.dsl.callbacks.WhenUserLoggedIn;
+import one.core.dsl.callbacks.WhenUserRegistered;
 import one.core.dsl.callbacks.results.WithChildrenSelectedResult;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithLoadResult;
@@ -39,12 +41,17 @@ import one.core.dsl.callbacks.results.WithSeedResult;
 import one.core.dsl.callbacks.results.WithTargetNodeDoesNotExistContext;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
+import one.core.dsl.callbacks.results.WithUserRegisteredResult;
+import one.core.dsl.grammars.LoginWithSessionIdParameters;
+import one.core.dsl.grammars.LoginWithUserDetailsParameters;
+import one.core.dsl.grammars.RegisterUserParameters;
 import one.core.nodes.OneNode;
 import one.core.nodes.OneTypedReference;
 import one.core.nodes.OneValue;
 
 /**
- * The DSL jobs through DefaultOneDsl, against a back end started in the test.
+ * The DSL jobs through DefaultOneDsl, against a back end started in the test (which serves the
+ * sign-in stand-in at the login URL).
  */
 class DefaultOneDslTest {
 
@@ -406,6 +413,61 @@ class DefaultOneDslTest {
             }
         });
         return posted;
+    }
+
+    /** Completes with the result, or with the name of the outcome that came instead. */
+    static class Login extends WhenUserLoggedIn {
+        final CompletableFuture<Object> outcome = new CompletableFuture<Object>();
+
+        @Override
+        public void thenDo(final WithUserRegisteredResult result) {
+            outcome.complete(result);
+        }
+
+        @Override
+        public void onInvalidDetails() {
+            outcome.complete("invalid details");
+        }
+
+        @Override
+        public void onFailure(final Throwable t) {
+            outcome.completeExceptionally(t);
+        }
+
+        Object get() throws Exception {
+            return outcome.get(30, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    void registerThenLogInWithDetailsAndWithSessionId() throws Exception {
+        final OneClient client = dsl.createClient();
+        final CompletableFuture<WithUserRegisteredResult> registered = new CompletableFuture<WithUserRegisteredResult>();
+        dsl.registerUser(new RegisterUserParameters(client, "user@localhost", "secret", "app", new WhenUserRegistered() {
+            @Override
+            public void onUserRegistered(final WithUserRegisteredResult result) {
+                registered.complete(result);
+            }
+
+            @Override
+            public void onFailure(final Throwable t) {
+                registered.completeExceptionally(t);
+            }
+        }));
+        final WithUserRegisteredResult user = registered.get(30, TimeUnit.SECONDS);
+
+        final Login withDetails = new Login();
+        dsl.loginWithUserDetails(new LoginWithUserDetailsParameters(client, "user@localhost", "secret", "app", withDetails));
+        final WithUserRegisteredResult session = (WithUserRegisteredResult) withDetails.get();
+        assertEquals(user.userNodeUri(), session.userNodeUri());
+
+        final Login withSession = new Login();
+        dsl.loginWithSessionId(new LoginWithSessionIdParameters(client, session.sessionToken(), "app", withSession));
+        assertEquals("user@localhost", ((WithUserRegisteredResult) withSession.get()).email());
+
+        final Login wrongPassword = new Login();
+        dsl.loginWithUserDetails(new LoginWithUserDetailsParameters(client, "user@localhost", "wrong", "app", wrongPassword));
+        assertEquals("invalid details", wrongPassword.get());
     }
 
 }
