@@ -33,7 +33,8 @@ public class TreeBuilder
         return this.tree;
     }
     
-    // Links the children of x below the root while they fit into the limit; returns the size they added.
+    // Links every child of x, and expands those below the root while they fit into the limit; returns
+    // the size they added.
     private int measure(int inBuffer, final Addressable x) {
         // Each URI is expanded at most once, which also stops cycles.
         if (this.visited.contains(x.getURI())) {
@@ -48,31 +49,30 @@ public class TreeBuilder
         }
         int childrenSize = 0;
         final List<String> children = (List<String>)NodeReferences.contents().of(x).in(this.query);
-        // All child links are removed from x first. Every child URI length counts toward the size,
-        // including children skipped later.
+        // Every child is linked to x. Every child URI length counts toward the size, including
+        // children not expanded later.
         for (final String childUri : children) {
             childrenSize += childUri.length();
-            NodeReferences.unlink(NodeReferences.referenceOf(childUri)).of(x).apply(this.store);
+            NodeReferences.link(NodeReferences.referenceOf(childUri)).of(x).apply(this.store);
         }
         for (final String childUri : children) {
             if (!childUri.startsWith(this.rootUri)) {
                 continue;
             }
             final Object childRoot = NodeReferences.resolve(NodeReferences.referenceOf(childUri)).evaluate(this.query);
-            // An Addressable child is skipped once the buffer already exceeds the limit.
-            // Non-Addressable values are never skipped by these checks.
+            // An Addressable child is not expanded once the buffer already exceeds the limit.
+            // Non-Addressable values are always expanded by these checks.
             if (childRoot instanceof Addressable && inBuffer + childrenSize > this.limit) {
                 continue;
             }
             final int childSize = this.sizer.sizeOf(childRoot);
-            // Reaching the limit also skips. With limit 100, inBuffer 40, URIs 30 and a child of
-            // 30, 100>=100 skips it, while a child of 20 is kept.
+            // Reaching the limit also leaves it unexpanded. With limit 100, inBuffer 40, URIs 30 and a
+            // child of 30, 100>=100 leaves it, while a child of 20 is expanded.
             if (childRoot instanceof Addressable && inBuffer + childrenSize + childSize >= this.limit) {
                 continue;
             }
             childrenSize += childSize;
             final Addressable childNode = Nodes.wrap(childRoot).atUri(childUri);
-            NodeReferences.link(NodeReferences.referenceOf(childUri)).of(x).apply(this.store);
             // The recursion starts from this node's running total, not from inBuffer.
             final int subtreeSize = this.measure(childrenSize, childNode);
             childrenSize += subtreeSize;

@@ -30,9 +30,9 @@ public class BufferedQueueTest {
 	}
 
 	@Test
-	public void theTreeLinksTheChildrenBelowTheRootThatFitTheLimit() {
-		assertEquals(Arrays.asList(child.getURI()), NodeReferences.children().of(root).evaluate(resolve(1024, root).getNetwork()));
-		assertEquals(Collections.emptyList(), NodeReferences.children().of(root).evaluate(resolve(10, root).getNetwork()));
+	public void theTreeLinksEveryChildAtAnyLimit() {
+		assertEquals(Arrays.asList(child.getURI(), outside.getURI()), NodeReferences.children().of(root).evaluate(resolve(1024, root).getNetwork()));
+		assertEquals(Arrays.asList(child.getURI(), outside.getURI()), NodeReferences.children().of(root).evaluate(resolve(10, root).getNetwork()));
 		assertEquals(Collections.emptyList(), NodeReferences.children().of(child).evaluate(resolve(1024, child).getNetwork()));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -42,6 +43,7 @@ import one.core.dsl.callbacks.results.WithTargetNodeDoesNotExistContext;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
 import one.core.dsl.callbacks.results.WithUserRegisteredResult;
+import one.core.dsl.grammars.LoadGrammarUntyped;
 import one.core.dsl.grammars.LoginWithSessionIdParameters;
 import one.core.dsl.grammars.LoginWithUserDetailsParameters;
 import one.core.dsl.grammars.RegisterUserParameters;
@@ -115,9 +117,9 @@ class DefaultOneDslTest {
         committed.get(30, TimeUnit.SECONDS);
     }
 
-    private void load(final OneTypedReference<?> node, final String secret, final OneClient client) throws Exception {
+    private void load(final LoadGrammarUntyped load, final String secret, final OneClient client) throws Exception {
         final CompletableFuture<Void> loaded = new CompletableFuture<Void>();
-        dsl.load(node).withSecret(secret).upToDepth(1).in(client).and(new When$Loaded() {
+        load.withSecret(secret).upToDepth(1).in(client).and(new When$Loaded() {
             @Override
             public void thenDo(final WithLoadResult<Object> result) {
                 loaded.complete(null);
@@ -137,20 +139,30 @@ class DefaultOneDslTest {
         final WithSeedResult seed = seed(client);
         final OneTypedReference<?> root = seed.seedNode();
 
-        // The seed node holds its token already.
+        // The seed node holds its token already; eight values pass the size limit of the back end's resolve.
         final int before = dsl.selectFrom(root).allChildrenFast().in(client).size();
-        dsl.append("a").to(root).in(client);
-        dsl.append("b").to(root).in(client);
-        assertEquals(before + 2, dsl.selectFrom(root).allChildrenFast().in(client).size());
+        final List<OneValue<String>> values = new ArrayList<OneValue<String>>();
+        for (int i = 0; i < 8; i++) {
+            values.add(dsl.append("v" + i).to(root).atAddress("./n" + i).in(client));
+        }
+        assertEquals(before + 8, dsl.selectFrom(root).allChildrenFast().in(client).size());
         commit(client);
 
         final OneClient reader = dsl.createClient();
-        load(root, seed.secret(), reader);
+        load(dsl.load(root), seed.secret(), reader);
         final List<String> children = dsl.selectFrom(root).allChildrenFast().in(reader);
-        assertEquals(before + 2, children.size());
-        assertEquals("a", dsl.dereference(dsl.reference(children.get(before))).in(reader));
-        assertEquals("b", dsl.dereference(dsl.reference(children.get(before + 1))).in(reader));
+        assertEquals(before + 8, children.size());
+        for (int i = 0; i < 8; i++) {
+            assertEquals("v" + i, ((OneValue<?>) dsl.dereference(dsl.reference(children.get(before + i))).in(reader)).getValue());
+        }
         assertTrue(dsl.isLoaded(root).in(reader));
+
+        dsl.replace(values.get(0)).with(dsl.value("v0 replaced").atAddress(values.get(0).getId())).in(client);
+        dsl.remove(values.get(7)).fromNode(root).in(client);
+        commit(client);
+        load(dsl.reload(root), seed.secret(), reader);
+        assertEquals("v0 replaced", ((OneValue<?>) dsl.dereference(dsl.reference(values.get(0).getId())).in(reader)).getValue());
+        assertFalse(dsl.selectFrom(root).allChildrenFast().in(reader).contains(values.get(7).getId()));
     }
 
     @Test
@@ -321,7 +333,7 @@ class DefaultOneDslTest {
         committed.get(30, TimeUnit.SECONDS);
 
         final OneClient reader = dsl.createClient();
-        load(seed.seedNode(), seed.secret(), reader);
+        load(dsl.load(seed.seedNode()), seed.secret(), reader);
         assertTrue(dsl.selectFrom(seed.seedNode()).allChildrenFast().in(reader).contains(seed.seedNode().getId() + "/t"));
     }
 
@@ -330,7 +342,7 @@ class DefaultOneDslTest {
         final OneClient writer = dsl.createClient();
         final WithSeedResult seed = seed(writer);
         final OneClient watcher = dsl.createClient();
-        load(seed.seedNode(), seed.secret(), watcher);
+        load(dsl.load(seed.seedNode()), seed.secret(), watcher);
 
         final CompletableFuture<String> changed = new CompletableFuture<String>();
         final OneMonitor monitor = dsl.monitor(seed.seedNode()).inInterval(new Interval(100)).withSecret(seed.secret())
@@ -384,7 +396,7 @@ class DefaultOneDslTest {
         assertTrue(post(seed.seedNode(), seed.secret(), client).get(30, TimeUnit.SECONDS));
 
         final OneClient reader = dsl.createClient();
-        load(seed.seedNode(), seed.secret(), reader);
+        load(dsl.load(seed.seedNode()), seed.secret(), reader);
         final List<String> children = dsl.selectFrom(seed.seedNode()).allChildrenFast().in(reader);
         assertEquals("hello", dsl.dereference(dsl.reference(children.get(children.size() - 1))).in(reader));
 
