@@ -116,8 +116,9 @@ public class JavaNetwork implements Network, Serializable {
 			final String parentUri = requireUri(parent);
 			uri = newUri(parentUri.endsWith("/") ? parentUri : parentUri + "/");
 		}
-		// a reference only links to the node it names
-		if (!(child instanceof Reference)) {
+		// a reference only links to the node it names; a node the parent links already keeps what it
+		// holds
+		if (!(child instanceof Reference) && !parentEntry.children.contains(uri)) {
 			define(uri, child);
 		}
 		parentEntry.children.add(index, uri);

@@ -6,6 +6,7 @@ import nx.core.Addressable;
 import nx.core.Network;
 import nx.core.statements.IsModifiying.Modification;
 import nx.core.statements.v01.AppendStatement;
+import nx.core.statements.v01.HasChildStatement;
 import nx.core.statements.v01.IsDefinedStatement;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
@@ -34,6 +35,9 @@ public class ManagedAppendStatement extends ManagedModifiyingStatement {
 	public ValidationMessage validate(final Network network) {
 		if (!network.execute(new IsDefinedStatement(append().getParent()))) {
 			return ValidationMessages.error("Cannot append node [" + append().getChild() + "]. Parent node is not defined");
+		}
+		if (network.execute(new HasChildStatement(append().getParent(), append().getChild()))) {
+			return ValidationMessages.error("Cannot append node [" + append().getChild() + "]. Parent node already links a node at its address");
 		}
 		return ValidationMessages.valid();
 	}

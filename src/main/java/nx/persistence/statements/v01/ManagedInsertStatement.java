@@ -7,6 +7,7 @@ import nx.core.Network;
 import nx.core.statements.IsModifiying.Modification;
 import nx.core.statements.v01.GetChildrenStatement;
 import nx.core.statements.v01.InsertStatement;
+import nx.core.statements.v01.HasChildStatement;
 import nx.core.statements.v01.IsDefinedStatement;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
@@ -35,6 +36,9 @@ public class ManagedInsertStatement extends ManagedModifiyingStatement {
 	public ValidationMessage validate(final Network network) {
 		if (!network.execute(new IsDefinedStatement(insert().getParent()))) {
 			return ValidationMessages.error("Cannot insert node [" + insert().getChild() + "]. Parent node is not defined");
+		}
+		if (network.execute(new HasChildStatement(insert().getParent(), insert().getChild()))) {
+			return ValidationMessages.error("Cannot insert node [" + insert().getChild() + "]. Parent node already links a node at its address");
 		}
 		final int size = network.execute(new GetChildrenStatement(insert().getParent())).size();
 		if (insert().getIndex() < 0 || insert().getIndex() > size) {

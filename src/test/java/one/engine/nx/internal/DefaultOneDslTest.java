@@ -34,6 +34,7 @@ import one.core.dsl.callbacks.WhenUserLoggedIn;
 import one.core.dsl.callbacks.WhenUserRegistered;
 import one.core.dsl.callbacks.results.WithChildrenSelectedResult;
 import one.core.dsl.callbacks.results.WithCommittedResult;
+import one.core.dsl.callbacks.results.WithImpossibleContext;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithMessagePostedResult;
 import one.core.dsl.callbacks.results.WithNodeChangedContext;
@@ -207,16 +208,20 @@ class DefaultOneDslTest {
         assertFalse(dsl.isLoaded(dsl.reference("http://localhost/nothing/here")).in(client));
     }
 
-    @Test
-    void safeAppendAnswersWithTheNewNodeAndQuerySelectsIt() throws Exception {
-        final OneClient client = dsl.createClient();
-        final OneTypedReference<?> root = seed(client).seedNode();
-
+    /**
+     * Completes with the address of the new node, or with "impossible".
+     */
+    private CompletableFuture<String> appendSafe(final String value, final OneTypedReference<?> parent, final OneClient client) {
         final CompletableFuture<String> appended = new CompletableFuture<String>();
-        dsl.appendSafe("s").to(root).atAddress("./s").in(client).and(new WhenResponseFromServerReceived<OneValue<String>>() {
+        dsl.appendSafe(value).to(parent).atAddress("./s").in(client).and(new WhenResponseFromServerReceived<OneValue<String>>() {
             @Override
             public void thenDo(final WithOperationResult<OneValue<String>> result) {
                 appended.complete(result.node().getId());
+            }
+
+            @Override
+            public void onImpossible(final WithImpossibleContext context) {
+                appended.complete("impossible");
             }
 
             @Override
@@ -224,7 +229,19 @@ class DefaultOneDslTest {
                 appended.completeExceptionally(t);
             }
         });
-        assertEquals(root.getId() + "/s", appended.get(30, TimeUnit.SECONDS));
+        return appended;
+    }
+
+    @Test
+    void safeAppendAnswersWithTheNewNodeAndQuerySelectsIt() throws Exception {
+        final OneClient client = dsl.createClient();
+        final WithSeedResult seed = seed(client);
+        final OneTypedReference<?> root = seed.seedNode();
+
+        assertEquals(root.getId() + "/s", appendSafe("s", root, client).get(30, TimeUnit.SECONDS));
+        // The address is taken now.
+        assertEquals("impossible", appendSafe("t", root, client).get(30, TimeUnit.SECONDS));
+        assertEquals("s", ((OneValue<?>) dsl.dereference(dsl.reference(root.getId() + "/s")).in(client)).getValue());
 
         dsl.insert("first").to(root).atIndex(0).atAddress("./f").in(client);
         final CompletableFuture<List<Object>> selected = new CompletableFuture<List<Object>>();
@@ -242,6 +259,13 @@ class DefaultOneDslTest {
         final List<Object> values = selected.get(30, TimeUnit.SECONDS);
         assertEquals(2, values.size());
         assertEquals("first", ((OneValue<?>) values.get(0)).getValue());
+        commit(client);
+
+        final OneClient reader = dsl.createClient();
+        load(dsl.load(root), seed.secret(), reader);
+        final List<String> children = dsl.selectFrom(root).allChildrenFast().in(reader);
+        assertEquals(children.indexOf(root.getId() + "/s"), children.lastIndexOf(root.getId() + "/s"));
+        assertEquals("s", ((OneValue<?>) dsl.dereference(dsl.reference(root.getId() + "/s")).in(reader)).getValue());
     }
 
     @Test
