@@ -310,7 +310,7 @@ class DefaultOneDslTest {
                 failed.complete(t);
             }
         });
-        assertTrue(failed.get(30, TimeUnit.SECONDS).getMessage().contains("not the required type"));
+        assertTrue(failed.get(30, TimeUnit.SECONDS).getMessage().contains("not the required type [java.lang.Integer]"));
     }
 
     @Test
@@ -333,6 +333,11 @@ class DefaultOneDslTest {
             }
         });
         cleared.get(30, TimeUnit.SECONDS);
+
+        // The current version is kept: another client loads the node with its value.
+        final OneClient reader = dsl.createClient();
+        load(dsl.load(seed.seedNode()), seed.secret(), reader);
+        assertEquals("v", ((OneValue<?>) dsl.dereference(dsl.reference(seed.seedNode().getId() + "/v")).in(reader)).getValue());
     }
 
     @Test

@@ -29,7 +29,8 @@ public class ClearVersionsOperation extends ClearVersionsGrammarData implements 
             nx.registerSecret(reference.getURI(), secret);
         }
 
-        nx.clearVersions(reference, 0, Common.committedCallback(client, callback));
+        // The current version is kept.
+        nx.clearVersions(reference, 1, Common.committedCallback(client, callback));
         return Completed.INSTANCE;
     }
 }

@@ -214,7 +214,7 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
             callback.onFailure(new Exception("A value with the reference [" + reference
                     + "] is already loaded in the client.\n" +
                     "But the value is of type [" + value.getClass() +
-                    "] and not the required type [" + withType.getClass() + "]"));
+                    "] and not the required type [" + withType + "]"));
             return;
         }
 
