@@ -154,10 +154,12 @@ public class BackEndServer implements HttpHandler {
 		// Dummy messages carry no token, so they pass by the authorization.
 		final RemoteConnection authorized = RemoteFactory.createFilteredRemote(new AuthorizingRemote(chain, authorizers, dsl),
 				new DummyRemote(), new DummyMessagePredicate());
-		final RemoteConnection seeded = SeedHandlers.create(concurrency, new StoreSeedTarget(store), authorized);
+		final StoreSeedTarget seeds = new StoreSeedTarget(store);
+		final RemoteConnection seeded = SeedHandlers.create(concurrency, seeds, authorized);
 
-		// Sign-in is a service of its own; its stand-in answers the login messages here.
-		final RemoteConnection signIn = RemoteFactory.createFilteredRemote(seeded, new SignInStandIn("http://localhost/users/"),
+		// Sign-in is a service of its own; its stand-in answers the login messages here, and a new
+		// user's node is made as a seed is.
+		final RemoteConnection signIn = RemoteFactory.createFilteredRemote(seeded, new SignInStandIn(seeds),
 				new LoginMessagePredicate());
 
 		return new BackEndServer(port, RemoteFactory.createLimitedRemote(RESPONSE_CACHE_SIZE, signIn));

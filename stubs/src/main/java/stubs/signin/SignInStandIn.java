@@ -2,7 +2,8 @@
  * STAND-IN, NOT THE REAL SERVICE. Sign-in (registering users and logging them in) is a separate
  * service that this project does not hold. This class takes its place for local runs and tests:
  * it keeps registered users in memory only (lost on restart) and answers the login messages with
- * the response types the client understands. The back-end start serves it at the login URL.
+ * the response types the client understands. Each new user's node, and the secret that opens it,
+ * comes from the back end's seed target. The back-end start serves it at the login URL.
  */
 package stubs.signin;
 
@@ -14,6 +15,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import quavatia.generator.SeedCallback;
+
+import app.seed.SeedTarget;
 
 import nx.remote.RemoteEndpoint;
 import nx.remote.messages.RemoteMessage;
@@ -50,16 +55,17 @@ public class SignInStandIn implements RemoteEndpoint {
 		}
 	}
 
-	private final String userNodeBase;
+	private final SeedTarget seeds;
 	private final Map<String, User> usersByEmail = new HashMap<String, User>();
 	private final Map<String, User> usersBySession = new HashMap<String, User>();
 	private final SecureRandom random = new SecureRandom();
 
 	/**
-	 * @param userNodeBase the URI the users' node URIs start with, e.g. "http://localhost:8080/users/"
+	 * @param seeds the back end's seed target, which makes each new user's node before its request
+	 *        returns
 	 */
-	public SignInStandIn(final String userNodeBase) {
-		this.userNodeBase = userNodeBase;
+	public SignInStandIn(final SeedTarget seeds) {
+		this.seeds = seeds;
 	}
 
 	@Override
@@ -77,12 +83,24 @@ public class SignInStandIn implements RemoteEndpoint {
 			if (usersByEmail.containsKey(m.email)) {
 				return new RegisterUserResponseAlreadyRegistered();
 			}
-			final User user = new User(m.email, m.password, userNodeBase + (usersByEmail.size() + 1), newToken());
-			user.applications.add(m.application);
-			usersByEmail.put(m.email, user);
-			final RegisterUserResponseSuccess response = new RegisterUserResponseSuccess();
-			response.data = startSession(user);
-			return response;
+			final RemoteResponse[] response = new RemoteResponse[1];
+			seeds.request(new SeedCallback() {
+				@Override
+				public void onSuccess(final String seedNodeUri, final String seedNodeSecret) {
+					final User user = new User(m.email, m.password, seedNodeUri, seedNodeSecret);
+					user.applications.add(m.application);
+					usersByEmail.put(m.email, user);
+					final RegisterUserResponseSuccess success = new RegisterUserResponseSuccess();
+					success.data = startSession(user);
+					response[0] = success;
+				}
+
+				@Override
+				public void onFailure(final Throwable t) {
+					response[0] = failure(t);
+				}
+			});
+			return response[0];
 		}
 		if (message instanceof LoginWithUserDetailsMessageData) {
 			final LoginWithUserDetailsMessageData m = (LoginWithUserDetailsMessageData) message;
@@ -106,8 +124,12 @@ public class SignInStandIn implements RemoteEndpoint {
 			}
 			return success(result(user, m.sessionId));
 		}
+		return failure(new Exception("Message of type [" + message.getClass() + "] not supported by the sign-in stand-in."));
+	}
+
+	private static RemoteResponse failure(final Throwable t) {
 		final LoginFailureResponse failure = new LoginFailureResponse();
-		failure.t = new Exception("Message of type [" + message.getClass() + "] not supported by the sign-in stand-in.");
+		failure.t = t;
 		return failure;
 	}
 

@@ -496,6 +496,8 @@ class DefaultOneDslTest {
             }
         }));
         final WithUserRegisteredResult user = registered.get(30, TimeUnit.SECONDS);
+        // The user's node is in the back end, opened by the secret the registration gave.
+        load(dsl.load(dsl.reference(user.userNodeUri())), user.userNodeSecret(), dsl.createClient());
 
         final Login withDetails = new Login();
         dsl.loginWithUserDetails(new LoginWithUserDetailsParameters(client, "user@localhost", "secret", "app", withDetails));
