@@ -102,9 +102,11 @@ class DefaultOneDslTest {
         return seeded.get(30, TimeUnit.SECONDS);
     }
 
-    private void commit(final OneClient client) throws Exception {
-        final CompletableFuture<Void> committed = new CompletableFuture<Void>();
-        dsl.commit(client).and(new When$Committed() {
+    /**
+     * Completes the future when the change is committed.
+     */
+    private static When$Committed completing(final CompletableFuture<Void> committed) {
+        return new When$Committed() {
             @Override
             public void thenDo(final WithCommittedResult result) {
                 committed.complete(null);
@@ -114,7 +116,12 @@ class DefaultOneDslTest {
             public void onFailure(final Throwable t) {
                 committed.completeExceptionally(t);
             }
-        });
+        };
+    }
+
+    private void commit(final OneClient client) throws Exception {
+        final CompletableFuture<Void> committed = new CompletableFuture<Void>();
+        dsl.commit(client).and(completing(committed));
         committed.get(30, TimeUnit.SECONDS);
     }
 
@@ -321,17 +328,7 @@ class DefaultOneDslTest {
         commit(client);
 
         final CompletableFuture<Void> cleared = new CompletableFuture<Void>();
-        dsl.clearVersions(seed.seedNode()).withSecret(seed.secret()).in(client).and(new When$Committed() {
-            @Override
-            public void thenDo(final WithCommittedResult result) {
-                cleared.complete(null);
-            }
-
-            @Override
-            public void onFailure(final Throwable t) {
-                cleared.completeExceptionally(t);
-            }
-        });
+        dsl.clearVersions(seed.seedNode()).withSecret(seed.secret()).in(client).and(completing(cleared));
         cleared.get(30, TimeUnit.SECONDS);
 
         // The current version is kept: another client loads the node with its value.
@@ -348,17 +345,7 @@ class DefaultOneDslTest {
         dsl.beginTransaction(client);
         dsl.append("t").to(seed.seedNode()).atAddress("./t").in(client);
         final CompletableFuture<Void> committed = new CompletableFuture<Void>();
-        dsl.commitTransaction(client).and(new When$Committed() {
-            @Override
-            public void thenDo(final WithCommittedResult result) {
-                committed.complete(null);
-            }
-
-            @Override
-            public void onFailure(final Throwable t) {
-                committed.completeExceptionally(t);
-            }
-        });
+        dsl.commitTransaction(client).and(completing(committed));
         committed.get(30, TimeUnit.SECONDS);
 
         final OneClient reader = dsl.createClient();
