@@ -24,14 +24,15 @@ public class ListCallbackJoiner<GInput, GOutput> {
 
 	final ListCallback<GOutput> callback;
 
+	// only the first failure of the batch is reported
+	boolean failureReported = false;
+
 	/**
 	 * @param message
 	 *            used to correlate the returned value
 	 */
 	public LocalCallback<GOutput> createCallback(final GInput message) {
 		return new LocalCallback<GOutput>() {
-
-			Boolean failureReported = false; // use as mutex
 
 			@Override
 			public void onSuccess(GOutput returnValue) {
@@ -47,9 +48,9 @@ public class ListCallbackJoiner<GInput, GOutput> {
 
 			@Override
 			public void onFailure(Throwable t) {
-				synchronized (failureReported) {
+				synchronized (responseMap) {
 					if (failureReported) {
-						throw new RuntimeException(t);
+						return;
 					} else {
 						callback.onFailure(t);
 						failureReported = true;

@@ -44,6 +44,18 @@ class ListCallbackJoinerTest {
 	}
 
 	@Test
+	void onlyTheFirstFailingOperationIsReported() {
+		final Recorder recorder = new Recorder();
+		final ListCallbackJoiner<String, String> joiner = new ListCallbackJoiner<>(Arrays.asList("a", "b"), recorder);
+
+		final Exception first = new Exception("first");
+		joiner.createCallback("a").onFailure(first);
+		joiner.createCallback("b").onFailure(new Exception("second"));
+
+		assertEquals(Arrays.asList(first), recorder.failures);
+	}
+
+	@Test
 	void anEmptyBatchSucceedsAtOnce() {
 		final Recorder recorder = new Recorder();
 		new ListCallbackJoiner<String, String>(new ArrayList<String>(), recorder);

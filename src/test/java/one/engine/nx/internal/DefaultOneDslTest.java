@@ -168,6 +168,9 @@ class DefaultOneDslTest {
         dsl.replace(values.get(0)).with(dsl.value("v0 replaced").atAddress(values.get(0).getId())).in(client);
         dsl.remove(values.get(7)).fromNode(root).in(client);
         commit(client);
+        // A load of a node that the reader holds already keeps its copy; a reload fetches the changes.
+        load(dsl.load(root), seed.secret(), reader);
+        assertEquals("v0", ((OneValue<?>) dsl.dereference(dsl.reference(values.get(0).getId())).in(reader)).getValue());
         load(dsl.reload(root), seed.secret(), reader);
         assertEquals("v0 replaced", ((OneValue<?>) dsl.dereference(dsl.reference(values.get(0).getId())).in(reader)).getValue());
         assertFalse(dsl.selectFrom(root).allChildrenFast().in(reader).contains(values.get(7).getId()));
@@ -361,13 +364,15 @@ class DefaultOneDslTest {
         load(dsl.load(seed.seedNode()), seed.secret(), watcher);
 
         final CompletableFuture<String> changed = new CompletableFuture<String>();
+        final CompletableFuture<Void> stoppedByNotice = new CompletableFuture<Void>();
         final OneMonitor monitor = dsl.monitor(seed.seedNode()).inInterval(new Interval(100)).withSecret(seed.secret())
                 .in(watcher).and(new WhenNodeChanged() {
                     @Override
                     public void thenDo(final WithNodeChangedContext context) {
                         if (dsl.selectFrom(seed.seedNode()).allChildrenFast().in(watcher)
-                                .contains(seed.seedNode().getId() + "/m")) {
-                            changed.complete(context.changedNode().getId());
+                                .contains(seed.seedNode().getId() + "/m")
+                                && changed.complete(context.changedNode().getId())) {
+                            context.monitor().stop(stopping(stoppedByNotice));
                         }
                     }
 
@@ -379,16 +384,21 @@ class DefaultOneDslTest {
         dsl.append("m").to(seed.seedNode()).atAddress("./m").in(writer);
         commit(writer);
         assertEquals(seed.seedNode().getId(), changed.get(30, TimeUnit.SECONDS));
-
+        // The monitor of the notice and the one returned both stop it.
+        stoppedByNotice.get(30, TimeUnit.SECONDS);
+        monitor.releasePause();
         final CompletableFuture<Void> stopped = new CompletableFuture<Void>();
-        monitor.stop(new WhenShutdown() {
+        monitor.stop(stopping(stopped));
+        stopped.get(30, TimeUnit.SECONDS);
+    }
+
+    private static WhenShutdown stopping(final CompletableFuture<Void> stopped) {
+        return new WhenShutdown() {
             @Override
             public void thenDo() {
                 stopped.complete(null);
             }
-        });
-        monitor.forcePause();
-        stopped.get(30, TimeUnit.SECONDS);
+        };
     }
 
     @Test

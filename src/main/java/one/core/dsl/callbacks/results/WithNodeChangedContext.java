@@ -21,6 +21,10 @@ public class WithNodeChangedContext {
       return changedNode;
    }
 
+   public OneMonitor monitor() {
+      return monitor;
+   }
+
    public WithNodeChangedContext(final OneClient client, final OneTypedReference<?> changedNode, final OneMonitor monitor) {
       this.client = client;
       this.changedNode = changedNode;

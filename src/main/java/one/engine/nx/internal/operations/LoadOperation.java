@@ -129,8 +129,8 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
 
     /**
      * Makes sure the reference is present in the client, syncing when needed, and then goes on to
-     * its children. Synchronization happens when a reload was requested, when the reference is not
-     * defined, or when its URI is defined.
+     * its children. Synchronization happens when a reload was requested, or when the reference or
+     * its URI is not defined.
      */
     private final void loadNodeAndChildren(
             final OneClient client,
@@ -141,7 +141,7 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
             final LoadNodeAndChildrenCallback<GPType> callback) {
         //Check if the value is already loaded in the client
         if (isReload || !NodeReferences.defined().node(reference).build().evaluate(nxClient) ||
-                NodeReferences.defined().node(reference.getURI()).build().evaluate(nxClient)
+                !NodeReferences.defined().node(reference.getURI()).build().evaluate(nxClient)
         ) {
             // Synchronize the reference into the client.
             SyncFactory.createSynchronizationBuilder(

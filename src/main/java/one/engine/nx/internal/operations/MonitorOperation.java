@@ -52,9 +52,8 @@ public class MonitorOperation
                                         final OneMonitor oneMonitor = new OneMonitor() {
                                             @Override
                                             public void stop(final WhenShutdown shutdown) {
-                                                // stop only registers a completion callback on the
-                                                // handle. It does not shut the handle down itself;
-                                                // forcePause is the method that does.
+                                                // stop shuts the handle down and then calls
+                                                // shutdown back.
                                                 handle.addShutdownCallback(new ShutdownCallback() {
                                                     @Override
                                                     public void onShutdownComplete() {
@@ -66,6 +65,7 @@ public class MonitorOperation
                                                         shutdown.onFailure(e);
                                                     }
                                                 });
+                                                handle.shutdown();
                                             }
 
                                             @Override
@@ -120,6 +120,7 @@ public class MonitorOperation
                         shutdown.onFailure(e);
                     }
                 });
+                monitor.shutdown();
             }
 
             @Override
