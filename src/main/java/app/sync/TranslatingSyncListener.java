@@ -47,7 +47,7 @@ public class TranslatingSyncListener implements RemoteConfig
   @Override
   public void countVersions(Addressable node, int generations, CountCallback callback)
   {
-    // The callback is not wrapped, so loaded subtrees reach the caller unmapped.
+    // The callback gets only a count, so there is nothing to map.
     this.delegate.countVersions(node, generations, callback);
   }
 

@@ -73,8 +73,8 @@ public class TreeBuilder
             }
             childrenSize += childSize;
             final Addressable childNode = Nodes.wrap(childRoot).atUri(childUri);
-            // The recursion starts from this node's running total, not from inBuffer.
-            final int subtreeSize = this.measure(childrenSize, childNode);
+            // The recursion starts from everything buffered so far: inBuffer and this node's running total.
+            final int subtreeSize = this.measure(inBuffer + childrenSize, childNode);
             childrenSize += subtreeSize;
         }
         return childrenSize;

@@ -35,4 +35,19 @@ public class BufferedQueueTest {
 		assertEquals(Arrays.asList(child.getURI(), outside.getURI()), NodeReferences.children().of(root).evaluate(resolve(10, root).getNetwork()));
 		assertEquals(Collections.emptyList(), NodeReferences.children().of(child).evaluate(resolve(1024, child).getNetwork()));
 	}
+
+	@Test
+	public void deeperLevelsCountWhatTheLevelsAboveBuffered() {
+		final AddressableValue<String> grand = new AddressableValue<String>(child.getURI() + "/b", "b");
+		final VersionStore store = VersionFactory.createStoreWithDefaultTree(NodeReferences.newNetwork());
+		store.execute(StatementFactory.put().node(root));
+		store.execute(StatementFactory.append().node(child).to(root));
+		store.execute(StatementFactory.append().node(grand).to(child));
+		store.execute(StatementFactory.append().node(new AddressableValue<String>(grand.getURI() + "/c", "c")).to(grand));
+		// root and a buffer 125 and b's link and value 81 more, so at 180 b is linked but not expanded
+		final Tree<Addressable> tree = new BufferedQueue(180, new BufferPolicy()).resolveTree(root, store);
+
+		assertEquals(Arrays.asList(grand.getURI()), NodeReferences.children().of(child).evaluate(tree.getNetwork()));
+		assertEquals(Collections.emptyList(), NodeReferences.children().of(grand).evaluate(tree.getNetwork()));
+	}
 }

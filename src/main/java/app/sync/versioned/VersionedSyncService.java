@@ -154,8 +154,10 @@ public class VersionedSyncService implements RemoteConfig {
 				// we have to declare the appended node to be added as "newly loaded" on remote
 				for (final Object modifiedNode : version.getDoStatement().getNodes()) {
 					if (modifiedNode instanceof Addressable) {
-						final Modification nodeModification = this.network
-								.getCurrentVersion((Addressable) modifiedNode).getDoStatement().getModification();
+						// A node without a stored version is at its initial version, which changes nothing.
+						final ChainedVersionData nodeVersion = this.network.getCurrentVersion((Addressable) modifiedNode);
+						final Modification nodeModification = nodeVersion == null ? Modification.NONE
+								: nodeVersion.getDoStatement().getModification();
 
 						if ((nodeModification != Modification.NONE)
 								&& (nodeModification != Modification.PUT)

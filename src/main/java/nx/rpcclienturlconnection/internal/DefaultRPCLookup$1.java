@@ -18,7 +18,7 @@ final class DefaultRPCLookup$1 extends ListMap<String, String> {
 				+ com.ononedb.configurationshared.RpcPorts.REALM_SECURE_PORT + "/");
 		add("loginrpc_secure", "https://realm1.backend.example:"
 				+ com.ononedb.configurationshared.RpcPorts.LOGIN_SECURE_PORT + "/");
-		add("seedrpc", "https://realm1.backend.example:"
+		add("seedrpc_secure", "https://realm1.backend.example:"
 				+ com.ononedb.configurationshared.RpcPorts.SEED_SECURE_PORT + "/");
 
 		add("https://u1.nodes.example/", "https://rpc001.backend.example:8452/");

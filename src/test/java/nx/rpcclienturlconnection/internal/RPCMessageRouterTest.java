@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
+import com.ononedb.configurationshared.RpcPorts;
 import common.base.ListViews;
 import quavatia.cache.CacheFactory;
 import quavatia.rpc.ConnectionFactory;
@@ -71,6 +72,12 @@ class RPCMessageRouterTest {
 		final List<String> urls = Arrays.asList(refusingUrl(), refusingUrl());
 
 		assertThrows(ExecutionException.class, () -> send(urls, "ping"));
+	}
+
+	@Test
+	void seedMessagesRouteOnlyToThePlainSeedUrl() {
+		assertEquals(Arrays.asList("http://realm1.backend.example:" + RpcPorts.SEED_PORT + "/"),
+				new RPCUrlRegistry(new DefaultRPCLookup$1()).getSeedUrls());
 	}
 
 }
