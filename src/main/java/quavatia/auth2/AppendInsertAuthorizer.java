@@ -81,9 +81,9 @@ public class AppendInsertAuthorizer implements Authorizer {
 			final Addressable destination, final OneClient appData,
 			final AuthorizationCallback callback) {
 
-		// A plain URI prefix counts as parent, e.g. destination ending in /docs and node ending in
-		// /docs/1 is authorized without loading.
-		if (n.getURI().startsWith(destination.getURI())) {
+		// A URI below the destination's path counts as child, e.g. destination ending in /docs and
+		// node ending in /docs/1 is authorized without loading, but not one ending in /docs2.
+		if (n.getURI().startsWith(destination.getURI() + "/")) {
 			// destination is parent of child node
 			callback.onAuthorized();
 			return;

@@ -65,6 +65,11 @@ class DecryptingNodeFilter implements Mapper {
             return node;
         }
 
+        // No cipher is registered for the node's URI -> leave it encrypted
+        if (cipher == null) {
+            return node;
+        }
+
         final SerializedNode decrypted = new SerializedNode(
                 cipher.decrypt(encrypted));
 

@@ -58,6 +58,11 @@ class EncryptingNodeFilter implements Mapper {
             return node;
         }
 
+        // No cipher is registered for the node's URI -> leave it untouched
+        if (cipher == null) {
+            return node;
+        }
+
         // The node is serialized before it is encrypted, so the serializer must support serialize.
         final String encrypted = cipher
                 .encrypt(serializer.serialize(n).getData());

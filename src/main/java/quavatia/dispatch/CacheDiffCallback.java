@@ -31,12 +31,13 @@ class CacheDiffCallback implements ListCallback<RemoteResponse>{
 		// need to evaluate whether result changed
 		final List<RemoteResponse> cached = owner.responseCache.get(cacheId);
 		// List equality relies on each response's equals.
-		if(cached.equals(result)) {
+		if(result.equals(cached)) {
 			final ResponsesUnchangedData responseData = new ResponsesUnchangedData();
 			callback.onSuccess(owner.listOf(responseData));			
 		} else {
-			// The new responses replace the cached ones, so the next replay compares against them.
-			owner.responseCache.put(cacheId, result);
+			// The new responses replace the cached ones, unless evicted meanwhile, so the next replay
+			// compares against them.
+			owner.responseCache.replace(cacheId, result);
 			
 			final ResponsesChangedData responseData = new ResponsesChangedData(result);
 			callback.onSuccess(owner.listOf(responseData));

@@ -1,6 +1,7 @@
 package quavatia.seedhandler;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import nx.remote.RemoteConnection;
 import nx.remote.messages.RemoteMessage;
@@ -29,7 +30,7 @@ public class SeedRequestHandler implements RemoteConnection {
 	 * Number of seed requests handed to the target but not yet answered; stop waits until it
 	 * reaches zero.
 	 */
-	volatile int pending;
+	final AtomicInteger pending;
 
 	@Override
 	public void call(final List<RemoteMessage> messages,
@@ -87,7 +88,7 @@ public class SeedRequestHandler implements RemoteConnection {
 
 		} else {
 			// Incremented before the request so a concurrent stop sees it as in flight.
-			pending++;
+			pending.incrementAndGet();
 			final SeedStatusCallback call = new SeedStatusCallback(this, callback);
 							
 			this.target.request(call);
@@ -101,7 +102,7 @@ public class SeedRequestHandler implements RemoteConnection {
 		this.concurrency = concurrency;
 		this.target = target;
 		
-		this.pending = 0;
+		this.pending = new AtomicInteger(0);
 		this.stopping = false;
 	}
 	
@@ -113,7 +114,7 @@ public class SeedRequestHandler implements RemoteConnection {
 		// Set first so no new batch slips in while waiting for pending requests.
 		stopping = true;
 		// retry later while seed requests are still pending
-		if (pending > 0) {
+		if (pending.get() > 0) {
 			// Polls again after 5 time units of the timer until pending drops to zero; only then
 			// is the target stopped.
 			this.concurrency.newTimer().scheduleOnce(5, new StopTask(this, signal));

@@ -20,8 +20,9 @@ class SeedResponseNotifier implements Finishable {
 
 	@Override
 	public void finish() {
-		// Decrement before answering, so a waiting stop can complete.
-		statusCallback.handler.pending--;
+		// Decrement after answering, so the batch's next request is counted before this one is
+		// released and a waiting stop cannot end the target between them.
 		statusCallback.callback.onSuccess(response);
+		statusCallback.handler.pending.decrementAndGet();
 	}
 }

@@ -38,8 +38,10 @@ class SeedStatusCallback implements SeedCallback {
 	public void onFailure(Throwable t) {
 		// A failure is still delivered as a successful response carrying SeedFailureResponse, so
 		// the batch keeps going.
-		handler.pending--;
 		final SeedFailureResponse response = new SeedFailureResponse(t);
 		callback.onSuccess(response);
+		// Decremented after answering, so the batch's next request is counted before this one is
+		// released and a waiting stop cannot end the target between them.
+		handler.pending.decrementAndGet();
 	}
 }

@@ -74,6 +74,7 @@ implements ListCallback<RemoteResponse>
 			// remove from cache and get fresh results
 			cache.hashToCacheId.remove(hash);
 			cache.cacheIdToResponses.remove(cacheId);
+			cache.insertionOrder.remove(Integer.valueOf(hash));
 
 			cache.remote.call(messages, callback);
 
@@ -96,8 +97,8 @@ implements ListCallback<RemoteResponse>
 			return;
 		}
 
-		// Any other response type ends in an exception instead of a callback.
-		throw new IllegalStateException("Unexpected response type [" + result.getClass() + "]");
+		// Any other response type is reported to the original caller as a failure.
+		outerCallback.onFailure(new IllegalStateException("Unexpected response type [" + result.getClass() + "]"));
 
 
 	}

@@ -27,6 +27,9 @@ public class SyncConnector {
 
 	private final ListenerRegistry listenerRegistry;
 
+	/** The one listener this connector registers, however often registerListener is called. */
+	private final NoOpCallback sendListener = new NoOpCallback(this);
+
 	/** Gives access to the node version cache. */
 	final SyncWorker syncWorker;
 
@@ -155,7 +158,8 @@ public class SyncConnector {
 			return;
 		}
 
-		// A new listener is registered on every call.
-		listenerRegistry.addSendListener(new NoOpCallback(this));
+		// Removed first, so repeated calls keep the listener registered once.
+		listenerRegistry.removeSendListener(sendListener);
+		listenerRegistry.addSendListener(sendListener);
 	}
 }

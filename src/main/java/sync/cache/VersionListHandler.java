@@ -46,21 +46,22 @@ class VersionListHandler implements VersionListener {
 		// forwarded.
 		final ChainedVersion lastKnownVersion = this.owner.syncWorker.getReleaseLock().getVersion(reference.getURI());
 		
-		// A version which is not newer than the last known one means the list is already known.
+		// The list is already known only when none of its versions is newer than the last known
+		// one; with last known 5 and received [5, 6], version 6 is forwarded below.
+		boolean known = lastKnownVersion != null && anyVersionList.size() > 0;
 		for (final ChainedVersion instance : anyVersionList) {
-			// A single old version aborts the whole list; with last known 5 and received [6, 5],
-			// only onAlreadyKnown is called.
-			if (lastKnownVersion != null && instance.getVersionNumber() <= lastKnownVersion.getVersionNumber()) {
-				this.callback.onAlreadyKnown();
-				return; // EARLY EXIT!
-			}
+			known = known && instance.getVersionNumber() <= lastKnownVersion.getVersionNumber();
+		}
+		if (known) {
+			this.callback.onAlreadyKnown();
+			return; // EARLY EXIT!
 		}
 
 		// Keep only versions newer than the last known one.
 		final List<ChainedVersionData> result = new ArrayList<ChainedVersionData>(anyVersionList.size());
 		for (final ChainedVersionData instance : anyVersionList) {
 
-			// After the check above this never skips anything; it only repeats the filter.
+			// Versions not newer than the last known one are dropped.
 			if (lastKnownVersion != null && lastKnownVersion.getVersionNumber() >= instance.getVersionNumber()) {
 				continue; // SKIP!
 			}

@@ -61,7 +61,7 @@ public class CommitDispatcher
 				);
 		}
 
-		// Called after each non-empty dispatch, so listeners accumulate at the registry.
+		// Called after each non-empty dispatch; the connector keeps its one listener registered once.
 		this.syncWorker.getSyncNetwork().getConnector().registerListener();
 	}
 
@@ -101,7 +101,8 @@ public class CommitDispatcher
 	 */
 	public final void sendOperation(final CommitResponse operation, final Callback delegate)
 	{
-		// Failures are recorded by the forwarding callback and reported onward as success.
+		// Failures are recorded by the forwarding callback, told to the commit callback and reported
+		// onward as success.
 		operation.execute(syncWorker, new ForwardingCallback(this, delegate, operation));
 	}
 

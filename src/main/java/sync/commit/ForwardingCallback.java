@@ -30,9 +30,10 @@ class ForwardingCallback implements Callback
 	@Override
 	public void onFailure(final Throwable anyError)
 	{
-		// The failure is stored against the request and then reported as success, so one failing
-		// operation never fails the latch.
+		// The failure is stored against the request and told to the request's commit callback, but
+		// reported to the latch as success, so one failing operation never fails the latch.
 		this.owner.tracker.recordFailure(operation.getRequest(), anyError);
+		CommitUtils.grammarOf(operation).onFailure(anyError);
 		this.delegate.onSuccess();
 	}
 }

@@ -56,8 +56,8 @@ public class OperationTracker
 	{
 		assert !this.queued.contains(operation);
 
-		// A new request may not be queued while more requests are in flight than queued.
-		assert this.inFlight.size() <= this.queued.size() : "When there are pending sent requests, no new requests to be sent shall be defined.";
+		// A new request may not be queued while requests are in flight.
+		assert this.inFlight.size() == 0 : "When there are pending sent requests, no new requests to be sent shall be defined.";
 
 		this.queued.add(operation);
 	}

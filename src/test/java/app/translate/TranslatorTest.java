@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.jupiter.api.Test;
 
 import app.sync.callbacks.SyncCallback;
@@ -14,6 +16,7 @@ import app.sync.versions.VersionStore;
 import nx.core.NodeReferences;
 import nx.core.StatementFactory;
 import nx.core.decorators.v01.AddressableValue;
+import nx.core.nodes.v01.AddressableEncryptedNode;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.utils.lighttree.TreeNode;
@@ -25,6 +28,9 @@ import nx.sync.SyncFactory;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.RelativeVersionData;
+import quavatia.client.NxClientFactory;
+import quavatia.clientimpl.EncryptedVersionStore;
+import quavatia.crypto.Cipher;
 import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
 import quavatia.remote.VersionListener;
@@ -59,6 +65,50 @@ public class TranslatorTest {
 
 		assertEquals(Arrays.asList("VALUE"), NodeReferences.children().of(root).in(store));
 		assertEquals(Arrays.asList("committed", "value"), received);
+	}
+
+	private final AddressableValue<String> root = new AddressableValue<String>("http://localhost/translate/root", "root");
+	private final VersionStore store = VersionFactory.createStoreWithDefaultTree(NodeReferences.newNetwork());
+	private final List<Object> received = new ArrayList<Object>();
+
+	/** Appends the child to the root on the store through the remote; gives the root's version before. */
+	private ChainedVersionData appendThrough(final RemoteConfig remote, final Object child) {
+		store.execute(StatementFactory.put().node(root));
+		final ChainedVersionData created = store.getCurrentVersion(root);
+		final ManagedAppendStatement append = new ManagedAppendStatement(new AppendStatement(root, child));
+		remote.commit(new ChainedVersionData(append, append.getUndoStatement(), 1, null, "http://localhost/client/v"),
+				new RelativeVersionData(NodeReferences.versionReference(created), 0), new Listener(received));
+		return created;
+	}
+
+	/** Encrypts and decrypts only nodes below http://localhost/secret, with the client's serializer. */
+	private static RemoteConfig encryptingSecrets(final RemoteConfig server) {
+		return new EncryptedVersionStore(server, NxClientFactory.NODE_SERIALIZER, NodeReferences.newNetwork()) {
+			{
+				ciphers.put("http://localhost/secret", new Cipher(new SecretKeySpec(new byte[16], "AES")));
+			}
+		};
+	}
+
+	@Test
+	public void nodeOutsideTheCiphersPrefixesIsCommittedUnencrypted() {
+		final AddressableValue<String> child = new AddressableValue<String>("http://localhost/translate/root/child", "Value");
+
+		appendThrough(encryptingSecrets(SyncFactory.createResolvedNetworkWithDefaultTree(store)), child);
+
+		assertEquals(Arrays.asList("committed"), received);
+		assertEquals(Arrays.asList(child), NodeReferences.children().of(root).in(store));
+	}
+
+	@Test
+	public void encryptedNodeOutsideTheCiphersPrefixesIsFetchedEncrypted() {
+		final AddressableEncryptedNode child = new AddressableEncryptedNode("data", "http://localhost/translate/root/child");
+		final ChainedVersionData created = appendThrough(SyncFactory.createResolvedNetworkWithDefaultTree(store), child);
+
+		encryptingSecrets(SyncFactory.createResolvedNetworkWithDefaultTree(store)).fetchVersions(root,
+				NodeReferences.versionReference(created), new Listener(received));
+
+		assertEquals("data", ((AddressableEncryptedNode) received.get(received.size() - 1)).getEncryptedData());
 	}
 
 	private static class Listener implements CommitListener, VersionListener, SyncCallback {

@@ -3,6 +3,7 @@ package nx.sync;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.ArrayList;
@@ -33,8 +34,13 @@ import nx.versions.nodes.v01.RelativeVersionData;
 import quavatia.auth.AuthenticatingConnection;
 import quavatia.client.DefaultClientConfig;
 import quavatia.listeners.Guarantee;
+import quavatia.listeners.ListenerRegistry;
+import quavatia.listeners.SendListener;
+import quavatia.listeners.ThenCallback;
+import quavatia.listeners.ThenListener;
 import quavatia.remote.CommitListener;
 import quavatia.remote.RemoteConfig;
+import quavatia.remote.VersionListener;
 import quavatia.wiring.RemoteFactory;
 import remote.cache.PassThroughRemote;
 
@@ -144,6 +150,63 @@ class SyncNetworkTest {
     }
 
     @Test
+    void newerVersionInAListThatAlsoHoldsTheKnownOneIsPulled() {
+        VersionStore server = VersionFactory.createDefaultStore();
+        // answers every pull from the node's first version on, so the list also holds the version the client knows
+        RemoteConfig fromStart = throughMessages(new VersionedSyncService(server, new DetachedTreeProvider()) {
+            @Override
+            public void fetchVersions(Addressable node, Reference<ChainedVersionData> version, VersionListener callback) {
+                super.fetchVersions(node, NodeReferences.referenceTo(VersionFactory.initialVersion(node)), callback);
+            }
+        });
+        VersionStore secondLocal = VersionFactory.createDefaultStore();
+        SyncNetwork first = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), fromStart, null, null);
+        SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, fromStart, null, null);
+
+        Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        first.execute(Statements.create().of(node));
+        second.synchronizeNode(NodeReferences.reference(node.getURI()), new Results());
+        first.execute(Statements.replace().target(node).with(Nodes.wrap("changed").atUri(node.getURI())));
+        Results results = new Results();
+        second.synchronizeNode(NodeReferences.reference(node.getURI()), results);
+
+        assertEquals(List.of(SynchronizationResult.CHANGED), results.results);
+        assertEquals("changed", ((AddressableValue<?>) NodeReferences.lookup().node(node.getURI()).evaluate(secondLocal)).getValue());
+    }
+
+    @Test
+    void repeatedCommitsKeepOneSendListenerRegistered() {
+        final List<SendListener> sendListeners = new ArrayList<SendListener>();
+        ListenerRegistry registry = new ListenerRegistry() {
+            public void addThenListener(ThenListener listener) {
+            }
+
+            public void addThenCallback(ThenCallback callback) {
+            }
+
+            public boolean hasListeners() {
+                return !sendListeners.isEmpty();
+            }
+
+            public void addSendListener(SendListener listener) {
+                sendListeners.add(listener);
+            }
+
+            public void removeSendListener(SendListener listener) {
+                sendListeners.remove(listener);
+            }
+        };
+        RemoteConfig remote = throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(VersionFactory.createDefaultStore()));
+        SyncNetwork client = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, registry, null);
+
+        Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        client.execute(Statements.create().of(node));
+        client.execute(Statements.replace().target(node).with(Nodes.wrap("changed").atUri(node.getURI())));
+
+        assertEquals(1, sendListeners.size());
+    }
+
+    @Test
     void conflictingLocalCommitIsRevertedAndTheNodeTakesTheStoresVersion() {
         VersionStore server = VersionFactory.createDefaultStore();
         RemoteConfig remote = throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(server));
@@ -185,5 +248,28 @@ class SyncNetworkTest {
         assertEquals(List.of("failure: store unavailable"), outcome.events);
         assertNull(NodeReferences.lookup().node(node.getURI()).evaluate(local));
         assertNull(server.getCurrentVersion(node));
+    }
+
+    @Test
+    void failedPullAfterAConflictingCommitIsReported() {
+        RemoteConfig failing = throughMessages(new VersionedSyncService(VersionFactory.createDefaultStore(), new DetachedTreeProvider()) {
+            @Override
+            public void commit(ChainedVersionData clientVersion, RelativeVersionData serverVersion, CommitListener callback) {
+                callback.onConflict();
+            }
+
+            @Override
+            public void fetchVersions(Addressable node, Reference<ChainedVersionData> version, VersionListener callback) {
+                callback.onFailure(new Exception("store unavailable"));
+            }
+        });
+        SyncNetwork client = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), failing, null, null);
+
+        Outcome outcome = new Outcome();
+        client.synchronize(Statements.create().of(Nodes.wrap("hello").atUri("http://localhost/test/node")), outcome);
+
+        // the failed pull reaches the commit's callback as a failure
+        assertEquals(1, outcome.events.size());
+        assertTrue(outcome.events.get(0).startsWith("failure: "), outcome.events.toString());
     }
 }

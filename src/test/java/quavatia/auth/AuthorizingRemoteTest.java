@@ -22,6 +22,7 @@ import nx.core.statements.v01.AppendStatement;
 import nx.core.utils.NodeUtils;
 import nx.persistence.statements.v01.ManagedAppendStatement;
 import nx.remote.messages.RemoteResponse;
+import nx.remote.messages.auth.v01.NoAuthorizationForImplicitPut;
 import nx.remote.messages.auth.v01.NoMatchingTokenFound;
 import nx.remote.messages.auth.v01.NodeToBeAppendedConflictedWithExistingNode;
 import nx.remote.messages.auth.v01.TokenHasInsufficientAuthorization;
@@ -91,6 +92,14 @@ class AuthorizingRemoteTest {
 		final RemoteResponse response = appendWith(other, "not the seed", secret);
 
 		assertTrue(causeOf(response) instanceof NodeToBeAppendedConflictedWithExistingNode, String.valueOf(response));
+	}
+
+	@Test
+	void appendAtPathSharingOnlyPrefixIsChecked() throws Exception {
+		// seed + "x" is no child of the seed, only its URI starts with the seed's
+		final RemoteResponse response = appendWith(seed + "x", "value", secret);
+
+		assertTrue(causeOf(response) instanceof NoAuthorizationForImplicitPut, String.valueOf(response));
 	}
 
 	@Test
