@@ -130,18 +130,9 @@ class SyncNetworkTest {
     @Test
     void newerVersionOnTheStoreIsPulledIntoAClientThatHoldsTheNode() {
         VersionStore server = VersionFactory.createDefaultStore();
-        RemoteConfig remote = throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(server));
         VersionStore secondLocal = VersionFactory.createDefaultStore();
-        SyncNetwork first = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, null, null);
-        SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, remote, null, null);
-
         Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
-        first.execute(Statements.create().of(node));
-        second.synchronizeNode(NodeReferences.reference(node.getURI()), new Results());
-
-        first.execute(Statements.replace().target(node).with(Nodes.wrap("changed").atUri(node.getURI())));
-        Results results = new Results();
-        second.synchronizeNode(NodeReferences.reference(node.getURI()), results);
+        Results results = pullReplacedNode(throughMessages(SyncFactory.createResolvedNetworkWithDefaultTree(server)), secondLocal, node);
 
         assertEquals(List.of(SynchronizationResult.CHANGED), results.results);
         assertEquals(server.getCurrentVersion(node).getVersionNumber(), secondLocal.getCurrentVersion(node).getVersionNumber());
@@ -160,18 +151,23 @@ class SyncNetworkTest {
             }
         });
         VersionStore secondLocal = VersionFactory.createDefaultStore();
-        SyncNetwork first = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), fromStart, null, null);
-        SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, fromStart, null, null);
-
         Addressable node = Nodes.wrap("hello").atUri("http://localhost/test/node");
+        Results results = pullReplacedNode(fromStart, secondLocal, node);
+
+        assertEquals(List.of(SynchronizationResult.CHANGED), results.results);
+        assertEquals("changed", ((AddressableValue<?>) NodeReferences.lookup().node(node.getURI()).evaluate(secondLocal)).getValue());
+    }
+
+    /** A client that holds the node pulls another client's replace of it; gives the pull's results. */
+    private static Results pullReplacedNode(RemoteConfig remote, VersionStore secondLocal, Addressable node) {
+        SyncNetwork first = SyncFactory.createSyncNetworkWith(VersionFactory.createDefaultStore(), remote, null, null);
+        SyncNetwork second = SyncFactory.createSyncNetworkWith(secondLocal, remote, null, null);
         first.execute(Statements.create().of(node));
         second.synchronizeNode(NodeReferences.reference(node.getURI()), new Results());
         first.execute(Statements.replace().target(node).with(Nodes.wrap("changed").atUri(node.getURI())));
         Results results = new Results();
         second.synchronizeNode(NodeReferences.reference(node.getURI()), results);
-
-        assertEquals(List.of(SynchronizationResult.CHANGED), results.results);
-        assertEquals("changed", ((AddressableValue<?>) NodeReferences.lookup().node(node.getURI()).evaluate(secondLocal)).getValue());
+        return results;
     }
 
     @Test
