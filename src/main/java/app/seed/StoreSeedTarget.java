@@ -7,7 +7,7 @@ import app.sync.versions.VersionStore;
 import de.mxro.server.StopCallback;
 
 import nx.auth.IdGenerator;
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.auth.v01.TokenData;
 import nx.core.StatementFactory;
 import nx.core.decorators.v01.AddressableValue;
@@ -35,7 +35,7 @@ public class StoreSeedTarget implements SeedTarget {
 		try {
 			final AddressableValue<String> seed = new AddressableValue<String>(uri, "seed");
 			final AddressableValue<TokenData> token = new AddressableValue<TokenData>(uri + "/" + IdGenerator.newId(),
-					new TokenData(secret, Token$Authorization.READWRITE, null));
+					new TokenData(secret, Token.Authorization.READWRITE, null));
 
 			store.execute(new ManagedPutStatement(StatementFactory.put().node(seed)));
 			store.execute(new ManagedAppendStatement(StatementFactory.append().node(token).to(seed)));

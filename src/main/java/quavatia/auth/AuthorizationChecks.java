@@ -4,7 +4,7 @@ import java.util.List;
 
 import quavatia.utils.Uris;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.server.auth.AuthorizationCallback;
@@ -18,7 +18,7 @@ import one.core.dsl.CoreDsl;
  */
 public class AuthorizationChecks implements AuthorizationPolicy
 {
-	public void authorize(final Addressable node, final String identifier, final Token$Authorization authorization, final OneClient c, final AuthorizationCallback listener) {
+	public void authorize(final Addressable node, final String identifier, final Token.Authorization authorization, final OneClient c, final AuthorizationCallback listener) {
 		
 		// true here means a missing node counts as success.
 		checkAuthorization(node, identifier, authorization, c, listener, true);
@@ -29,7 +29,7 @@ public class AuthorizationChecks implements AuthorizationPolicy
 	 * Loads the node first, and checks its tokens only if the node exists. successIfNoTokenFound
 	 * decides how an undefined node is treated.
 	 */
-	public static void checkAuthorization (final Addressable node, final String identifier, final Token$Authorization authorization, final OneClient c, final AuthorizationCallback listener, final boolean successIfNoTokenFound) {
+	public static void checkAuthorization (final Addressable node, final String identifier, final Token.Authorization authorization, final OneClient c, final AuthorizationCallback listener, final boolean successIfNoTokenFound) {
 		final CoreDsl dsl = c.one();
 		dsl.load(node).in(c).and(new AuthorizationLoadCallback(identifier, authorization, listener, node, successIfNoTokenFound));
 				
@@ -44,7 +44,7 @@ public class AuthorizationChecks implements AuthorizationPolicy
 	 * them permits authorizing the action.
 	 */
 	public static final void checkFor(final String identifier,
-			final Token$Authorization authorization, final OneClient c,
+			final Token.Authorization authorization, final OneClient c,
 			final AuthorizationCallback callback, final Addressable target) {
 
 		loadTokens(target, c, new TokenListCallback(target, callback, identifier,
@@ -56,7 +56,7 @@ public class AuthorizationChecks implements AuthorizationPolicy
 	/**
 	 * Caller must ensure the URI has parents. Asserts are the only guard here.
 	 */
-	public static final void checkRequiredToken(final Addressable node, final String identifier, final Token$Authorization authorization, final OneClient c, final AuthorizationCallback callback) {
+	public static final void checkRequiredToken(final Addressable node, final String identifier, final Token.Authorization authorization, final OneClient c, final AuthorizationCallback callback) {
 		assert hasTokenParents(node);	
 		
 		final List<String> parents = Uris.getParents(node.getURI());
@@ -78,7 +78,7 @@ public class AuthorizationChecks implements AuthorizationPolicy
 	 * of the false argument.
 	 */
 	public static final void checkParents(final Addressable node,
-			final String identifier, final Token$Authorization authorization,
+			final String identifier, final Token.Authorization authorization,
 			final OneClient c, final AuthorizationCallback callback,
 			final List<String> parents) {
 		

@@ -2,7 +2,7 @@ package quavatia.auth;
 
 import java.util.ArrayList;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.remote.messages.auth.v01.NoMatchingTokenFound;
@@ -58,13 +58,13 @@ final class AuthorizationLoadCallback extends When$Loaded {
 	
 	final String identifier;
 	
-	final Token$Authorization authorization;
+	final Token.Authorization authorization;
 	final AuthorizationCallback callback;
 	final Addressable addressable;
 	final boolean undefinedIsSuccess;
 	
 	AuthorizationLoadCallback(final String identifier,
-			final Token$Authorization authorization, final AuthorizationCallback callback,
+			final Token.Authorization authorization, final AuthorizationCallback callback,
 			final Addressable node, final boolean undefinedIsSuccess) {
 		super();
 		this.identifier = identifier;

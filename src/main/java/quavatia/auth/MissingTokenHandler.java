@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import quavatia.authorization.AuthorizationListener;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.remote.messages.auth.RemoteInvalidAuthorizationCause;
 import nx.remote.messages.auth.v01.NoMatchingTokenFound;
 import nx.remote.messages.auth.v01.TokenHasInsufficientAuthorization;
@@ -27,7 +27,7 @@ class MissingTokenHandler implements AuthorizationListener
 	}
 
 	@Override
-	public void onInsufficientAuthorization(final Token$Authorization insufficient) {
+	public void onInsufficientAuthorization(final Token.Authorization insufficient) {
 		reportCause(new TokenHasInsufficientAuthorization(parent.authorization, insufficient));
 	}
 	

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nx.auth.v01.Token;
-import nx.auth.v01.Token$Authorization;
 import nx.core.Addressable;
 import nx.server.auth.AuthorizationCallback;
 import nx.server.utils.TokenMatcher;
@@ -19,12 +18,12 @@ final class TokenListCallback implements TokenCallback {
 	final Addressable addressable;
 	final AuthorizationCallback callback;
 	final String identifier;
-	final Token$Authorization authorization;
+	final Token.Authorization authorization;
 	final OneClient c;
 
 	TokenListCallback(final Addressable addressable,
 			final AuthorizationCallback callback, final String identifier,
-			final Token$Authorization authorization, final OneClient c) {
+			final Token.Authorization authorization, final OneClient c) {
 		this.addressable = addressable;
 		this.callback = callback;
 		this.identifier = identifier;

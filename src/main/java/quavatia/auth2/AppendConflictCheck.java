@@ -2,7 +2,7 @@ package quavatia.auth2;
 
 import quavatia.auth.AuthorizationChecks;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.core.Addressable;
 import nx.core.CoreUtils;
 import nx.remote.messages.AuthorizedRemoteNetworkMessage;
@@ -69,7 +69,7 @@ class AppendConflictCheck extends When$Loaded {
 
 		// Nothing exists at the URI yet, so the add implicitly creates it, which needs a
 		// read-write token on a parent node.
-		final Token$Authorization requiredAuthorization = Token$Authorization.READWRITE;
+		final Token.Authorization requiredAuthorization = Token.Authorization.READWRITE;
 
 		// Without a token parent nothing can grant the implicit put.
 		final boolean hasTokenParent = AuthorizationChecks.hasTokenParents(n);

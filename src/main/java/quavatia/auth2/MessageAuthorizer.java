@@ -1,6 +1,6 @@
 package quavatia.auth2;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.CommitMessage;
 import nx.remote.messages.v01.ClearVersionsMessageData;
@@ -27,20 +27,20 @@ public class MessageAuthorizer implements Authorizer {
 			final OneClient appData, final AuthorizationCallback callback) {
 		
 			final String token = message.getToken();
-			final Token$Authorization requiredAuthorization;
+			final Token.Authorization requiredAuthorization;
 			
 			// Commits and posts need write access, pulls and resolves need read access, and
 			// clearing versions needs both.
 			if (message instanceof CommitMessage ) {
-				requiredAuthorization = Token$Authorization.WRITEONLY;
+				requiredAuthorization = Token.Authorization.WRITEONLY;
 			} else if (message instanceof PullVersionsMessageData ) {
-				requiredAuthorization = Token$Authorization.READONLY;
+				requiredAuthorization = Token.Authorization.READONLY;
 			} else if (message instanceof ResolveMessageData ) {
-				requiredAuthorization = Token$Authorization.READONLY;
+				requiredAuthorization = Token.Authorization.READONLY;
 			} else if (message instanceof PostMessage ) {
-				requiredAuthorization = Token$Authorization.WRITEONLY;
+				requiredAuthorization = Token.Authorization.WRITEONLY;
 			} else if( message instanceof ClearVersionsMessageData) {
-				requiredAuthorization = Token$Authorization.READWRITE;
+				requiredAuthorization = Token.Authorization.READWRITE;
 			} else {
 				// Any other message type throws here, synchronously, and the callback is never
 				// called.

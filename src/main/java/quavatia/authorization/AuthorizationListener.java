@@ -1,6 +1,6 @@
 package quavatia.authorization;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 
 /**
  * Receives the result of matching a message's token against a node's tokens.
@@ -14,6 +14,6 @@ public interface AuthorizationListener {
 	/**
 	 * The token matched, but grants only the given authorization.
 	 */
-	public void onInsufficientAuthorization(Token$Authorization insufficient);
+	public void onInsufficientAuthorization(Token.Authorization insufficient);
 
 }

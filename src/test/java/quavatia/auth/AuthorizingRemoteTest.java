@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import quavatia.wiring.TestBackEnd;
 
 import nx.auth.IdGenerator;
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.auth.v01.TokenData;
 import nx.auth.v01.TokenWithSecret;
 import nx.core.NodeReferences;
@@ -71,7 +71,7 @@ class AuthorizingRemoteTest {
 
 	@Test
 	void writeWithReadTokenIsRefused() throws Exception {
-		appendWith(seed + "/read", new TokenData("read-secret", Token$Authorization.READONLY, null), secret);
+		appendWith(seed + "/read", new TokenData("read-secret", Token.Authorization.READONLY, null), secret);
 
 		final RemoteResponse response = appendWith(seed + "/a", "value", "read-secret");
 
@@ -114,7 +114,7 @@ class AuthorizingRemoteTest {
 
 	@Test
 	void pullStripsSecretsTheBatchDoesNotHold() throws Exception {
-		appendWith(seed + "/read", new TokenData("read-secret", Token$Authorization.READONLY, null), secret);
+		appendWith(seed + "/read", new TokenData("read-secret", Token.Authorization.READONLY, null), secret);
 
 		final List<Object> tokens = new ArrayList<Object>();
 		for (final ChainedVersionData version : backEnd.versions(seed, "read-secret")) {

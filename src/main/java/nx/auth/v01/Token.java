@@ -7,4 +7,13 @@ import nx.auth.TokenWithoutSecret;
  */
 public interface Token extends TokenWithoutSecret {
 
+	/**
+	 * What a token permits: reading, writing, or both.
+	 */
+	public enum Authorization {
+
+		READONLY, WRITEONLY, READWRITE;
+
+	}
+
 }

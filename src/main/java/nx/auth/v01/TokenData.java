@@ -10,7 +10,7 @@ public class TokenData implements TokenWithSecret, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String value;
-	public Token$Authorization authorization;
+	public Token.Authorization authorization;
 	public String identification;
 
 	@Override
@@ -19,7 +19,7 @@ public class TokenData implements TokenWithSecret, Serializable {
 	}
 
 	@Override
-	public Token$Authorization getAuthorization() {
+	public Token.Authorization getAuthorization() {
 		return authorization;
 	}
 
@@ -28,7 +28,7 @@ public class TokenData implements TokenWithSecret, Serializable {
 		return identification;
 	}
 
-	public TokenData(final String value, final Token$Authorization authorization, final String identification) {
+	public TokenData(final String value, final Token.Authorization authorization, final String identification) {
 		super();
 		this.value = value;
 		this.authorization = authorization;

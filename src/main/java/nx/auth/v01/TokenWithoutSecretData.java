@@ -9,11 +9,11 @@ public class TokenWithoutSecretData implements Token, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public Token$Authorization authorization;
+	public Token.Authorization authorization;
 	public String identification;
 
 	@Override
-	public Token$Authorization getAuthorization() {
+	public Token.Authorization getAuthorization() {
 		return authorization;
 	}
 
@@ -22,7 +22,7 @@ public class TokenWithoutSecretData implements Token, Serializable {
 		return identification;
 	}
 
-	public TokenWithoutSecretData(final Token$Authorization authorization, final String identification) {
+	public TokenWithoutSecretData(final Token.Authorization authorization, final String identification) {
 		super();
 		this.authorization = authorization;
 		this.identification = identification;

@@ -1,6 +1,6 @@
 package nx.server.auth;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.core.Addressable;
 
 import one.core.domain.OneClient;
@@ -10,7 +10,7 @@ import one.core.domain.OneClient;
  */
 public interface AuthorizationPolicy {
 
-	public void authorize(Addressable node, String identifier, Token$Authorization authorization, OneClient client,
+	public void authorize(Addressable node, String identifier, Token.Authorization authorization, OneClient client,
 			AuthorizationCallback callback);
 
 }

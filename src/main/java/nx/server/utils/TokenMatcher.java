@@ -5,7 +5,6 @@ import java.util.List;
 import quavatia.authorization.AuthorizationListener;
 
 import nx.auth.v01.Token;
-import nx.auth.v01.Token$Authorization;
 import nx.auth.v01.TokenWithSecret;
 
 /**
@@ -17,9 +16,9 @@ public class TokenMatcher {
 	 * Authorized if a token with the given secret grants the required authorization; insufficient
 	 * if tokens with the secret exist but none grants it; otherwise no match.
 	 */
-	public static void match(final String secret, final List<Token> tokens, final Token$Authorization required,
+	public static void match(final String secret, final List<Token> tokens, final Token.Authorization required,
 			final AuthorizationListener listener) {
-		Token$Authorization insufficient = null;
+		Token.Authorization insufficient = null;
 		for (final Token t : tokens) {
 			if (!(t instanceof TokenWithSecret) || !((TokenWithSecret) t).getValue().equals(secret)) {
 				continue;
@@ -37,8 +36,8 @@ public class TokenMatcher {
 		listener.onNoMatchingToken();
 	}
 
-	private static boolean grants(final Token$Authorization given, final Token$Authorization required) {
-		return given == Token$Authorization.READWRITE || given == required;
+	private static boolean grants(final Token.Authorization given, final Token.Authorization required) {
+		return given == Token.Authorization.READWRITE || given == required;
 	}
 
 }

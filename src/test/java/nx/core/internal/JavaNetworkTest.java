@@ -18,7 +18,7 @@ import nx.core.domain.Tree;
 import nx.core.grammars.network.FindGrammar;
 import nx.core.grammars.network.InsertGrammar;
 import nx.core.grammars.nx.AppendStartGrammar;
-import nx.core.grammars.nx.DefineTreeGrammar$WithRoot;
+import nx.core.grammars.nx.DefineTreeGrammar;
 import nx.core.grammars.nx.GetChildUrisGrammar;
 import nx.core.grammars.nx.GetChildrenGrammar;
 import nx.core.grammars.nx.NodeChecksGrammar;
@@ -37,7 +37,7 @@ public class JavaNetworkTest {
 	private final AddressableValue<String> c = new AddressableValue<String>("http://localhost/c", "c");
 
 	private Tree<AddressableValue<String>> treeWithChildren(final Object... children) {
-		final Tree<AddressableValue<String>> tree = new DefineTreeGrammar$WithRoot<AddressableValue<String>>(root).build();
+		final Tree<AddressableValue<String>> tree = new DefineTreeGrammar.WithRoot<AddressableValue<String>>(root).build();
 		for (final Object child : children) {
 			new AppendStartGrammar().appendTo(child).append(root).run(tree.getNetwork());
 		}

@@ -2,8 +2,8 @@ package one.engine.nx.internal;
 
 import java.io.Serializable;
 
-import nx.auth.b;
-import nx.auth.v01.Token$Authorization;
+import nx.auth.TokenFactory;
+import nx.auth.v01.Token;
 import nx.auth.v01.TokenWithSecret;
 
 import one.core.dsl.grammars.nodes.NewNodeWithParameterGrammar;
@@ -53,21 +53,21 @@ class DefaultOneDslClosure20 implements NewNodeWithParameterGrammar {
     @Override
     public OneToken asReadToken() {
         this.checkValueForToken();
-        TokenWithSecret token = b.a((String) value, Token$Authorization.READONLY);
+        TokenWithSecret token = TokenFactory.create((String) value, Token.Authorization.READONLY);
         return new OneTokenData(token);
     }
 
     @Override
     public OneToken asWriteToken() {
         this.checkValueForToken();
-        TokenWithSecret token = b.a((String) value, Token$Authorization.WRITEONLY);
+        TokenWithSecret token = TokenFactory.create((String) value, Token.Authorization.WRITEONLY);
         return new OneTokenData(token);
     }
 
     @Override
     public OneToken asReadWriteToken() {
         this.checkValueForToken();
-        TokenWithSecret token = b.a((String) value, Token$Authorization.READWRITE);
+        TokenWithSecret token = TokenFactory.create((String) value, Token.Authorization.READWRITE);
         return new OneTokenData(token);
     }
 
@@ -86,11 +86,11 @@ class DefaultOneDslClosure20 implements NewNodeWithParameterGrammar {
      * The node URI is optional: when checkForMaybe yields null, the token stays bound to the
      * application id only.
      */
-    private final OneToken identify(String applicationId, Token$Authorization authorization, String nodeUri) {
-        TokenWithSecret token = b.a(applicationId, authorization);
+    private final OneToken identify(String applicationId, Token.Authorization authorization, String nodeUri) {
+        TokenWithSecret token = TokenFactory.create(applicationId, authorization);
         String nodeUriMaybe = CommonUtils.checkForMaybe(nodeUri);
         if (nodeUriMaybe != null) {
-            token = b.a(token, nodeUriMaybe);
+            token = TokenFactory.withIdentification(token, nodeUriMaybe);
         }
         return new OneTokenData(token);
     }
@@ -99,16 +99,16 @@ class DefaultOneDslClosure20 implements NewNodeWithParameterGrammar {
     public OneToken asReadTokenForNode(String nodeUri) {
         // These node-scoped variants skip checkValueForToken, so a non-string value ends in a
         // ClassCastException.
-        return identify((String) this.value, Token$Authorization.READONLY, nodeUri);
+        return identify((String) this.value, Token.Authorization.READONLY, nodeUri);
     }
 
     @Override
     public OneToken asWriteTokenForNode(String nodeUri) {
-        return identify((String) this.value, Token$Authorization.WRITEONLY, nodeUri);
+        return identify((String) this.value, Token.Authorization.WRITEONLY, nodeUri);
     }
 
     @Override
     public OneToken asReadWriteTokenForNode(String nodeUri) {
-        return identify((String) this.value, Token$Authorization.READWRITE, nodeUri);
+        return identify((String) this.value, Token.Authorization.READWRITE, nodeUri);
     }
 }

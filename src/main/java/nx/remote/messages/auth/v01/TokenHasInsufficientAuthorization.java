@@ -2,7 +2,7 @@ package nx.remote.messages.auth.v01;
 
 import quavatia.auth.AuthChecks;
 
-import nx.auth.v01.Token$Authorization;
+import nx.auth.v01.Token;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.auth.RemoteInvalidAuthorizationCause;
 
@@ -22,11 +22,11 @@ public class TokenHasInsufficientAuthorization implements
 	 * Both stay null after the deprecated no-argument constructor, and describe then prints "null"
 	 * for them.
 	 */
-	public Token$Authorization deniedAuthorization, providedAuthorization;
+	public Token.Authorization deniedAuthorization, providedAuthorization;
 
 	public TokenHasInsufficientAuthorization(
-			Token$Authorization deniedAuthorization,
-			Token$Authorization providedAuthorization) {
+			Token.Authorization deniedAuthorization,
+			Token.Authorization providedAuthorization) {
 
 		this.deniedAuthorization = deniedAuthorization;
 		this.providedAuthorization = providedAuthorization;
