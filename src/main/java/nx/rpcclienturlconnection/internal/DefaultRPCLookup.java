@@ -2,11 +2,15 @@ package nx.rpcclienturlconnection.internal;
 
 import nx.core.utils.ListMap;
 
-final class DefaultRPCLookup$1 extends ListMap<String, String> {
+/**
+ * The RPC URLs of the realm, login and seed services and of the node hosts, by kind and by node
+ * URI prefix.
+ */
+final class DefaultRPCLookup extends ListMap<String, String> {
 
 	private static final long serialVersionUID = 1L;
 
-	DefaultRPCLookup$1() {
+	DefaultRPCLookup() {
 
 		add("realmrpc", "http://realm1.backend.example:"
 				+ com.ononedb.configurationshared.RpcPorts.REALM_PORT + "/");

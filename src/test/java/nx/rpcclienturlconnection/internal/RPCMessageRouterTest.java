@@ -77,7 +77,7 @@ class RPCMessageRouterTest {
 	@Test
 	void seedMessagesRouteOnlyToThePlainSeedUrl() {
 		assertEquals(Arrays.asList("http://realm1.backend.example:" + RpcPorts.SEED_PORT + "/"),
-				new RPCUrlRegistry(new DefaultRPCLookup$1()).getSeedUrls());
+				new RPCUrlRegistry(new DefaultRPCLookup()).getSeedUrls());
 	}
 
 }
