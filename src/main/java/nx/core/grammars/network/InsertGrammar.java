@@ -12,15 +12,15 @@ public class InsertGrammar<GNode, GTo> {
 	private final GNode node;
 	private final GTo target;
 
-	public InsertGrammar(GTo node, GNode target) {
-		this.node = target;
-		this.target = node;
+	public InsertGrammar(GTo target, GNode node) {
+		this.node = node;
+		this.target = target;
 	}
 
 	public InsertStatement insertAt(Integer position) {
 		// Index 0 is allowed and negative values are rejected. A null position fails on unboxing
 		// with a NullPointerException.
 		Checks.checkArgument(position >= 0, "Index for insertion of nodes cannot be negative (was [%s]).", position);
-		return new InsertStatement(target, node, (Integer) position);
+		return new InsertStatement(target, node, position);
 	}
 }

@@ -16,12 +16,12 @@ public class RemoveGrammar {
 
 	public RemoveGrammar(Object node) { this.node = node; }
 
-	public final RemoveStatement<?> removeChild(Reference<?> toRemove) {
-		Checks.checkArgument(toRemove != null, "Cannot create remove statement: From node cannot be <null>.");
+	public final RemoveStatement<?> removeChild(Reference<?> parent) {
+		Checks.checkArgument(parent != null, "Cannot create remove statement: From node cannot be <null>.");
 		// Removing a child requires the starting node to be Addressable, because the statement
 		// keeps it in that form.
 		Checks.check(node instanceof Addressable);
-		return new RemoveStatement(toRemove, (Addressable)node);
+		return new RemoveStatement(parent, node);
 	}
 
 	/**

@@ -7,19 +7,19 @@ import quavatia.listeners.SendListener;
 class ResendRunnable implements Runnable {
 
     final TransactionalConnection connection;
-    final List l;
+    final List<CacheItem> batch;
     final SendListener callback;
 
-    ResendRunnable(TransactionalConnection connection, List l, SendListener callback) {
+    ResendRunnable(TransactionalConnection connection, List<CacheItem> batch, SendListener callback) {
         this.connection = connection;
-        this.l = l;
+        this.batch = batch;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         // Runs the conflict check again, so the batch may be deferred once more.
-        connection.sendOrDefer(l, callback);
+        connection.sendOrDefer(batch, callback);
     }
 
 }
