@@ -35,7 +35,7 @@ public interface Connection {
 
 	public <GPType extends Addressable> void resolveNode(Reference<GPType> reference, ResolveCallback<Addressable> callback);
 
-	public void isPossible2(List<ValidationStep> sequence, ValidationResultListener callback);
+	public void isPossible(List<ValidationStep> sequence, ValidationResultListener callback);
 
 	public void commitVersion(ChainedVersionData version, RelativeVersionData normalized, CommitListener callback);
 

@@ -346,7 +346,7 @@ public class NxRemote {
 
 		@Override
 		public void validate(final List<ValidationStep> steps, final ValidationResultListener listener) {
-			cache.isPossible2(steps, listener);
+			cache.isPossible(steps, listener);
 		}
 
 		@Override

@@ -156,7 +156,7 @@ public class TransactionalConnection implements Connection {
     }
 
     @Override
-    public void isPossible2(List<ValidationStep> sequence, ValidationResultListener callback) {
+    public void isPossible(List<ValidationStep> sequence, ValidationResultListener callback) {
         throw new IllegalStateException("isPossible() currently not supported for Local->Remote conversion.");
     }
 
