@@ -51,12 +51,12 @@ public final class RPCMessageRouter implements RPCClient {
 
 		for (final RemoteMessage message : messages) {
 			if (message instanceof RemoteNetworkMessage) {
-				final String msg = ((RemoteNetworkMessage) message)
+				final String uri = ((RemoteNetworkMessage) message)
 						.getReference().getURI();
-				final Maybe<List<String>> route = this.rpcs.getRpcUrls(msg);
+				final Maybe<List<String>> route = this.rpcs.getRpcUrls(uri);
 				if (route.isDefined() == false) {
 					listener.onRouteFailed(new Exception(
-							"No RPC Url could be determined for [" + msg + "]"));
+							"No RPC Url could be determined for [" + uri + "]"));
 					return;
 				}
 				routedMessages.add(route.getValue(), message);
@@ -152,9 +152,9 @@ public final class RPCMessageRouter implements RPCClient {
 	}
 
 	private void getConnection(final String url, final ConnectionHandler callback) {
-		final RemoteEndpoint res = this.connections.get(url);
-		if (res != null) {
-			callback.onConnection(res);
+		final RemoteEndpoint endpoint = this.connections.get(url);
+		if (endpoint != null) {
+			callback.onConnection(endpoint);
 			return;
 		}
 
@@ -221,13 +221,13 @@ public final class RPCMessageRouter implements RPCClient {
 	}
 
 	public RPCMessageRouter(final RPCConfig rpcs,
-			final ConnectionFactory configOverwrites) {
+			final ConnectionFactory factory) {
 		super();
 
 		assert rpcs instanceof RPCUrlRegistry;
 
 		this.rpcs = (RPCUrlRegistry) rpcs;
-		this.factory = configOverwrites;
+		this.factory = factory;
 
 		this.connections = Collections
 				.synchronizedMap(new HashMap<String, RemoteConnection>());
@@ -235,8 +235,8 @@ public final class RPCMessageRouter implements RPCClient {
 	}
 
 	@Override
-	public void putRPCMapping(final String fromS, final List<String> to) {
-		this.rpcs.putMapping(fromS, to);
+	public void putRPCMapping(final String from, final List<String> to) {
+		this.rpcs.putMapping(from, to);
 
 	}
 

@@ -10,19 +10,18 @@ import nx.remote.messages.RemoteMessage;
 
 public class RequestEncoder {
 
-	private final CacheConfig serializer;
+	private final CacheConfig config;
 
 	public byte[] encode(final List<RemoteMessage> messages) {
 
 		try {
 			final ByteArrayOutputStream bytes = new ByteArrayOutputStream(2048);
-			final DataOutputStream stream;
-			stream = new DataOutputStream(bytes);
+			final DataOutputStream stream = new DataOutputStream(bytes);
 
 			stream.writeInt(1);
-			stream.writeByte(this.serializer.getVersion());
+			stream.writeByte(this.config.getVersion());
 
-			this.serializer.getSerializer().serialize(MessageCodec.wrap(messages), stream);
+			this.config.getSerializer().serialize(MessageCodec.wrap(messages), stream);
 
 			final byte[] data = bytes.toByteArray();
 			stream.close();
@@ -35,10 +34,10 @@ public class RequestEncoder {
 
 	}
 
-	public RequestEncoder(final CacheConfig serializer) {
+	public RequestEncoder(final CacheConfig config) {
 		super();
 
-		this.serializer = serializer;
+		this.config = config;
 	}
 
 }

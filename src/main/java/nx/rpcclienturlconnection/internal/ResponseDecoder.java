@@ -11,7 +11,7 @@ import nx.rpcclient.messages.RPCResponseList;
 
 public class ResponseDecoder {
 
-	private final CacheConfig serializer;
+	private final CacheConfig config;
 
 	public void decode(final byte[] data, final ResponseListener l) {
 
@@ -23,13 +23,13 @@ public class ResponseDecoder {
 
 			int v = stream.readInt();
 
-			if (v != this.serializer.getVersion()) {
+			if (v != this.config.getVersion()) {
 
 				final Throwable t = new IllegalStateException(
 						"Cannot interpret serialization format used by server ["
 								+ v
 								+ "]. This client only supports format ["
-								+ this.serializer.getVersion()
+								+ this.config.getVersion()
 								+ "]"
 								+ "\n" + "  Received data: ["
 								+ new String(data) + "]");
@@ -40,14 +40,14 @@ public class ResponseDecoder {
 			// 200: serialized error, 100: serialized response list
 			if (code == 200) {
 
-				Object object = this.serializer.getSerializer().deserialize(stream);
+				Object object = this.config.getSerializer().deserialize(stream);
 				stream.close();
 				l.onError((Throwable) object);
 				return;
 			}
 			if (code == 100) {
 
-				Object object = this.serializer.getSerializer().deserialize(stream);
+				Object object = this.config.getSerializer().deserialize(stream);
 				stream.close();
 
 				if (!(object instanceof RPCResponseList)) {
@@ -75,8 +75,8 @@ public class ResponseDecoder {
 
 	}
 
-	public ResponseDecoder(final CacheConfig serializer) {
+	public ResponseDecoder(final CacheConfig config) {
 
-		this.serializer = serializer;
+		this.config = config;
 	}
 }

@@ -63,14 +63,14 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 		}
 		if (this.isSuccess) {
 
-			List<TreeNode<VersionedNode>> fileInfos;
+			List<TreeNode<VersionedNode>> children;
 			if (this.resolvedChildren == null) {
-				fileInfos = new ArrayList<TreeNode<VersionedNode>>(0);
+				children = new ArrayList<TreeNode<VersionedNode>>(0);
 			} else {
-				fileInfos = this.resolvedChildren;
+				children = this.resolvedChildren;
 			}
 
-			listener.onVersions(this.newVersions, fileInfos);
+			listener.onVersions(this.newVersions, children);
 			return;
 		}
 
