@@ -184,7 +184,7 @@ public class NxRemote {
 			public void onSuccess(final List<RemoteResponse> responses) {
 				final RemoteResponse r = responses.get(0);
 				if (r instanceof SeededResponse) {
-					callback.onSuccess(((SeededResponse) r).version, ((SeededResponse) r).bootStrapResults);
+					callback.onSuccess(((SeededResponse) r).seedNodeUri, ((SeededResponse) r).seedNodeSecret);
 				} else if (r instanceof SeedFailureResponse) {
 					callback.onFailure(((SeedFailureResponse) r).exception);
 				} else {

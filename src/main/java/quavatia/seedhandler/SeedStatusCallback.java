@@ -24,8 +24,8 @@ class SeedStatusCallback implements SeedCallback {
 	final LocalCallback callback;
 
 	@Override
-	public void onSuccess(final String version, final String bootStrapResults) {
-		final SeededResponse response = new SeededResponse(version, bootStrapResults);
+	public void onSuccess(final String seedNodeUri, final String seedNodeSecret) {
+		final SeededResponse response = new SeededResponse(seedNodeUri, seedNodeSecret);
 
 		// Success is not answered yet; the response is held until the target finishes the executed
 		// work.

@@ -44,8 +44,8 @@ class AuthorizingRemoteTest {
 	void start() throws Exception {
 		backEnd = new TestBackEnd();
 		final SeededResponse seeded = backEnd.seed();
-		seed = seeded.version;
-		secret = seeded.bootStrapResults;
+		seed = seeded.seedNodeUri;
+		secret = seeded.seedNodeSecret;
 	}
 
 	@AfterEach
@@ -87,7 +87,7 @@ class AuthorizingRemoteTest {
 
 	@Test
 	void appendOverOtherNodeIsRefused() throws Exception {
-		final String other = backEnd.seed().version;
+		final String other = backEnd.seed().seedNodeUri;
 
 		final RemoteResponse response = appendWith(other, "not the seed", secret);
 
@@ -104,7 +104,7 @@ class AuthorizingRemoteTest {
 
 	@Test
 	void linkToOtherNodePasses() throws Exception {
-		final String other = backEnd.seed().version;
+		final String other = backEnd.seed().seedNodeUri;
 
 		final RemoteResponse response = backEnd.call(TestBackEnd.append(seed, NodeReferences.reference(other),
 				backEnd.latestVersion(seed, secret), secret)).get(0);

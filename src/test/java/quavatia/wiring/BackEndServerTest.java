@@ -51,15 +51,15 @@ class BackEndServerTest {
 	void seedRequestGivesNodeAndSecret() throws Exception {
 		final SeededResponse seeded = backEnd.seed();
 
-		assertNotNull(seeded.bootStrapResults);
-		assertTrue(seeded.version.startsWith("http://"));
+		assertNotNull(seeded.seedNodeSecret);
+		assertTrue(seeded.seedNodeUri.startsWith("http://"));
 	}
 
 	@Test
 	void commitBatchIsCommittedInOrder() throws Exception {
 		final SeededResponse seeded = backEnd.seed();
-		final String seed = seeded.version;
-		final String secret = seeded.bootStrapResults;
+		final String seed = seeded.seedNodeUri;
+		final String secret = seeded.seedNodeSecret;
 
 		final List<RemoteResponse> answer = backEnd.call(
 				TestBackEnd.append(seed, TestBackEnd.node(seed + "/a", "first"), backEnd.latestVersion(seed, secret), secret));
@@ -71,8 +71,8 @@ class BackEndServerTest {
 	@Test
 	void committedNodeIsPulledAndResolved() throws Exception {
 		final SeededResponse seeded = backEnd.seed();
-		final String seed = seeded.version;
-		final String secret = seeded.bootStrapResults;
+		final String seed = seeded.seedNodeUri;
+		final String secret = seeded.seedNodeSecret;
 		backEnd.call(TestBackEnd.append(seed, TestBackEnd.node(seed + "/a", "first"), backEnd.latestVersion(seed, secret), secret));
 
 		final List<RemoteResponse> answer = backEnd.call(

@@ -5,12 +5,12 @@ import nx.remote.messages.RemoteResponse;
 public class SeededResponse implements RemoteResponse {
 	private static final long serialVersionUID = 1L;
 
-	public String version;
-	public String bootStrapResults;
+	public String seedNodeUri;
+	public String seedNodeSecret;
 
-	public SeededResponse(final String version, final String bootStrapResults) {
-		this.version = version;
-		this.bootStrapResults = bootStrapResults;
+	public SeededResponse(final String seedNodeUri, final String seedNodeSecret) {
+		this.seedNodeUri = seedNodeUri;
+		this.seedNodeSecret = seedNodeSecret;
 	}
 
 	@Deprecated
