@@ -4,7 +4,6 @@ import nx.core.Addressable;
 import nx.core.Network;
 import nx.core.NodeReferences;
 import nx.core.decorators.v01.TemporaryAddressableDecorator;
-import nx.core.nodes.v01.Reference;
 
 /**
  * Yields an Addressable, wrapping the value only when it is not addressable already.
@@ -23,12 +22,11 @@ public abstract class AddressableDecoratorGrammar<GType> {
 					decorate(uri, value);
 	}
 
-	@SuppressWarnings("unchecked")
 	public Addressable addressableFor(Network network) {
 		// Looks up the value's URI in the network before wrapping it.
 		return value instanceof Addressable ? 
 				(Addressable) value : 
-					decorate(((Reference) NodeReferences.referenceOf(value).run(network)).getURI(), value);
+					decorate(NodeReferences.referenceOf(value).run(network).getURI(), value);
 	}
 
 	public AddressableDecoratorGrammar(GType value) {

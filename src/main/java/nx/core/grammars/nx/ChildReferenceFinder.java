@@ -3,7 +3,6 @@ package nx.core.grammars.nx;
 import java.util.ArrayList;
 import java.util.List;
 
-import nx.core.Addressable;
 import nx.core.Network;
 import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
@@ -22,16 +21,14 @@ public class ChildReferenceFinder {
 		this.node = node;
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<Reference<?>> find(Network network) {
-		// Resolves the node's reference, then the child URIs. This takes two network round trips,
-		// and the cast requires the reference to be Addressable.
-		List<String> children = (List<String>) NodeReferences.childUris().getChildUris((Addressable) NodeReferences.referenceOf(node).run(network)).run(network);
+		// Resolves the node's reference, then the child URIs. This takes two network round trips.
+		List<String> children = NodeReferences.childUris().getChildUris(NodeReferences.referenceOf(node).run(network)).run(network);
 		// Pre-sized to the child count, which is the most that can match.
 		List<Reference<?>> result = new ArrayList<Reference<?>>(children.size());
 		for ( String child : children ) {
 			// One extra query per child. With 10 children this makes 10 additional executions.
-			List<String> potentialMatch = (List<String>) NodeReferences.childUris().getChildUris(NodeReferences.reference(child)).run(network);
+			List<String> potentialMatch = NodeReferences.childUris().getChildUris(NodeReferences.reference(child)).run(network);
 			// The match uses URI equality, so the reference must be in the same URI form as the
 			// stored children.
 			if ( potentialMatch.contains(reference.getURI()) ) {

@@ -16,13 +16,12 @@ public class RemoveChildGrammar {
 	private final Object node;
 	private final Object target;
 
-	@SuppressWarnings("unchecked")
 	public DomainResult<?> run(Network network) {
 		// Fails with IllegalStateException before any change is made if the checked link is
 		// missing.
 		Checks.checkState(((Boolean) NodeReferences.checks().nodeFor(target).hasChild(node).run(network)).booleanValue(), "Cannot remove node [%s] from [%s]. Node not defined in children", node, target);
 		// The reference to remove is resolved in the same network that runs the removal.
-		Reference<Object> reference = (Reference<Object>) NodeReferences.referenceOf(target).run(network);
+		Reference<Object> reference = NodeReferences.referenceOf(target).run(network);
 		return network.execute(StatementFactory.remove().removeFrom(node).removeChild(reference));
 	}
 

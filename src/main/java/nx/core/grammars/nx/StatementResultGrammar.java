@@ -16,8 +16,7 @@ public class StatementResultGrammar<GResult> {
 
 	public GResult run(Network network) {
 		Checks.checkNotNull(network, "Cannot process statement on network <null>");
-		// The unchecked cast trusts that the network returns the statement's result type.
-		return (GResult) network.execute(statement);
+		return network.execute(statement);
 	}
 
 }

@@ -9,9 +9,8 @@ public class StatementRunner<GResult> {
 
 	private final AbstractNetworkStatement<GResult, ? extends Network> statement;
 
-	@SuppressWarnings("unchecked")
 	public GResult run(Network network) {
-		GResult r = (GResult) network.execute(statement);
+		GResult r = network.execute(statement);
 		// A null result is treated as an invalid statement and raises IllegalStateException.
 		if ( r == null ) throw new IllegalStateException("Statement invalid: "+statement); 
 		return r;

@@ -22,7 +22,7 @@ public class ValueResolver<GType> {
 		if ( value instanceof Reference ) {
 			return NodeReferences.valueOf((Reference<GType>) value).run(network);
 		} else {
-			return NodeReferences.valueOf((Reference<GType>) NodeReferences.referenceOf(value).run(network)).run(network);
+			return NodeReferences.valueOf(NodeReferences.referenceOf(value).run(network)).run(network);
 		}
 	}
 
