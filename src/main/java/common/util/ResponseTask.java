@@ -1,7 +1,7 @@
 package common.util;
 
 /**
- * Handles one response when its keyer runs.
+ * Handles one response when its queue runs.
  */
 public interface ResponseTask {
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.sync.callbacks.SyncCallback;
 import quavatia.listeners.SendListener;
-import common.util.ResponseKeyer;
+import common.util.ResponseTaskQueue;
 import nx.remote.messages.AuthorizedRemoteResponse;
 import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.UnauthorizedRequestResponse;
@@ -27,11 +27,11 @@ public class ResponseBatchCallback implements ListCallback<RemoteResponse> {
     private final boolean failOnError;
 
     @Override
-    public void onSuccess(List<RemoteResponse> r) {
+    public void onSuccess(List<RemoteResponse> responses) {
         // Responses must pair one to one with requests by position: response i belongs to request
         // i.
-        assert r.size() == requests.size() : "Different number of responses recieved than messages sent." + //
-                "\n  Responses: " + r.size() + " -> [" + r + "]" + //
+        assert responses.size() == requests.size() : "Different number of responses recieved than messages sent." + //
+                "\n  Responses: " + responses.size() + " -> [" + responses + "]" + //
                 "\n  Messages sent: " + requests.size() + " -> [" + requests + "]"; //
         boolean failed = false;
         // Only the last failure is kept for the batch listener. Earlier failures reach only their
@@ -39,30 +39,30 @@ public class ResponseBatchCallback implements ListCallback<RemoteResponse> {
         Throwable e = null;
         // Authorized responses are not handled inside the loop. They are collected and given to
         // processAll after it.
-        ResponseKeyer async = new ResponseKeyer();
-        for (int i = 0; i <= r.size() - 1; i++) {
-            RemoteResponse oneResult = r.get(i);
+        ResponseTaskQueue authorizedResponses = new ResponseTaskQueue();
+        for (int i = 0; i <= responses.size() - 1; i++) {
+            RemoteResponse response = responses.get(i);
             final SyncCallback cb = requests.get(i).getCallback();
-            if (oneResult instanceof AuthorizedRemoteResponse) {
-                AuthorizedRemoteResponse castResult = (AuthorizedRemoteResponse) oneResult;
-                if (castResult.hasFailed()) {
+            if (response instanceof AuthorizedRemoteResponse) {
+                AuthorizedRemoteResponse authorized = (AuthorizedRemoteResponse) response;
+                if (authorized.hasFailed()) {
                     failed = true;
-                    e = castResult.getFailure();
+                    e = authorized.getFailure();
                 }
-                async.add(new ResponseProcessor(this, castResult, cb));
-            } else if (oneResult instanceof UnauthorizedRequestResponse) {
-                UnauthorizedRequestResponseData castResult = ((UnauthorizedRequestResponseData) oneResult);
-                cb.onUnauthorized(castResult.cause, castResult.cause.describe(requests.get(i).getMessage()));
+                authorizedResponses.add(new ResponseProcessor(this, authorized, cb));
+            } else if (response instanceof UnauthorizedRequestResponse) {
+                UnauthorizedRequestResponseData unauthorized = (UnauthorizedRequestResponseData) response;
+                cb.onUnauthorized(unauthorized.cause, unauthorized.cause.describe(requests.get(i).getMessage()));
                 failed = true;
-                e = new AuthorizationException(castResult.cause, requests.get(i).getMessage());
+                e = new AuthorizationException(unauthorized.cause, requests.get(i).getMessage());
             } else {
-                Exception ex = new Exception("Invalid response type [" + oneResult + "]");
+                Exception ex = new Exception("Invalid response type [" + response + "]");
                 cb.onFailure(ex);
                 failed = true;
                 e = ex;
             }
         }
-        async.processAll();
+        authorizedResponses.processAll();
 
         // The batch listener is notified exactly once, after the loop and processAll.
         if (failed && failOnError)
@@ -79,9 +79,9 @@ public class ResponseBatchCallback implements ListCallback<RemoteResponse> {
     private void failAll(Throwable e, int ignoreIndex, Throwable exception) {
         for (int i = 0; i <= requests.size() - 1; i++) {
             if (i != ignoreIndex) {
-                (requests.get(i).getCallback()).onFailure(e);
+                requests.get(i).getCallback().onFailure(e);
             } else {
-                (requests.get(i).getCallback()).onFailure(exception);
+                requests.get(i).getCallback().onFailure(exception);
             }
         }
     }

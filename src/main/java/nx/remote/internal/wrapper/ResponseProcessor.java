@@ -5,7 +5,7 @@ import common.util.ResponseTask;
 import nx.remote.messages.AuthorizedRemoteResponse;
 
 /**
- * Defers handing one authorized response to its request callback until the keyer runs this task.
+ * Defers handing one authorized response to its request callback until the task queue runs it.
  */
 class ResponseProcessor implements ResponseTask {
 

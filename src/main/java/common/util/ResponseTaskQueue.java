@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Collects response tasks and runs them together, in the order they were added.
  */
-public class ResponseKeyer {
+public class ResponseTaskQueue {
 
 	private final List<ResponseTask> tasks = new ArrayList<ResponseTask>();
 
