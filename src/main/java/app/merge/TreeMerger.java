@@ -24,7 +24,7 @@ public class TreeMerger<GPType>
     // Children end up as the union over all trees holding node, in order of first appearance.
     for(Tree<GPType> tree:trees)
     {
-      if((Boolean)NodeReferences.contains()
+      if(NodeReferences.contains()
         .node(node).itself().evaluate(tree.getNetwork())
       )
       {
@@ -34,7 +34,7 @@ public class TreeMerger<GPType>
         {
           // Skips children already under node, so a child shared by several trees is appended
           // once.
-          if(!(Boolean)NodeReferences.contains()
+          if(!NodeReferences.contains()
             .node(node).child(child).evaluate(resultTree.getNetwork())
           )
           {

@@ -41,14 +41,14 @@ public class TreeBuilder
             return 0;
         }
         this.visited.add(x.getURI());
-        final Boolean isTerminal = (Boolean)NodeReferences.hooks().of(x).value().read(this.query);
+        final Boolean isTerminal = NodeReferences.hooks().of(x).value().read(this.query);
         // Only nodes whose hooks value reads true are expanded. A missing value throws on
         // unboxing.
         if (!isTerminal) {
             return 0;
         }
         int childrenSize = 0;
-        final List<String> children = (List<String>)NodeReferences.contents().of(x).in(this.query);
+        final List<String> children = NodeReferences.contents().of(x).in(this.query);
         // Every child is linked to x. Every child URI length counts toward the size, including
         // children not expanded later.
         for (final String childUri : children) {

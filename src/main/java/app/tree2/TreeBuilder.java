@@ -41,7 +41,7 @@ public class TreeBuilder<GType> implements DomainFunction<Tree<GType>, Network>
     // Walks the connection ids of next; each id is turned into a reference, dereferenced, and the
     // result is looked up by that same id.
     for(String child:(List<String>)(List)NodeReferences.connectionIds()
-      .of((Addressable)NodeReferences.addressable(next)
+      .of(NodeReferences.addressable(next)
         .in(network)
       ).in(network)
     )

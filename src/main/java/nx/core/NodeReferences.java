@@ -529,7 +529,7 @@ public class NodeReferences {
 		}
 
 		public DomainResult<?> apply(final Network network) {
-			if (!(Boolean) network.execute(new IsDefinedStatement(node))) {
+			if (!network.execute(new IsDefinedStatement(node))) {
 				network.execute(new PutStatement(node));
 			}
 			if (link.add) {

@@ -127,7 +127,7 @@ public class ChainedStatementApplier {
 
 		// After the undo, a node named by the undo statement must exist again.
 		assert currentStatement.getVersion().getUndoStatement().getNodes().size() == 0
-				|| (Boolean) NodeReferences.existsQuery().ofNode(currentStatement.getVersion().getUndoStatement().getNodes().get(0)).build()
+				|| NodeReferences.existsQuery().ofNode(currentStatement.getVersion().getUndoStatement().getNodes().get(0)).build()
 					.evaluate(network);
 		
 		undoFrom(statementIndex - 1);

@@ -186,7 +186,7 @@ public class VersionedSyncService implements RemoteConfig {
 			final ResolveCallback<Addressable> callback) {
 		// A node that does not exist is sent back as a bare reference, not a failure, so the
 		// client can go on.
-		if (!(Boolean) NodeReferences.existsQuery().ofNode(node).build().evaluate(this.network)) {
+		if (!NodeReferences.existsQuery().ofNode(node).build().evaluate(this.network)) {
 			// do not resolve non-existing nodes
 			callback.onReference(node);
 			return;

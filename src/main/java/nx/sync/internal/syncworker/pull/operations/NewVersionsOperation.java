@@ -163,7 +163,7 @@ public class NewVersionsOperation
 	{
 		final VersionStore network = context.getSyncWorker().getSyncNetwork().getNetwork();
 
-		final List<String> children = (List<String>) NodeReferences.childrenQuery()
+		final List<String> children = NodeReferences.childrenQuery()
 				.of(getSequence().getReference()).evaluate(network);
 
 		if (children.size() == 0)

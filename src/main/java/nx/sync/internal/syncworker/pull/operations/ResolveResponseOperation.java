@@ -39,7 +39,7 @@ public final class ResolveResponseOperation extends PullOperation<ResolveNodeReq
 		// An already resolved node is reported as UNCHANGED and its tree is not applied again.
 		if (syncWorker.getReleaseLock().isResolved(nodeId))
 		{
-			assert (Boolean) NodeReferences.definedQuery().forNode(nodeId).build().evaluate(syncNetwork);
+			assert NodeReferences.definedQuery().forNode(nodeId).build().evaluate(syncNetwork);
 
 			PullUtils.getFirstCallback(this).thenDo(nodeId, SynchronizationResult.UNCHANGED);
 			PullUtils.getCallback(this).thenDo(nodeId, SynchronizationResult.UNCHANGED);
@@ -113,7 +113,7 @@ public final class ResolveResponseOperation extends PullOperation<ResolveNodeReq
 			// it.
 			if (VersionUtils.isUndefinedReference(NodeReferences.versionReference(forwardVersion)))
 			{ // undefined versions
-				if (!((Boolean) NodeReferences.definedQuery().forNode(nodeId).build()
+				if (!(NodeReferences.definedQuery().forNode(nodeId).build()
 						.evaluate(syncWorker.getSyncNetwork().getNetwork())))
 				{ // the undefined node is not defined in the network
 					syncWorker.getReleaseLock().markUnresolved(nodeId);

@@ -54,8 +54,8 @@ public class SynchronizeNodeRequest
 		// Both queries run on the same local network. One matches the node itself, the other only
 		// its URI.
 		final VersionStore localNetwork = context.getSyncWorker().getSyncNetwork().getNetwork();
-		final boolean definedInLocalNetwork = (Boolean) NodeReferences.definedQuery().forNode(reference).build().evaluate(localNetwork);
-		final boolean definedInNetwork = (Boolean) NodeReferences.definedQuery().forUri(reference.getURI()).build().evaluate(localNetwork);
+		final boolean definedInLocalNetwork = NodeReferences.definedQuery().forNode(reference).build().evaluate(localNetwork);
+		final boolean definedInNetwork = NodeReferences.definedQuery().forUri(reference.getURI()).build().evaluate(localNetwork);
 		final boolean nodeResolved = context.getSyncWorker().getOperationRunner().isResolved(reference);
 
 		if (definedInLocalNetwork && !definedInNetwork && nodeResolved)
