@@ -22,25 +22,25 @@ class SynchronizeCallback extends SyncCallback {
     public void thenDo(Object node, SynchronizationResult result) {
         // The pending version was created before the pull and is sent only now, once the node is
         // synchronized.
-        CommitUtils.sendResult(SynchronizeCallback.this.outer.getData(), SynchronizeCallback.this.pending, SynchronizeCallback.this.worker);
+        CommitUtils.sendResult(this.outer.getData(), this.pending, this.worker);
     }
 
     @Override
     public void onUndefined(Reference<?> reference) {
         RuntimeException e = new RuntimeException("Not defined " + reference);
-        SynchronizeCallback.this.callback.onFailure(e);
+        this.callback.onFailure(e);
     }
 
     @Override
     public void onUnauthorized(AuthorizationToken subject, String message) {
         // Only the message is kept; the token is dropped.
         Exception exception = new Exception(message);
-        SynchronizeCallback.this.callback.onFailure(exception);
+        this.callback.onFailure(exception);
     }
 
     @Override
     public void onFailure(Throwable exception) {
-        SynchronizeCallback.this.callback.onFailure(exception);
+        this.callback.onFailure(exception);
     }
 
     SynchronizeCallback(SynchronizeResponse outer, PendingVersion pending, SyncWorker worker, Callback callback) {

@@ -21,27 +21,23 @@ class NodeCallback implements ResolveCallback<Addressable> {
 
     @Override
     public void onResolved(TreeNode<VersionedNode> resolvedNode) {
-        ResolveResponseOperation res = new ResolveResponseOperation(NodeCallback.this.operation, resolvedNode);
-        NodeCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new ResolveResponseOperation(this.operation, resolvedNode));
     }
 
     @Override
     public void onFailure(Throwable failure) {
-        FailureOperation res = new FailureOperation<>(NodeCallback.this.operation, failure);
-        NodeCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new FailureOperation<>(this.operation, failure));
     }
 
     @Override
     public void onReference(Reference<?> reference) {
         // Only the sequence is kept; the undefined reference passed in is not stored.
-        UndefinedOperation res = new UndefinedOperation(NodeCallback.this.operation);
-        NodeCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new UndefinedOperation(this.operation));
     }
 
     @Override
     public void onUnauthorized(AuthorizationToken authorizationToken, String message) {
-        UnauthorizedOperation res = new UnauthorizedOperation<>(NodeCallback.this.operation, authorizationToken, message);
-        NodeCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new UnauthorizedOperation<>(this.operation, authorizationToken, message));
     }
 
     NodeCallback(NodeCallbackFactory factory, OperationSequence operation) {

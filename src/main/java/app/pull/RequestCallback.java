@@ -26,20 +26,17 @@ class RequestCallback implements FetchCallback {
     public void onVersions(List<ChainedVersionData> versions, List<TreeNode<VersionedNode>> smashed) {
         // The fetched versions and their node trees go with the sequence, so the operation knows
         // which nodes they belong to.
-        NewVersionsOperation res = new NewVersionsOperation(RequestCallback.this.operation, versions, smashed);
-        RequestCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new NewVersionsOperation(this.operation, versions, smashed));
     }
 
     @Override
     public void onFailure(Throwable failure) {
-        FailureOperation res = new FailureOperation<>(RequestCallback.this.operation, failure);
-        RequestCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new FailureOperation<>(this.operation, failure));
     }
 
     @Override
     public void onUpToDate() {
-        UnchangedOperation res = new UnchangedOperation(RequestCallback.this.operation);
-        RequestCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new UnchangedOperation(this.operation));
     }
 
     /**
@@ -47,14 +44,12 @@ class RequestCallback implements FetchCallback {
      */
     @Override
     public void onAlreadyKnown() {
-        UnchangedOperation res = new UnchangedOperation(RequestCallback.this.operation);
-        RequestCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new UnchangedOperation(this.operation));
     }
 
     @Override
     public void onUnauthorized(AuthorizationToken authorizationToken, String message) {
-        UnauthorizedOperation res = new UnauthorizedOperation<>(RequestCallback.this.operation, authorizationToken, message);
-        RequestCallback.this.factory.context.addOperation(res);
+        this.factory.context.addOperation(new UnauthorizedOperation<>(this.operation, authorizationToken, message));
     }
 
     /**
