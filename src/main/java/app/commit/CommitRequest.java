@@ -7,7 +7,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
  * A commit the client wants to make, paired with the grammar callback that later receives its
  * outcome.
  */
-public final class CommitRequest extends CommitMessage2 {
+public final class CommitRequest extends CommitMessage {
     private final CommitCallback request;
 
     public final CommitCallback getRequest() {

@@ -6,7 +6,7 @@ import nx.sync.internal.syncworker.SyncWorker;
  * Server answer to one commit request; it reuses the request's data, so both always describe the
  * same version.
  */
-public abstract class CommitResponse extends CommitMessage2 {
+public abstract class CommitResponse extends CommitMessage {
     private final CommitRequest request;
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-import app.commit.CommitMessage2;
+import app.commit.CommitMessage;
 import app.commit.CommitRequest;
 import app.commit.CommitResponse;
 import app.sync.undo.entries.PendingVersion;
@@ -87,7 +87,7 @@ public class CommitUtils
 	/**
 	 * Removes all operations whose version is contained in the list.
 	 */
-	public static final <GCommitOperation extends CommitMessage2> void removeMatchingOps(final List<GCommitOperation> subjectQueue, final List<ChainedVersionData> toryEnrollment)
+	public static final <GCommitOperation extends CommitMessage> void removeMatchingOps(final List<GCommitOperation> subjectQueue, final List<ChainedVersionData> toryEnrollment)
 	{
 		// The iterator allows removal while walking the list.
 		final ListIterator<GCommitOperation> iterator = subjectQueue.listIterator();
@@ -110,7 +110,7 @@ public class CommitUtils
 	 * Removes all operation keys whose version is contained in the version
 	 * list.
 	 */
-	public static final <GCommitOperation extends CommitMessage2> void removeMatchingKeys(
+	public static final <GCommitOperation extends CommitMessage> void removeMatchingKeys(
 		final Map<GCommitOperation, ?> source,
 		final List<ChainedVersionData> toryEnrollment
 	)
