@@ -7,7 +7,6 @@ import java.util.List;
 import nx.core.CoreUtils;
 import nx.core.NodeReferences;
 import nx.core.domain.DomainFunction;
-import nx.core.domain.DomainResult;
 import nx.core.domain.Tree;
 
 /** This is the DomainFunction implementation to merge multiple trees
@@ -28,7 +27,7 @@ public class TreeMerger<GPType>
         .node(node).itself().evaluate(tree.getNetwork())
       )
       {
-        for(Object child:(List)NodeReferences.children()
+        for(Object child:NodeReferences.children()
           .of(node).in(tree.getNetwork())
         )
         {
@@ -38,7 +37,7 @@ public class TreeMerger<GPType>
             .node(node).child(child).evaluate(resultTree.getNetwork())
           )
           {
-            CoreUtils.unwrap((DomainResult)NodeReferences.append()
+            CoreUtils.unwrap(NodeReferences.append()
               .node(child).to(node)
               .in(resultTree.getNetwork())
             );

@@ -23,10 +23,10 @@ class RequestCallback implements FetchCallback {
     final RequestCallbackFactory factory;
 
     @Override
-    public void onVersions(List<ChainedVersionData> versions, List<TreeNode<VersionedNode>> smashed) {
+    public void onVersions(List<ChainedVersionData> versions, List<TreeNode<VersionedNode>> resolvedChildren) {
         // The fetched versions and their node trees go with the sequence, so the operation knows
         // which nodes they belong to.
-        this.factory.context.addOperation(new NewVersionsOperation(this.operation, versions, smashed));
+        this.factory.context.addOperation(new NewVersionsOperation(this.operation, versions, resolvedChildren));
     }
 
     @Override

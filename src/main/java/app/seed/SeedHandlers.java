@@ -16,12 +16,10 @@ public class SeedHandlers {
 		// wrappers below add concurrency and filtering around it.
 		final RemoteConnection seedHandler = new SeedRequestHandler(concurrency, target);
 
-		final RemoteConnection asyncSeedHanlder = RemoteFactory.createConcurrentRemote(seedHandler, concurrency); 
+		final RemoteConnection asyncSeedHandler = RemoteFactory.createConcurrentRemote(seedHandler, concurrency); 
 		
 		// Only messages accepted by SeedFilter reach the seed handler.
-		final RemoteConnection filteredSeedHandler = RemoteFactory.createFilteredRemote(remote, asyncSeedHanlder, new SeedFilter());
-		
-		return filteredSeedHandler;
+		return RemoteFactory.createFilteredRemote(remote, asyncSeedHandler, new SeedFilter());
 	}
 	
 	

@@ -108,11 +108,11 @@ public class Translator
       if (remoteStatement instanceof ManagedInsertStatement)
       {
         Object parent = sync.map(((InsertStatement) ((ManagedInsertStatement) remoteStatement).getStatement()).getParent());
-        Object appendedElement = sync.map(((InsertStatement) ((ManagedInsertStatement) remoteStatement).getStatement()).getChild());
+        Object insertedElement = sync.map(((InsertStatement) ((ManagedInsertStatement) remoteStatement).getStatement()).getChild());
 
         // The insert index is kept as is; only parent and child are mapped.
         return new ManagedInsertStatement(
-          StatementFactory.insert().node(appendedElement)
+          StatementFactory.insert().node(insertedElement)
             .into(parent)
             .at(((InsertStatement) ((ManagedInsertStatement) remoteStatement).getStatement()).getIndex())
         );
@@ -139,25 +139,23 @@ public class Translator
         else if (remoteStatement instanceof ManagedRemoveConnectionStatement)
         {
           Object parent = sync.map(((RemoveStatement<?>) ((ManagedRemoveConnectionStatement) remoteStatement).getStatement()).getParent());
-          Object appendedElement = sync.map(((RemoveStatement<?>) ((ManagedRemoveConnectionStatement) remoteStatement).getStatement()).getChild());
+          Object removedElement = sync.map(((RemoveStatement<?>) ((ManagedRemoveConnectionStatement) remoteStatement).getStatement()).getChild());
 
           // The mapped parent is passed as a reference, so the mapper must return an Addressable
           // for it.
           return new ManagedRemoveConnectionStatement(
             StatementFactory.remove()
-              .node(appendedElement).from(NodeReferences.referenceTo((Addressable) parent))
+              .node(removedElement).from(NodeReferences.referenceTo((Addressable) parent))
           );
         }
         else if (remoteStatement instanceof ManagedReplaceStatement)
         {
-          // Here parent holds the replacement and appendedElement the replaced node, so the
-          // rebuilt statement replaces the same node as the source statement.
-          Object parent = sync.map(((ReplaceStatement<?>) ((ManagedReplaceStatement) remoteStatement).getStatement()).getReplacement());
-          Object appendedElement = sync.map(((ReplaceStatement<?>) ((ManagedReplaceStatement) remoteStatement).getStatement()).getReplaced());
+          Object replacement = sync.map(((ReplaceStatement<?>) ((ManagedReplaceStatement) remoteStatement).getStatement()).getReplacement());
+          Object replaced = sync.map(((ReplaceStatement<?>) ((ManagedReplaceStatement) remoteStatement).getStatement()).getReplaced());
 
           return new ManagedReplaceStatement(
             StatementFactory.replace()
-              .node(appendedElement).with(parent)
+              .node(replaced).with(replacement)
           );
         }
         else if(

@@ -1,7 +1,5 @@
 package app.tree2;
 
-import java.util.List;
-
 import nx.core.Network;
 import nx.core.NodeReferences;
 import nx.core.domain.DomainFunction;
@@ -25,7 +23,7 @@ public class ChildWalker implements DomainFunction<Void, Network>
     // Pre-order: the visitor sees a node before any of its children.
     visitor.apply(next);
 
-    for(Object child:(List)NodeReferences.children()
+    for(Object child:NodeReferences.children()
       .of(next).in(domain)
     )
     {

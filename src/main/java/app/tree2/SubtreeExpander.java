@@ -20,7 +20,7 @@ public class SubtreeExpander
     Network domain
     , Object result
     , Object next
-    , NodeConverter virtual
+    , NodeConverter converter
     , Tree<?> resultTree
   )
   {
@@ -30,7 +30,7 @@ public class SubtreeExpander
     {
       // The result tree holds converted nodes, while the walk goes on over the original children
       // in the domain.
-      Object transformed = virtual.convert(
+      Object transformed = converter.convert(
         domain
         , child
       );
@@ -43,7 +43,7 @@ public class SubtreeExpander
       // The converted node is the parent in the result; the original child is the position in the
       // domain.
       expand(domain, transformed, child
-        , virtual, resultTree
+        , converter, resultTree
       );
     }
   }

@@ -2,8 +2,6 @@ package app.tree2;
 
 import common.base.Checks;
 
-import java.util.List;
-
 import nx.core.Addressable;
 import nx.core.CoreUtils;
 import nx.core.Network;
@@ -40,7 +38,7 @@ public class TreeBuilder<GType> implements DomainFunction<Tree<GType>, Network>
 
     // Walks the connection ids of next; each id is turned into a reference, dereferenced, and the
     // result is looked up by that same id.
-    for(String child:(List<String>)(List)NodeReferences.connectionIds()
+    for(String child:NodeReferences.connectionIds()
       .of(NodeReferences.addressable(next)
         .in(network)
       ).in(network)

@@ -43,7 +43,7 @@ public class StatementDecorator {
 		if (data instanceof Addressable) {
 			current = NodeReferences.lookup().node(NodeReferences.referenceOf((Addressable) data)).evaluate(store);
 		}
-		else if ((boolean) NodeReferences.tree().node(data).exists().evaluate(store)) {
+		else if (NodeReferences.tree().node(data).exists().evaluate(store)) {
 			current = NodeReferences.lookup().node(data).evaluate(store);
 		}
 
@@ -65,9 +65,9 @@ public class StatementDecorator {
 		// attach the node to its parent unless it already is one of its children
 		if (parent != null) {
 			// The hasChild query only runs when the parent exists in the tree.
-			final boolean inTree = (boolean) NodeReferences.tree().node(parent).exists().evaluate(store);
+			final boolean inTree = NodeReferences.tree().node(parent).exists().evaluate(store);
 			final boolean inChildren = inTree
-					&& (boolean) NodeReferences.tree().node(parent).hasChild(data).evaluate(store);
+					&& NodeReferences.tree().node(parent).hasChild(data).evaluate(store);
 
 			if (inTree == false || inChildren == false) {
 				statements.add(Statements.attach().node(data).to(NodeUtils.asAddressable(parent)));

@@ -82,7 +82,7 @@ public final class SyncCoordinator {
 
 		for (final RevertItem item : reverts) {
 			final ValidationResultProvider result = this.context.getWorker().createRevertResult(item.getVersion());
-			// A null result and an error result are both reported through onFailure2, so each
+			// A null result and an error result are both reported through onFailure, so each
 			// callback gets exactly one answer.
 			if (result == null) {
 				item.getCallback().onFailure(

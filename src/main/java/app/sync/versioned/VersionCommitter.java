@@ -19,9 +19,9 @@ public class VersionCommitter {
 	private final VersionStore network;
 	private final VersionConflictChecker conflictChecker;
 
-	public VersionCommitter(final VersionStore network2) {
-		this.network = network2;
-		this.conflictChecker = new VersionConflictChecker(network2);
+	public VersionCommitter(final VersionStore network) {
+		this.network = network;
+		this.conflictChecker = new VersionConflictChecker(network);
 	}
 
 	/**

@@ -6,7 +6,6 @@ import app.sync.versions.VersionFactory;
 import app.sync.versions.VersionStore;
 import app.sync.versions.VersionUtils;
 
-import nx.core.Addressable;
 import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
 import nx.sync.VersionConflictType;
@@ -119,7 +118,7 @@ public class VersionConflictChecker {
 		final ChainedVersionData latestVersion;
 
 		if (network.hasVersion(nodeReference)) {
-			latestVersion = network.getCurrentVersion(NodeReferences.referenceTo((Addressable) nodeReference));
+			latestVersion = network.getCurrentVersion(NodeReferences.referenceTo(nodeReference));
 		} else {
 			latestVersion = null;
 		}
