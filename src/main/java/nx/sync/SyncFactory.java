@@ -28,8 +28,7 @@ public class SyncFactory {
      */
     public static SyncNetwork createDefaultNetwork(RemoteConfig remote) {
         VersionStore store = VersionFactory.createDefaultStore();
-        SyncNetwork network = new VersionedNetworkSync(store, remote, null);
-        return network;
+        return new VersionedNetworkSync(store, remote, null);
     }
 
     /**

@@ -24,9 +24,9 @@ import nx.versions.nodes.v01.ChainedVersionData;
     final SyncWorker worker;
 
     @Override
-    public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> missingReferences) {
+    public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> previousVersion) {
         worker.operationDispatcher.getSyncObservers().onNodeSyncSucceeded(nodeRef);
-        delegate.onSuccessfullyCommitted(chain, missingReferences);
+        delegate.onSuccessfullyCommitted(chain, previousVersion);
     }
 
     @Override

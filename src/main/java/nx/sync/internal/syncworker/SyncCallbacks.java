@@ -21,5 +21,5 @@ public interface SyncCallbacks
 
 	void onValidationError(ChainedVersionData version, ValidationMessage validationMessage);
 
-	void onUnauthorized(nx.sync.AuthorizationToken o, String s);
+	void onUnauthorized(nx.sync.AuthorizationToken token, String message);
 }

@@ -11,11 +11,11 @@ public class SyncStateHolder
 {
 	private final VersionStore store;
 
-	private final SyncConnector cache;
+	private final SyncConnector connector;
 
 	public SyncConnector getConnector()
 	{
-		return cache;
+		return connector;
 	}
 
 	public VersionStore getNetwork()
@@ -23,9 +23,9 @@ public class SyncStateHolder
 		return store;
 	}
 
-	public SyncStateHolder(VersionStore store, SyncConnector cache)
+	public SyncStateHolder(VersionStore store, SyncConnector connector)
 	{
 		this.store = store;
-		this.cache = cache;
+		this.connector = connector;
 	}
 }

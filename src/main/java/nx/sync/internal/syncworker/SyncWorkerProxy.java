@@ -59,8 +59,8 @@ public class SyncWorkerProxy
 	/**
 	 * Each proxy creates its own worker, so two proxies never share a queue.
 	 */
-	public SyncWorkerProxy(RemoteConfig remoteConfig, ListenerRegistry listenerRegistry, VersionStore currentUser)
+	public SyncWorkerProxy(RemoteConfig remoteConfig, ListenerRegistry listenerRegistry, VersionStore store)
 	{
-		this.worker = new SyncWorker(currentUser, remoteConfig, listenerRegistry);
+		this.worker = new SyncWorker(store, remoteConfig, listenerRegistry);
 	}
 }

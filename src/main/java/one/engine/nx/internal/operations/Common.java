@@ -135,7 +135,7 @@ class Common {
 
             @Override
             public void onSuccessfullyCommitted(final ChainedVersionData chain,
-                    final Reference<ChainedVersionData> missingReferences) {
+                    final Reference<ChainedVersionData> previousVersion) {
                 final OneTypedReference<?> result = new ReferenceData(node != null
                         ? getNodeUri(node, nx) : chain.getHook().getURI());
                 guardCallback(client, new Runnable() {

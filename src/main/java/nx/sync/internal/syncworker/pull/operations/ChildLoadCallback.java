@@ -24,10 +24,10 @@ class ChildLoadCallback extends SyncCallback
 	}
 
 	@Override
-	public void thenDo(Object o, SynchronizationResult result)
+	public void thenDo(Object node, SynchronizationResult result)
 	{
-		PullUtils.getFirstCallback(owner).thenDo(o, result);
-		PullUtils.getCallback(owner).thenDo(o, result);
+		PullUtils.getFirstCallback(owner).thenDo(node, result);
+		PullUtils.getCallback(owner).thenDo(node, result);
 
 		PullUtils.queueNodeUpdate(owner, context);
 	}
@@ -47,10 +47,10 @@ class ChildLoadCallback extends SyncCallback
 	}
 
 	@Override
-	public void onUnauthorized(nx.sync.AuthorizationToken o, String s)
+	public void onUnauthorized(nx.sync.AuthorizationToken token, String message)
 	{
-		PullUtils.getFirstCallback(owner).onUnauthorized(o, s);
-		PullUtils.getCallback(owner).onUnauthorized(o, s);
+		PullUtils.getFirstCallback(owner).onUnauthorized(token, message);
+		PullUtils.getCallback(owner).onUnauthorized(token, message);
 
 		PullUtils.queueNodeUpdate(owner, context);
 	}

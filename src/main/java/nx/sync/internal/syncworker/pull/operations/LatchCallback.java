@@ -22,7 +22,7 @@ class LatchCallback extends SyncCallback
 	}
 
 	@Override
-	public void thenDo(Object o, SynchronizationResult result)
+	public void thenDo(Object node, SynchronizationResult result)
 	{
 		latch.registerSuccess();
 	}
@@ -34,7 +34,7 @@ class LatchCallback extends SyncCallback
 	}
 
 	@Override
-	public void onUnauthorized(nx.sync.AuthorizationToken o, String s)
+	public void onUnauthorized(nx.sync.AuthorizationToken token, String message)
 	{
 		latch.registerSuccess();
 	}

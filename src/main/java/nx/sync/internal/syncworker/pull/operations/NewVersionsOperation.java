@@ -59,7 +59,7 @@ public class NewVersionsOperation
 
 			// Runs the version's statement on the local network; the version it makes there is queued
 			// below.
-			final ChainedVersionData previousVersion = (ChainedVersionData) network.execute(data.getDoStatement());
+			final ChainedVersionData localVersion = (ChainedVersionData) network.execute(data.getDoStatement());
 
 			context.getSyncWorker().getReleaseLock().putVersion(data.getHook(), data);
 
@@ -75,7 +75,7 @@ public class NewVersionsOperation
 				}
 			}
 
-			PullUtils.queueVersionData(previousVersion, context);
+			PullUtils.queueVersionData(localVersion, context);
 		}
 
 		// Reached only when every version passed validation.

@@ -2,7 +2,6 @@ package nx.sync.internal.syncworker.pull.operations;
 
 import app.pull.PullContext;
 import app.pull.PullUtils;
-import nx.core.Addressable;
 import nx.core.NodeReferences;
 
 public final class ResolveNodeOperation extends OperationSequence<ResolveNodeRequest>
@@ -15,7 +14,7 @@ public final class ResolveNodeOperation extends OperationSequence<ResolveNodeReq
 				: "Node to be resolved is already marked as resolving in synchronization cache.\n  Node: [" + getReference() + "]";
 
 		context.getSyncWorker().getSyncNetwork().getConnector()
-				.resolve(NodeReferences.reference((Addressable) getReference()), context.getNodeCallbacks().createCallback(this));
+				.resolve(NodeReferences.reference(getReference()), context.getNodeCallbacks().createCallback(this));
 		PullUtils.queueSequenceUpdate(this, context);
 	}
 
