@@ -105,8 +105,7 @@ public class PullUtils {
         List nodes = operation.getSequence().getOperations();
         // A sequence with 0 or 1 nodes gets a shared no-op, so its first callback is never called
         // twice.
-        SyncCallback callback = nodes.size() <= 1 ? EMPTY_CALLBACK : new CallbackChain(nodes);
-        return callback;
+        return nodes.size() <= 1 ? EMPTY_CALLBACK : new CallbackChain(nodes);
     }
 
     /**

@@ -32,12 +32,9 @@ class DetachingDecorator implements NodeDecorator {
 
 				// temporary nodes stay as they are
 				&& !(node instanceof TemporaryAddressableDecorator)) {
-			final Addressable addressableNode = (Addressable) node;
 			// Non-root addressables come back as references, so any tree this decorator passes
 			// over loads only the root eagerly.
-			final Reference<?> detachedNode = NodeReferences.referenceTo(addressableNode);
-
-			return detachedNode;
+			return NodeReferences.referenceTo(node);
 		} else {
 			// do not detach anything else but nodes
 			return node;
