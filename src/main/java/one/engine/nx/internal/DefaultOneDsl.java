@@ -89,12 +89,12 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
 
     @Override
     public LoadGrammarUntyped load(Object node) {
-        return new LoadGrammarUntyped(node, false, this, new DefaultOneDslClosure2(this));
+        return new LoadGrammarUntyped(node, false, this, new LoadOperationFactory(this));
     }
 
     @Override
     public LoadGrammarUntyped reload(Object node) {
-        return new LoadGrammarUntyped(node, true, this, new DefaultOneDslClosure3(this));
+        return new LoadGrammarUntyped(node, true, this, new LoadOperationFactory(this));
     }
 
     @Override
@@ -109,103 +109,103 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
 
     @Override
     public ReferenceGrammar reference(Object node) {
-        return new ReferenceGrammar<Object>(node, this, new DefaultOneDslClosure16(this));
+        return new ReferenceGrammar<Object>(node, this, new ReferenceOperationFactory(this));
     }
 
     @Override
     public IsLoadedGrammar isLoaded(Object node) {
-        return new IsLoadedGrammar(node, this, new DefaultOneDslClosure10(this));
+        return new IsLoadedGrammar(node, this, new IsLoadedOperationFactory(this));
     }
 
     @Override
     public DereferenceGrammar dereference(OneTypedReference<?> reference) {
-        return new DereferenceGrammar(reference, this, new DefaultOneDslClosure11(this));
+        return new DereferenceGrammar(reference, this, new DereferenceOperationFactory(this));
     }
 
     @Override
     public <GType> AppendGrammar<GType> append(GType value) {
-        return new AppendGrammar<GType>(value, this, new DefaultOneDslClosure4(this));
+        return new AppendGrammar<GType>(value, this, new AppendOrInsertOperationFactory(this));
     }
 
     @Override
     public <GType> AppendSafeGrammar<GType> appendSafe(GType value) {
-        return new AppendSafeGrammar<GType>(value, this, new DefaultOneDslClosure5(this));
+        return new AppendSafeGrammar<GType>(value, this, new AppendOrInsertOperationFactory(this));
     }
 
     @Override
     public <GType> InsertGrammar<GType> insert(GType value) {
-        return new InsertGrammar<GType>(value, this, new DefaultOneDslClosure6(this));
+        return new InsertGrammar<GType>(value, this, new AppendOrInsertOperationFactory(this));
     }
 
     @Override
     public <GType> InsertSafeGrammar<GType> insertSafe(GType value) {
-        return new InsertSafeGrammar<GType>(value, this, new DefaultOneDslClosure7(this));
+        return new InsertSafeGrammar<GType>(value, this, new AppendOrInsertOperationFactory(this));
     }
 
     @Override
     public ReplaceGrammar<Object> replace(Object node) {
-        return new ReplaceGrammar<Object>(node, this, new DefaultOneDslClosure8(this));
+        return new ReplaceGrammar<Object>(node, this, new UpdateOperationFactory(this));
     }
 
     @Override
     public ReplaceSafeGrammar<Object> replaceSafe(Object node) {
-        return new ReplaceSafeGrammar<Object>(node, this, new DefaultOneDslClosure8(this));
+        return new ReplaceSafeGrammar<Object>(node, this, new UpdateOperationFactory(this));
     }
 
     @Override
     public RemoveGrammar remove(Object node) {
-        return new RemoveGrammar(node, this, new DefaultOneDslClosure9(this));
+        return new RemoveGrammar(node, this, new RemoveOperationFactory(this));
     }
 
     @Override
     public RemoveSafeGrammar removeSafe(Object node) {
-        return new RemoveSafeGrammar(node, this, new DefaultOneDslClosure9(this));
+        return new RemoveSafeGrammar(node, this, new RemoveOperationFactory(this));
     }
 
     @Override
     public SelectFromGrammar selectFrom(Object node) {
-        return new SelectFromGrammar(node, this, new DefaultOneDslClosure14(this),
-                new DefaultOneDslClosure15(this));
+        return new SelectFromGrammar(node, this, new SelectChildrenReferencesOperationFactory(this),
+                new SelectNodesOperationFactory(this));
     }
 
     @Override
     public MonitorNodeGrammar monitor(Object node) {
-        return new MonitorNodeGrammar(node, this, new DefaultOneDslClosure12(this));
+        return new MonitorNodeGrammar(node, this, new MonitorOperationFactory(this));
     }
 
     @Override
     public PostMessageGrammar post(Serializable message) {
-        return new PostMessageGrammar(message, this, new DefaultOneDslClosure13(this));
+        return new PostMessageGrammar(message, this, new PostMessageOperationFactory(this));
     }
 
     @Override
     public NewNodeWithParameterGrammar newNode(Object value) {
-        return new DefaultOneDslClosure20(this, value);
+        return new NewNodeWithValue(this, value);
     }
 
     @Override
     public <GType> OneValueGrammar<GType> value(GType value) {
-        return new OneValueGrammar<GType>(value, new DefaultOneDslClosure17(this));
+        return new OneValueGrammar<GType>(value, new OneValueOperationFactory(this));
     }
 
     @Override
     public CommitGrammar commit(OneClient client) {
-        return new CommitGrammar(client, this, new DefaultOneDslClosure22(this));
+        return new CommitGrammar(client, this, new CommitOperationFactory(this));
     }
 
     @Override
     public void beginTransaction(OneClient client) {
-        new BeginTransactionGrammarData(client, this, new DefaultOneDslClosure23(this)).execute();
+        new BeginTransactionGrammarData(client, this, new BeginTransactionOperationFactory(this)).execute();
     }
 
     @Override
     public CommitTransactionGrammar commitTransaction(OneClient client) {
-        return new CommitTransactionGrammar(client, this, new DefaultOneDslClosure25(this));
+        return new CommitTransactionGrammar(client, this, new CommitTransactionOperationFactory(this));
     }
 
     @Override
     public ClearVersionsGrammar clearVersions(Object node) {
-        return new ClearVersionsGrammar(node, this, new DefaultOneDslClosure21(this));
+        return new ClearVersionsGrammar(node, this, new ClearVersionsOperationFactory(this));
     }
 
     /**
@@ -214,7 +214,7 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     @Override
     public ShutdownGrammar shutdown(OneClient client) {
         clients.unregister(client);
-        return new ShutdownGrammar(client, this, new DefaultOneDslClosure30(this));
+        return new ShutdownGrammar(client, this, new ShutdownOperationFactory(this));
     }
 
     @Override
@@ -233,10 +233,10 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
                     callback.thenDo();
                     return;
                 }
-                final DefaultOneDslClosure31 latch = new DefaultOneDslClosure31(DefaultOneDsl.this,
+                final ShutdownAllLatch latch = new ShutdownAllLatch(DefaultOneDsl.this,
                         all.size(), callback);
                 for (final OneClient client : all) {
-                    shutdown(client).and(new DefaultOneDslClosure32(DefaultOneDsl.this, latch));
+                    shutdown(client).and(new ShutdownLatchCallback(DefaultOneDsl.this, latch));
                 }
             }
         };
@@ -245,25 +245,25 @@ public class DefaultOneDsl implements CoreDsl, PrivateDsl {
     @Override
     public void seed(OneClient client, WhenSeeded callback) {
         NxRemote.seed(Wrappers.unwrapClient(client).getRemoteSession(),
-                new DefaultOneDslClosure26(this, callback, client));
+                new SeedNodeLoader(this, callback, client));
     }
 
     @Override
     public void registerUser(RegisterUserParameters p) {
         NxRemote.registerUser(Wrappers.unwrapClient(p.getClient()).getRemoteSession(), p.getEmail(),
-                p.getPassword(), p.getApplication(), new DefaultOneDslClosure27(this, p));
+                p.getPassword(), p.getApplication(), new RegisterUserForwarder(this, p));
     }
 
     @Override
     public void loginWithUserDetails(LoginWithUserDetailsParameters p) {
         NxRemote.loginWithUserDetails(Wrappers.unwrapClient(p.getClient()).getRemoteSession(), p.getEmail(),
-                p.getPassword(), p.getApplication(), new DefaultOneDslClosure28(this, p));
+                p.getPassword(), p.getApplication(), new LoginForwarder(this, p));
     }
 
     @Override
     public void loginWithSessionId(LoginWithSessionIdParameters p) {
         NxRemote.loginWithSessionId(Wrappers.unwrapClient(p.getClient()).getRemoteSession(),
-                p.getSessionId(), p.getApplication(), new DefaultOneDslClosure29(this, p));
+                p.getSessionId(), p.getApplication(), new LoginSessionForwarder(this, p));
     }
 
     /**

@@ -10,13 +10,13 @@ import one.core.dsl.callbacks.results.WithChallengedContext;
  */
 class LoginChallengeContext implements WithChallengedContext {
 
-    final DefaultOneDslClosure28 owner;
+    final LoginForwarder owner;
     final ChallengeData challenge;
 
-    LoginChallengeContext(DefaultOneDslClosure28 owner, ChallengeData challenge1) {
+    LoginChallengeContext(LoginForwarder owner, ChallengeData challenge) {
         super();
         this.owner = owner;
-        this.challenge = challenge1;
+        this.challenge = challenge;
     }
 
     @Override

@@ -10,13 +10,13 @@ import one.core.dsl.callbacks.results.WithChallengedContext;
  */
 class LoginSessionChallengeContext implements WithChallengedContext {
 
-    final DefaultOneDslClosure29 owner;
+    final LoginSessionForwarder owner;
     final ChallengeData challenge;
 
-    LoginSessionChallengeContext(DefaultOneDslClosure29 owner, ChallengeData challenge1) {
+    LoginSessionChallengeContext(LoginSessionForwarder owner, ChallengeData challenge) {
         super();
         this.owner = owner;
-        this.challenge = challenge1;
+        this.challenge = challenge;
     }
 
     @Override

@@ -10,10 +10,10 @@ import one.core.dsl.callbacks.results.WithUserRegisteredResult;
  */
 class LoginSessionUserResult implements WithUserRegisteredResult {
 
-    final DefaultOneDslClosure29 owner;
+    final LoginSessionForwarder owner;
     final LoginResult registered;
 
-    LoginSessionUserResult(DefaultOneDslClosure29 owner, LoginResult nxResult) {
+    LoginSessionUserResult(LoginSessionForwarder owner, LoginResult nxResult) {
         super();
         this.owner = owner;
         this.registered = nxResult;

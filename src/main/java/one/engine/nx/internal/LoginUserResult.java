@@ -10,10 +10,10 @@ import one.core.dsl.callbacks.results.WithUserRegisteredResult;
  */
 class LoginUserResult implements WithUserRegisteredResult {
 
-    final DefaultOneDslClosure28 owner;
+    final LoginForwarder owner;
     final LoginResult registered;
 
-    LoginUserResult(DefaultOneDslClosure28 owner, LoginResult nxResult) {
+    LoginUserResult(LoginForwarder owner, LoginResult nxResult) {
         super();
         this.owner = owner;
         this.registered = nxResult;

@@ -10,13 +10,13 @@ import one.core.dsl.callbacks.results.WithChallengedContext;
  */
 class RegisterChallengeContext implements WithChallengedContext {
 
-    final DefaultOneDslClosure27 owner;
+    final RegisterUserForwarder owner;
     final ChallengeData challenge;
 
-    RegisterChallengeContext(DefaultOneDslClosure27 owner, ChallengeData challenge1) {
+    RegisterChallengeContext(RegisterUserForwarder owner, ChallengeData challenge) {
         super();
         this.owner = owner;
-        this.challenge = challenge1;
+        this.challenge = challenge;
     }
 
     @Override

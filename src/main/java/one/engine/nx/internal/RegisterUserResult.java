@@ -10,10 +10,10 @@ import one.core.dsl.callbacks.results.WithUserRegisteredResult;
  */
 class RegisterUserResult implements WithUserRegisteredResult {
 
-    final DefaultOneDslClosure27 owner;
+    final RegisterUserForwarder owner;
     final LoginResult registered;
 
-    RegisterUserResult(DefaultOneDslClosure27 owner, LoginResult nxResult) {
+    RegisterUserResult(RegisterUserForwarder owner, LoginResult nxResult) {
         super();
         this.owner = owner;
         this.registered = nxResult;

@@ -10,12 +10,12 @@ import one.core.dsl.callbacks.results.WithSeedResult;
  */
 class SeedLoadCallback extends When$Loaded {
 
-    final DefaultOneDslClosure26 owner;
+    final SeedNodeLoader owner;
     final String seedNodeUri;
     final String seedNodeSecret;
     final int tryNo;
 
-    SeedLoadCallback(DefaultOneDslClosure26 owner, String seedNodeUri, String seedNodeSecret, int tryNo) {
+    SeedLoadCallback(SeedNodeLoader owner, String seedNodeUri, String seedNodeSecret, int tryNo) {
         super();
         this.owner = owner;
         this.seedNodeUri = seedNodeUri;
@@ -26,8 +26,7 @@ class SeedLoadCallback extends When$Loaded {
     @Override
     public void thenDo(WithLoadResult<Object> result) {
         // When the load succeeds, the seed's reference and secret are sent to the caller.
-        WithSeedResult wsr = new WithSeedResult(owner.client, owner.owner.reference(this.seedNodeUri), this.seedNodeSecret);
-        owner.callback.thenDo(wsr);
+        owner.callback.thenDo(new WithSeedResult(owner.client, owner.owner.reference(this.seedNodeUri), this.seedNodeSecret));
     }
 
     @Override

@@ -1,26 +1,28 @@
 package one.engine.nx.internal;
 
+import one.core.dsl.grammars.CommitGrammarData;
 import one.core.dsl.grammars.common.Completed;
-import one.core.dsl.grammars.select.QueryNodeData;
-import one.engine.nx.internal.operations.SelectNodesOperation;
 import one.core.dsl.grammars.common.GrammarData;
 import one.core.dsl.grammars.common.Operation;
 import one.core.dsl.grammars.common.OperationFactory;
+import one.engine.nx.internal.operations.CommitOperation;
 
 /**
- * Builds the select by query; the grammar data must be a QueryNodeData or the cast throws.
+ * Builds a commit operation; the grammar data must be a CommitGrammarData or the cast throws
+ * ClassCastException.
  */
-class DefaultOneDslClosure15 implements OperationFactory<Completed> {
+class CommitOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure15(DefaultOneDsl owner) {
+    CommitOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public Operation<Completed> createOperation(GrammarData<Completed> grammarData) {
-        return new SelectNodesOperation<Object>((QueryNodeData) grammarData);
+        return new CommitOperation((CommitGrammarData) grammarData);
     }
+
 }

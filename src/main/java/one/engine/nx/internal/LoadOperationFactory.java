@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.LoadOperation;
  * Builds a load operation for the DSL; the grammar data passed in must be a LoadGrammarData,
  * otherwise the cast throws ClassCastException.
  */
-class DefaultOneDslClosure2 implements OperationFactory<Completed> {
+class LoadOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure2(DefaultOneDsl owner) {
+    LoadOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

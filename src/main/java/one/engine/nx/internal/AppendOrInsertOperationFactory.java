@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.AppendOrInsertOperation;
  * Builds an append-or-insert operation; the raw types allow any element type, but the cast still
  * requires AppendOrInsertData.
  */
-class DefaultOneDslClosure5 implements OperationFactory {
+class AppendOrInsertOperationFactory implements OperationFactory {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure5(DefaultOneDsl owner) {
+    AppendOrInsertOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds a remove operation, for the plain and the safe remove; the grammar data must be a RemoveGrammarData or the cast throws.
  */
-class DefaultOneDslClosure9 implements OperationFactory<Object> {
+class RemoveOperationFactory implements OperationFactory<Object> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure9(DefaultOneDsl owner) {
+    RemoveOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

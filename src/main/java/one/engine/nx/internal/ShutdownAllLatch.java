@@ -7,12 +7,12 @@ import one.core.dsl.callbacks.WhenShutdown;
  * Latch that waits for countdown shutdown results before reporting; the flags are reset only once
  * every result has succeeded.
  */
-class DefaultOneDslClosure31 extends CallbackLatch {
+class ShutdownAllLatch extends CallbackLatch {
 
     final DefaultOneDsl owner;
     final WhenShutdown callback;
 
-    DefaultOneDslClosure31(DefaultOneDsl owner, int countdown, WhenShutdown callback) {
+    ShutdownAllLatch(DefaultOneDsl owner, int countdown, WhenShutdown callback) {
         super(countdown);
         this.owner = owner;
         this.callback = callback;

@@ -10,12 +10,12 @@ import one.core.dsl.grammars.LoginWithUserDetailsParameters;
  * Forwards login outcomes to the callback in params; wrong details become onInvalidDetails and
  * success becomes thenDo.
  */
-class DefaultOneDslClosure28 implements WrongDetailsCallback {
+class LoginForwarder implements WrongDetailsCallback {
 
     final DefaultOneDsl owner;
     final LoginWithUserDetailsParameters params;
 
-    DefaultOneDslClosure28(DefaultOneDsl owner, LoginWithUserDetailsParameters params) {
+    LoginForwarder(DefaultOneDsl owner, LoginWithUserDetailsParameters params) {
         super();
         this.owner = owner;
         this.params = params;

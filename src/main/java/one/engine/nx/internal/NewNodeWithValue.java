@@ -15,12 +15,12 @@ import one.engine.nx.nodes.v01.OneTokenData;
 import one.engine.nx.nodes.v01.OneValueData;
 import one.engine.nx.nodes.v01.ReferenceData;
 
-class DefaultOneDslClosure20 implements NewNodeWithParameterGrammar {
+class NewNodeWithValue implements NewNodeWithParameterGrammar {
 
     final Object value;
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure20(DefaultOneDsl owner, Object value) {
+    NewNodeWithValue(DefaultOneDsl owner, Object value) {
         super();
         this.owner = owner;
         this.value = value;

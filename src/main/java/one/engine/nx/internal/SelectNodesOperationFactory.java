@@ -1,27 +1,26 @@
 package one.engine.nx.internal;
 
-import one.core.dsl.grammars.ShutdownGrammarData;
 import one.core.dsl.grammars.common.Completed;
+import one.core.dsl.grammars.select.QueryNodeData;
+import one.engine.nx.internal.operations.SelectNodesOperation;
 import one.core.dsl.grammars.common.GrammarData;
 import one.core.dsl.grammars.common.Operation;
 import one.core.dsl.grammars.common.OperationFactory;
-import one.engine.nx.internal.operations.ShutdownOperation;
 
 /**
- * Builds a shutdown operation; the grammar data must be a ShutdownGrammarData or the cast throws
- * ClassCastException.
+ * Builds the select by query; the grammar data must be a QueryNodeData or the cast throws.
  */
-class DefaultOneDslClosure30 implements OperationFactory<Completed> {
+class SelectNodesOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure30(DefaultOneDsl owner) {
+    SelectNodesOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public Operation<Completed> createOperation(GrammarData<Completed> grammarData) {
-        return new ShutdownOperation((ShutdownGrammarData) grammarData);
+        return new SelectNodesOperation<Object>((QueryNodeData) grammarData);
     }
 }

@@ -9,11 +9,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds an is-loaded operation; the grammar data must be an IsLoadedGrammar or the cast throws.
  */
-class DefaultOneDslClosure10 implements OperationFactory<Boolean> {
+class IsLoadedOperationFactory implements OperationFactory<Boolean> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure10(DefaultOneDsl owner) {
+    IsLoadedOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

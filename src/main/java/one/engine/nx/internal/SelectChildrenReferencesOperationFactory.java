@@ -11,11 +11,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds the fast select of child addresses; the grammar data must be a SelectChildrenData or the cast throws.
  */
-class DefaultOneDslClosure14 implements OperationFactory<List<String>> {
+class SelectChildrenReferencesOperationFactory implements OperationFactory<List<String>> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure14(DefaultOneDsl owner) {
+    SelectChildrenReferencesOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

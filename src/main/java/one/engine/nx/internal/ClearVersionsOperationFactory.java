@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.ClearVersionsOperation;
  * Builds a clear-versions operation; the grammar data must be a ClearVersionsGrammarData or the
  * cast throws.
  */
-class DefaultOneDslClosure21 implements OperationFactory<Completed> {
+class ClearVersionsOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure21(DefaultOneDsl owner) {
+    ClearVersionsOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.ReferenceOperation;
 /**
  * Builds a reference operation; the grammar data must be a ReferenceGrammar or the cast throws.
  */
-class DefaultOneDslClosure16 implements OperationFactory<OneTypedReference<Object>> {
+class ReferenceOperationFactory implements OperationFactory<OneTypedReference<Object>> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure16(DefaultOneDsl owner) {
+    ReferenceOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

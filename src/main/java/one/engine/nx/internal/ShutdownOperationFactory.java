@@ -1,28 +1,27 @@
 package one.engine.nx.internal;
 
-import one.core.dsl.grammars.CommitGrammarData;
+import one.core.dsl.grammars.ShutdownGrammarData;
 import one.core.dsl.grammars.common.Completed;
 import one.core.dsl.grammars.common.GrammarData;
 import one.core.dsl.grammars.common.Operation;
 import one.core.dsl.grammars.common.OperationFactory;
-import one.engine.nx.internal.operations.CommitOperation;
+import one.engine.nx.internal.operations.ShutdownOperation;
 
 /**
- * Builds a commit operation; the grammar data must be a CommitGrammarData or the cast throws
+ * Builds a shutdown operation; the grammar data must be a ShutdownGrammarData or the cast throws
  * ClassCastException.
  */
-class DefaultOneDslClosure22 implements OperationFactory<Completed> {
+class ShutdownOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure22(DefaultOneDsl owner) {
+    ShutdownOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public Operation<Completed> createOperation(GrammarData<Completed> grammarData) {
-        return new CommitOperation((CommitGrammarData) grammarData);
+        return new ShutdownOperation((ShutdownGrammarData) grammarData);
     }
-
 }

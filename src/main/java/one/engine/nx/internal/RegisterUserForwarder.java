@@ -10,12 +10,12 @@ import one.core.dsl.grammars.RegisterUserParameters;
  * Forwards every registration outcome to the callback in params; success and challenge results are
  * wrapped first.
  */
-class DefaultOneDslClosure27 implements RegisterUserCallback {
+class RegisterUserForwarder implements RegisterUserCallback {
 
     final DefaultOneDsl owner;
     final RegisterUserParameters params;
 
-    DefaultOneDslClosure27(DefaultOneDsl owner, RegisterUserParameters params) {
+    RegisterUserForwarder(DefaultOneDsl owner, RegisterUserParameters params) {
         super();
         this.owner = owner;
         this.params = params;

@@ -10,11 +10,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds a monitor operation; the grammar data must be a MonitorNodeData or the cast throws.
  */
-class DefaultOneDslClosure12 implements OperationFactory<OneMonitor> {
+class MonitorOperationFactory implements OperationFactory<OneMonitor> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure12(DefaultOneDsl owner) {
+    MonitorOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds a replace operation; the grammar data must be a ReplaceData or the cast throws.
  */
-class DefaultOneDslClosure8 implements OperationFactory<Object> {
+class UpdateOperationFactory implements OperationFactory<Object> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure8(DefaultOneDsl owner) {
+    UpdateOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

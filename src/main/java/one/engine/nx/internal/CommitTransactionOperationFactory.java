@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.CommitTransactionOperation;
  * Builds a commit-transaction operation; the grammar data must be a CommitTransactionGrammarData
  * or the cast throws.
  */
-class DefaultOneDslClosure25 implements OperationFactory<Completed> {
+class CommitTransactionOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure25(DefaultOneDsl owner) {
+    CommitTransactionOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

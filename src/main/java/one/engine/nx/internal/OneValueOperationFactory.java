@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.OneValueOperation;
  * Builds the value operation; the raw types allow any value type, but the cast still requires
  * OneValueGrammarData.
  */
-class DefaultOneDslClosure17 implements NodeFactoryOperationFactory {
+class OneValueOperationFactory implements NodeFactoryOperationFactory {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure17(DefaultOneDsl owner) {
+    OneValueOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

@@ -6,12 +6,12 @@ import one.core.dsl.callbacks.WhenShutdown;
 /**
  * Adapts a single shutdown callback into the latch, counting each success or failure once.
  */
-class DefaultOneDslClosure32 extends WhenShutdown {
+class ShutdownLatchCallback extends WhenShutdown {
 
     final DefaultOneDsl owner;
     final CallbackLatch joiner;
 
-    DefaultOneDslClosure32(DefaultOneDsl owner, CallbackLatch joiner) {
+    ShutdownLatchCallback(DefaultOneDsl owner, CallbackLatch joiner) {
         super();
         this.owner = owner;
         this.joiner = joiner;

@@ -10,11 +10,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds a post message operation; the grammar data must be a PostMessageData or the cast throws.
  */
-class DefaultOneDslClosure13 implements OperationFactory<Completed> {
+class PostMessageOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure13(DefaultOneDsl owner) {
+    PostMessageOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

@@ -8,14 +8,14 @@ import one.core.dsl.grammars.common.OperationFactory;
 import one.engine.nx.internal.operations.BeginTransactionOperation;
 
 /**
- * Same as closure 23: it builds a begin-transaction operation from BeginTransactionGrammarData, or
+ * Builds a begin-transaction operation; the grammar data must be a BeginTransactionGrammarData or
  * the cast throws.
  */
-class DefaultOneDslClosure24 implements OperationFactory<Completed> {
+class BeginTransactionOperationFactory implements OperationFactory<Completed> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure24(DefaultOneDsl owner) {
+    BeginTransactionOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

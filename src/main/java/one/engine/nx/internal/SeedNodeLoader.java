@@ -9,14 +9,14 @@ import one.core.dsl.callbacks.WhenSeeded;
  * Receives the created seed node and loads it before reporting success, so the caller gets a node
  * that has actually loaded.
  */
-class DefaultOneDslClosure26 implements SeedCallback {
+class SeedNodeLoader implements SeedCallback {
 
     final DefaultOneDsl owner;
     final WhenSeeded callback;
 
     final OneClient client;
 
-    DefaultOneDslClosure26(DefaultOneDsl owner, WhenSeeded callback, OneClient client) {
+    SeedNodeLoader(DefaultOneDsl owner, WhenSeeded callback, OneClient client) {
         super();
         this.owner = owner;
         this.callback = callback;

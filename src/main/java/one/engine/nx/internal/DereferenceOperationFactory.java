@@ -9,11 +9,11 @@ import one.core.dsl.grammars.common.OperationFactory;
 /**
  * Builds a dereference operation; the grammar data must be a DereferenceGrammar or the cast throws.
  */
-class DefaultOneDslClosure11 implements OperationFactory<Object> {
+class DereferenceOperationFactory implements OperationFactory<Object> {
 
     final DefaultOneDsl owner;
 
-    DefaultOneDslClosure11(DefaultOneDsl owner) {
+    DereferenceOperationFactory(DefaultOneDsl owner) {
         super();
         this.owner = owner;
     }

@@ -9,12 +9,12 @@ import one.core.dsl.grammars.LoginWithSessionIdParameters;
 /**
  * Forwards session login outcomes to the callback in params.
  */
-class DefaultOneDslClosure29 implements WrongSessionIdCallback {
+class LoginSessionForwarder implements WrongSessionIdCallback {
 
     final DefaultOneDsl owner;
     final LoginWithSessionIdParameters params;
 
-    DefaultOneDslClosure29(DefaultOneDsl owner, LoginWithSessionIdParameters params) {
+    LoginSessionForwarder(DefaultOneDsl owner, LoginWithSessionIdParameters params) {
         super();
         this.owner = owner;
         this.params = params;
