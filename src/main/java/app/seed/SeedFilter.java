@@ -2,14 +2,14 @@ package app.seed;
 
 import nx.remote.messages.RemoteMessage;
 
-import one.utils.OneUtilsCollections$Predicate;
+import one.utils.OneUtilsCollections;
 
 import quavatia.auth.AuthChecks;
 
 /**
  * Accepts only messages that AuthChecks recognises as seed messages.
  */
-final class SeedFilter implements OneUtilsCollections$Predicate {
+final class SeedFilter implements OneUtilsCollections.Predicate {
 	
 	public boolean accepts(final RemoteMessage element) {
 		return AuthChecks.isSeedMessage(element);

@@ -9,8 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Committed;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.WhenSeeded;
 import one.core.dsl.callbacks.WhenShutdown;
 import one.core.dsl.callbacks.results.WithCommittedResult;
@@ -65,7 +64,7 @@ public class DslExample {
 
         final OneClient reader = dsl.createClient();
         final CompletableFuture<Void> loaded = new CompletableFuture<Void>();
-        dsl.load(node).withSecret(seed.secret()).upToDepth(1).in(reader).and(new When$Loaded() {
+        dsl.load(node).withSecret(seed.secret()).upToDepth(1).in(reader).and(new When.Loaded() {
             @Override
             public void thenDo(final WithLoadResult<Object> result) {
                 loaded.complete(null);
@@ -105,7 +104,7 @@ public class DslExample {
 
     private static void commit(final CoreDsl dsl, final OneClient client) throws Exception {
         final CompletableFuture<Void> committed = new CompletableFuture<Void>();
-        dsl.commit(client).and(new When$Committed() {
+        dsl.commit(client).and(new When.Committed() {
             @Override
             public void thenDo(final WithCommittedResult result) {
                 committed.complete(null);

@@ -1,13 +1,13 @@
 package quavatia.auth;
 
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 
 /**
  * Discards the commit outcome of authorizer loads. Errors reach the caller through the
  * authorization callbacks instead.
  */
-class AuthorizationCommitIgnore extends When$Committed {
+class AuthorizationCommitIgnore extends When.Committed {
 	@Override
 	public void thenDo(WithCommittedResult result) {
 		// ignore

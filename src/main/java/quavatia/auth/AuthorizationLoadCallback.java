@@ -9,7 +9,7 @@ import nx.remote.messages.auth.v01.NoMatchingTokenFound;
 import nx.server.auth.AuthorizationCallback;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
@@ -17,7 +17,7 @@ import one.core.dsl.callbacks.results.WithUndefinedContext;
 /**
  * Reacts to loading the node under authorization and picks the next step from the load outcome.
  */
-final class AuthorizationLoadCallback extends When$Loaded {
+final class AuthorizationLoadCallback extends When.Loaded {
 
 	@Override
 	public void thenDo(final WithLoadResult<Object> result) {

@@ -7,7 +7,7 @@ import nx.core.utils.NodeUtils;
 
 import one.async.joiner.CallbackLatch;
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.nodes.OneTypedReference;
 
@@ -17,7 +17,7 @@ import one.core.nodes.OneTypedReference;
  */
 class ChildTokenLoad
 		extends
-		When$Loaded {
+		When.Loaded {
 	final CallbackLatch latch;
 	final ChildTokenLoader parent;
 	final String childId;

@@ -9,7 +9,7 @@ import nx.core.Addressable;
 import one.async.joiner.CallbackLatch;
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
 import one.core.nodes.OneTypedReference;
@@ -18,7 +18,7 @@ import one.core.nodes.OneTypedReference;
  * Loads all children and then dereferences each to see whether the child is
  * a Token.
  */
-final class ChildTokenLoader extends When$Loaded {
+final class ChildTokenLoader extends When.Loaded {
 	final CoreDsl dsl;
 	final TokenCallback listener;
 	final Addressable root;

@@ -1,12 +1,12 @@
 package quavatia.auth;
 
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 
 /**
  * Empty commit callback for loads started by checkAuthorization.
  */
-final class CommitIgnore extends When$Committed {
+final class CommitIgnore extends When.Committed {
 	@Override
 	public void thenDo(WithCommittedResult result) {
 		// ignore

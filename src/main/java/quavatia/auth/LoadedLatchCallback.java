@@ -1,13 +1,13 @@
 package quavatia.auth;
 
 import one.async.joiner.CallbackLatch;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithLoadResult;
 
 /**
  * Counts down the latch for each target load.
  */
-class LoadedLatchCallback extends When$Loaded {
+class LoadedLatchCallback extends When.Loaded {
 	@Override
 	public void thenDo(WithLoadResult<Object> result) {
 		latch.registerSuccess();

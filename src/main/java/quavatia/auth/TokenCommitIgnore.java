@@ -1,13 +1,13 @@
 package quavatia.auth;
 
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 
 /**
  * Discards the outcome of the commit that starts the target loads. The load callbacks handle each
  * outcome.
  */
-class TokenCommitIgnore extends When$Committed {
+class TokenCommitIgnore extends When.Committed {
 	@Override
 	public void thenDo(WithCommittedResult result) {
 		// ignore

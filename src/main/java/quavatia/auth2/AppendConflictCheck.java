@@ -13,7 +13,7 @@ import nx.server.auth.AuthorizationCallback;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithUnauthorizedContext;
 import one.core.dsl.callbacks.results.WithUndefinedContext;
@@ -23,7 +23,7 @@ import one.core.nodes.OneTypedReference;
  * Decides an append or insert whose node is not under its destination by looking at what is
  * already stored at the node's URI.
  */
-class AppendConflictCheck extends When$Loaded {
+class AppendConflictCheck extends When.Loaded {
 
 	final AppendInsertAuthorizer owner;
 

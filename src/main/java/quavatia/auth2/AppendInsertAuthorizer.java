@@ -17,7 +17,7 @@ import nx.server.auth.Authorizer;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 
 /**
  * Authorizes commits of append and insert statements; other messages and statement kinds pass this
@@ -97,7 +97,7 @@ public class AppendInsertAuthorizer implements Authorizer {
 		// Otherwise the node's own URI is loaded to see whether something already exists there.
 		final CoreDsl dsl = appData.one();
 
-		final When$Loaded when = new AppendConflictCheck(this, dsl, n, callback, message);
+		final When.Loaded when = new AppendConflictCheck(this, dsl, n, callback, message);
 		
 		dsl.load(dsl.reference(n.getURI())).in(appData).and(when);
 	}

@@ -13,7 +13,7 @@ import nx.server.utils.IndexedMessage;
 import nx.server.utils.MessageSplitter;
 
 import one.async.joiner.ListCallback;
-import one.utils.OneUtilsCollections$Predicate;
+import one.utils.OneUtilsCollections;
 
 /**
  * Splits messages into different endpoint based on a predicate test.
@@ -24,7 +24,7 @@ public class FilteredRemote implements RemoteConnection {
 
 	final private RemoteEndpoint first;
 	final private RemoteEndpoint second;
-	final private OneUtilsCollections$Predicate<RemoteMessage> predicate;
+	final private OneUtilsCollections.Predicate<RemoteMessage> predicate;
 
 	/**
 	 * Splits one batch between two endpoints by the predicate and lets MessageSplitter combine the
@@ -94,7 +94,7 @@ public class FilteredRemote implements RemoteConnection {
 
 	public FilteredRemote(final RemoteEndpoint first,
 			final RemoteEndpoint second,
-			final OneUtilsCollections$Predicate<RemoteMessage> predicate) {
+			final OneUtilsCollections.Predicate<RemoteMessage> predicate) {
 		this.first  = first;
 		this.second = second;
 		this.predicate = predicate;

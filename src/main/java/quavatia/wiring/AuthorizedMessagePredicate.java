@@ -4,13 +4,13 @@ import quavatia.messages.AuthChecks;
 
 import nx.remote.messages.RemoteMessage;
 
-import one.utils.OneUtilsCollections$Predicate;
+import one.utils.OneUtilsCollections;
 
 /**
  * Predicate passed to FilteredRemote. Its result chooses between source and sink.
  */
 final class AuthorizedMessagePredicate implements
-		OneUtilsCollections$Predicate<RemoteMessage> {
+		OneUtilsCollections.Predicate<RemoteMessage> {
 
 	public boolean isAuthorizedMessage(final RemoteMessage message) {
 		

@@ -3,12 +3,12 @@ package quavatia.wiring;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.v01.DummyMessageData;
 
-import one.utils.OneUtilsCollections$Predicate;
+import one.utils.OneUtilsCollections;
 
 /**
  * Matches messages whose runtime type is DummyMessageData.
  */
-final class DummyMessagePredicate implements OneUtilsCollections$Predicate<RemoteMessage> {
+final class DummyMessagePredicate implements OneUtilsCollections.Predicate<RemoteMessage> {
 
 	public boolean isDummyMessage (final RemoteMessage message) {
 		

@@ -17,7 +17,7 @@ import nx.remote.RemoteEndpoint;
 import nx.remote.messages.RemoteMessage;
 import nx.sync.TreeResolver;
 
-import one.utils.OneUtilsCollections$Predicate;
+import one.utils.OneUtilsCollections;
 import one.utils.concurrent.Concurrency;
 
 /**
@@ -64,7 +64,7 @@ public class RemoteFactory {
 		
 		return outerRemote;
 	}
-	public static RemoteConnection createFilteredRemote (final RemoteEndpoint first, final RemoteEndpoint second, final OneUtilsCollections$Predicate<RemoteMessage> filter)
+	public static RemoteConnection createFilteredRemote (final RemoteEndpoint first, final RemoteEndpoint second, final OneUtilsCollections.Predicate<RemoteMessage> filter)
 	{
 		// Messages for which filter is true go to second, and all others go to first.
 		return new FilteredRemote (first, second, filter);

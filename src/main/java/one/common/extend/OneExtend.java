@@ -3,7 +3,6 @@ package one.common.extend;
 import java.util.List;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Loaded;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.results.WithImpossibleContext;
 import one.core.dsl.callbacks.results.WithLoadResult;
@@ -23,7 +22,7 @@ public class OneExtend {
     @SuppressWarnings("rawtypes")
     public static void assertNode(final OneValue value,
             final OneTypedReference<Object> parent, final OneClient client,
-            final OneExtend$When$NodeAsserted callback) {
+            final OneExtend.When.NodeAsserted callback) {
         assertChild(value, value.getId(), parent, client, callback);
     }
 
@@ -31,7 +30,7 @@ public class OneExtend {
      * The marker (a reference) is appended to the node unless the client already has it there.
      */
     public static void assertMarker(final OneTypedReference<Object> marker,
-            final Object node, final OneClient client, final OneExtend$When$NodeAsserted callback) {
+            final Object node, final OneClient client, final OneExtend.When.NodeAsserted callback) {
         assertChild(marker, marker.getId(), node, client, callback);
     }
 
@@ -40,7 +39,7 @@ public class OneExtend {
      * been added by another client.
      */
     private static void assertChild(final Object child, final String childUri, final Object parent,
-            final OneClient client, final OneExtend$When$NodeAsserted callback) {
+            final OneClient client, final OneExtend.When.NodeAsserted callback) {
         if (hasChild(parent, childUri, client)) {
             callback.thenDo();
             return;
@@ -60,7 +59,7 @@ public class OneExtend {
 
                     @Override
                     public void onImpossible(final WithImpossibleContext context) {
-                        client.one().reload(parent).in(client).and(new When$Loaded() {
+                        client.one().reload(parent).in(client).and(new one.core.dsl.callbacks.When.Loaded() {
                             @Override
                             public void thenDo(final WithLoadResult<Object> result) {
                                 if (hasChild(parent, childUri, client)) {
@@ -87,6 +86,26 @@ public class OneExtend {
     private static boolean hasChild(final Object parent, final String childUri, final OneClient client) {
         final List<String> children = client.one().selectFrom(parent).allChildrenFast().in(client);
         return children.contains(childUri);
+    }
+
+    /**
+     * Callbacks of the assertions.
+     */
+    public static class When {
+
+        /**
+         * Called once the asserted node is a child of its parent.
+         */
+        public static abstract class NodeAsserted {
+
+            public abstract void thenDo();
+
+            public void onFailure(final Throwable cause) {
+                throw new RuntimeException("Error while asserting node. To catch this exception overwrite onFailure on the callback.", cause);
+            }
+
+        }
+
     }
 
 }

@@ -1,7 +1,7 @@
 package one.core.dsl.grammars;
 
 import one.core.dsl.CoreDsl;
-import one.core.dsl.grammars.common.ForAppendAndInsert$AfterToOrAtIndex;
+import one.core.dsl.grammars.common.ForAppendAndInsert;
 import one.core.dsl.grammars.common.OperationFactory;
 import one.core.dsl.grammars.parameters.To;
 import one.core.utils.CommonUtils;
@@ -10,11 +10,11 @@ import one.core.utils.CommonUtils;
  * First step of the append chain: the parent is given here.
  */
 public class AppendGrammar<NewNodeType> extends AppendOrInsertData<NewNodeType>
-      implements To<ForAppendAndInsert$AfterToOrAtIndex<NewNodeType>> {
+      implements To<ForAppendAndInsert.AfterToOrAtIndex<NewNodeType>> {
 
-   @Override public ForAppendAndInsert$AfterToOrAtIndex<NewNodeType> to(Object to) {
+   @Override public ForAppendAndInsert.AfterToOrAtIndex<NewNodeType> to(Object to) {
       this.to = CommonUtils.checkNodeParameter(to);
-      return new ForAppendAndInsert$AfterToOrAtIndex<>(this);
+      return new ForAppendAndInsert.AfterToOrAtIndex<>(this);
    }
 
    public AppendGrammar(Object node, CoreDsl dsl, OperationFactory<NewNodeType> factory) {

@@ -2,7 +2,7 @@ package one.core.dsl.grammars;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.grammars.common.Completed;
 import one.core.dsl.grammars.common.OperationFactory;
 import one.core.dsl.grammars.parameters.And;
@@ -11,10 +11,10 @@ import one.core.dsl.grammars.parameters.WithSecret;
 import one.core.utils.CommonUtils;
 
 /**
- * dsl.clearVersions(node)[.withSecret(s)].in(client).and(When$Committed)
+ * dsl.clearVersions(node)[.withSecret(s)].in(client).and(When.Committed)
  */
 public class ClearVersionsGrammar extends ClearVersionsGrammarData
-      implements InClient<And<When$Committed>>, WithSecret<ClearVersionsGrammar> {
+      implements InClient<And<When.Committed>>, WithSecret<ClearVersionsGrammar> {
 
    @Override
    public ClearVersionsGrammar withSecret(String secret) {
@@ -23,11 +23,11 @@ public class ClearVersionsGrammar extends ClearVersionsGrammarData
    }
 
    @Override
-   public And<When$Committed> in(final OneClient client) {
+   public And<When.Committed> in(final OneClient client) {
       this.client = CommonUtils.checkClientParameter(client);
-      return new And<When$Committed>() {
+      return new And<When.Committed>() {
          @Override
-         public void and(When$Committed callback) {
+         public void and(When.Committed callback) {
             ClearVersionsGrammar.this.callback = CommonUtils.checkCallbackParameter(callback);
             execute();
          }

@@ -1,7 +1,7 @@
 package one.core.dsl.grammars;
 
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.grammars.common.Completed;
 import one.core.dsl.grammars.common.NodeGrammarData;
 import one.core.dsl.grammars.common.OperationFactory;
@@ -11,7 +11,7 @@ import one.core.dsl.grammars.common.OperationFactory;
  */
 public class ClearVersionsGrammarData extends NodeGrammarData<Completed> {
 
-   public When$Committed callback;
+   public When.Committed callback;
 
    public ClearVersionsGrammarData(Object node, CoreDsl dsl, OperationFactory<Completed> factory) {
       super(dsl, factory);

@@ -2,7 +2,7 @@ package one.core.dsl.grammars;
 
 import one.core.domain.OneClient;
 import one.core.dsl.CoreDsl;
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.grammars.common.Completed;
 import one.core.dsl.grammars.common.GrammarData;
 import one.core.dsl.grammars.common.OperationFactory;
@@ -12,7 +12,7 @@ import one.core.dsl.grammars.common.OperationFactory;
  */
 public class CommitGrammarData extends GrammarData<Completed> {
 
-   public When$Committed callback;
+   public When.Committed callback;
 
    public CommitGrammarData(OneClient client, CoreDsl dsl, OperationFactory<Completed> factory) {
       super(dsl, factory);

@@ -15,22 +15,22 @@ public class LoadGrammarUntyped extends LoadGrammarAbstract<Object> {
     * @param c The class of the node type.
     * @return This continuation of the grammar.
     */
-   public <GPType> LoadGrammarUntyped$LoadGrammarWithType<GPType> withType(Class<GPType> c) {
+   public <GPType> LoadGrammarUntyped.LoadGrammarWithType<GPType> withType(Class<GPType> c) {
 
       // The class is turned into a OneClass through CommonUtils, and that result becomes the type
       // of the typed step.
       OneClass<GPType> oc = CommonUtils.classToClassCheck(c);
 
       // The typed step is built from this data, so options set before withType carry over.
-      return new LoadGrammarUntyped$LoadGrammarWithType<GPType>(this, oc);
+      return new LoadGrammarUntyped.LoadGrammarWithType<GPType>(this, oc);
    }
 
-   public <GPType> LoadGrammarUntyped$LoadGrammarWithType<GPType> withType(OneClass<GPType> oc) {
+   public <GPType> LoadGrammarUntyped.LoadGrammarWithType<GPType> withType(OneClass<GPType> oc) {
 
       // A given OneClass is only checked, not converted.
       Checks.notNull(oc);
 
-      return new LoadGrammarUntyped$LoadGrammarWithType<GPType>(this, oc);
+      return new LoadGrammarUntyped.LoadGrammarWithType<GPType>(this, oc);
    }
 
    // -----------------------------------------------------------------------------------------------------
@@ -44,4 +44,22 @@ public class LoadGrammarUntyped extends LoadGrammarAbstract<Object> {
 
       super(data);
    }
+
+   /**
+    * Load operation grammar with its type set. This is an internal grammar.
+    *
+    * @param <GTypeIn> The type of node being loaded
+    */
+   public static class LoadGrammarWithType <GTypeIn> extends LoadGrammarAbstract<GTypeIn> {
+      /**
+       * The cast is unchecked: data built for another node type is reused, and withType is set after
+       * copying.
+       */
+      @SuppressWarnings("unchecked")
+      public LoadGrammarWithType(LoadGrammarData<?> data, OneClass<GTypeIn> withType) {
+         super((LoadGrammarData<GTypeIn>) data);
+         this.withType = withType;
+      }
+   }
+
 }

@@ -1,6 +1,6 @@
 package one.engine.nx.internal;
 
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithLoadResult;
 import one.core.dsl.callbacks.results.WithSeedResult;
 
@@ -8,7 +8,7 @@ import one.core.dsl.callbacks.results.WithSeedResult;
  * Handles one attempt to load a new seed node, carrying the attempt number so that a failure can
  * start the next try.
  */
-class SeedLoadCallback extends When$Loaded {
+class SeedLoadCallback extends When.Loaded {
 
     final SeedNodeLoader owner;
     final String seedNodeUri;

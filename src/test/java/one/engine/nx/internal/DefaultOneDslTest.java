@@ -21,8 +21,7 @@ import quavatia.wiring.TestBackEnd;
 import one.common.properties.grammars.AddPropertyGrammar;
 import one.core.domain.OneClient;
 import one.core.domain.OneMonitor;
-import one.core.dsl.callbacks.When$Committed;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.WhenLoadedTyped;
 import one.core.dsl.callbacks.WhenMessagePosted;
 import one.core.dsl.callbacks.WhenChildrenSelected;
@@ -105,8 +104,8 @@ class DefaultOneDslTest {
     /**
      * Completes the future when the change is committed.
      */
-    private static When$Committed completing(final CompletableFuture<Void> committed) {
-        return new When$Committed() {
+    private static When.Committed completing(final CompletableFuture<Void> committed) {
+        return new When.Committed() {
             @Override
             public void thenDo(final WithCommittedResult result) {
                 committed.complete(null);
@@ -127,7 +126,7 @@ class DefaultOneDslTest {
 
     private void load(final LoadGrammarUntyped load, final String secret, final OneClient client) throws Exception {
         final CompletableFuture<Void> loaded = new CompletableFuture<Void>();
-        load.withSecret(secret).upToDepth(1).in(client).and(new When$Loaded() {
+        load.withSecret(secret).upToDepth(1).in(client).and(new When.Loaded() {
             @Override
             public void thenDo(final WithLoadResult<Object> result) {
                 loaded.complete(null);
@@ -198,7 +197,7 @@ class DefaultOneDslTest {
     void unknownNodeLoadsAsUndefined() throws Exception {
         final OneClient client = dsl.createClient();
         final CompletableFuture<String> undefined = new CompletableFuture<String>();
-        dsl.load(dsl.reference("http://localhost/nothing/here")).in(client).and(new When$Loaded() {
+        dsl.load(dsl.reference("http://localhost/nothing/here")).in(client).and(new When.Loaded() {
             @Override
             public void thenDo(final WithLoadResult<Object> result) {
                 undefined.completeExceptionally(new AssertionError("loaded"));
@@ -284,7 +283,7 @@ class DefaultOneDslTest {
         final OneClient stranger = dsl.createClient();
 
         final CompletableFuture<String> unauthorized = new CompletableFuture<String>();
-        dsl.load(root).in(stranger).and(new When$Loaded() {
+        dsl.load(root).in(stranger).and(new When.Loaded() {
             @Override
             public void thenDo(final WithLoadResult<Object> result) {
                 unauthorized.completeExceptionally(new AssertionError("loaded"));

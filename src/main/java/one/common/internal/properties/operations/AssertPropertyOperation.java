@@ -6,11 +6,10 @@ import java.util.List;
 
 import one.common.One;
 import one.common.extend.OneExtend;
-import one.common.extend.OneExtend$When$NodeAsserted;
 import one.common.extend.OnePath;
 import one.common.properties.grammars.AddPropertyData;
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.results.WithImpossibleContext;
 import one.core.dsl.callbacks.results.WithLoadResult;
@@ -60,10 +59,10 @@ public class AssertPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 		// asserted only once the value node is.
 		final OneValue value = One.newNode(this.value).at(nodeReference.getId() + "/" + withName);
 
-		OneExtend.assertNode(value, nodeReference, client, new OneExtend$When$NodeAsserted() {
+		OneExtend.assertNode(value, nodeReference, client, new OneExtend.When.NodeAsserted() {
 			@Override
 			public void thenDo() {
-				OneExtend.assertMarker(propertyType, value, client, new OneExtend$When$NodeAsserted() {
+				OneExtend.assertMarker(propertyType, value, client, new OneExtend.When.NodeAsserted() {
 					@Override
 					public void onFailure(Throwable cause) {
 						operationCallback.onFailure(cause);
@@ -120,7 +119,7 @@ public class AssertPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 				}
 
 				client.one().reload(nodeReference).withSecret(CommonUtils.maybe(secret)).in(client)
-					.and(new When$Loaded() {
+					.and(new When.Loaded() {
 						@Override
 						public void thenDo(final WithLoadResult<Object> operationResult) {
 							final OneClient client = operationResult.client();
@@ -164,7 +163,7 @@ public class AssertPropertyOperation<ValueType> extends AddPropertyData<ValueTyp
 			return;
 		}
 
-		OneExtend.assertMarker(this.propertyType, reference, client, new OneExtend$When$NodeAsserted() {
+		OneExtend.assertMarker(this.propertyType, reference, client, new OneExtend.When.NodeAsserted() {
 			@Override
 			public void thenDo() {
 				operationCallback.thenDo(reference, client);

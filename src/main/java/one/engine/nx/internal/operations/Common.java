@@ -14,7 +14,7 @@ import nx.sync.grammars.CommitCallback;
 import nx.versions.nodes.v01.ChainedVersionData;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.WhenResponseFromServerReceived;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.callbacks.results.WithImpossibleContext;
@@ -69,7 +69,7 @@ class Common {
     /**
      * Passes the end of a commit of the client on to the callback.
      */
-    static ThenCallback committedCallback(final OneClient client, final When$Committed callback) {
+    static ThenCallback committedCallback(final OneClient client, final When.Committed callback) {
         return new ThenCallback() {
             @Override
             public void thenDo() {

@@ -9,7 +9,7 @@ import nx.core.NodeReferences;
 import nx.core.nodes.v01.Reference;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Loaded;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.WhenChildrenSelected;
 import one.core.dsl.callbacks.results.WithChildrenSelectedResult;
 import one.core.dsl.callbacks.results.WithLoadResult;
@@ -34,13 +34,13 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 	public Completed execute(OneClient client) {
 		
 		// execute returns Completed.INSTANCE as soon as the load is started. Selection and
-		// filtering happen in the When$Loaded callback passed to and(...).
+		// filtering happen in the When.Loaded callback passed to and(...).
 		one
 				.load(node)
 					.upToDepth(1)
 						.withSecret(CommonUtils.maybe(secret))
 							.in(client)
-						.and(new When$Loaded(){
+						.and(new When.Loaded(){
 
 							@Override
 							@SuppressWarnings("unchecked")

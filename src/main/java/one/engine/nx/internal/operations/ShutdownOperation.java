@@ -4,7 +4,7 @@ import quavatia.client.NxClient;
 import quavatia.client.WhenShutdown2;
 
 import one.core.domain.OneClient;
-import one.core.dsl.callbacks.When$Committed;
+import one.core.dsl.callbacks.When;
 import one.core.dsl.callbacks.results.WithCommittedResult;
 import one.core.dsl.grammars.ShutdownGrammarData;
 import one.core.dsl.grammars.common.Completed;
@@ -32,7 +32,7 @@ public class ShutdownOperation extends ShutdownGrammarData implements Operation<
 		
 		// Pending changes are committed first. The shutdown action is registered whether the
 		// commit succeeds or fails, and a failure is printed before continuing.
-		one.commit(client).and(new When$Committed(){
+		one.commit(client).and(new When.Committed(){
 			@Override
 			public void thenDo(WithCommittedResult result) {
 				performShutdown(result.client());
