@@ -70,7 +70,7 @@ public class AppendOrInsertOperation<NewNodeType> extends AppendOrInsertData<New
     private static String closestFreeAddress(final NxClient nx, final Reference<?> parent,
             final String address) {
         @SuppressWarnings("unchecked")
-        final List<String> children = (List<String>) NodeReferences.selectChildren().of(parent).in(nx);
+        final List<String> children = NodeReferences.selectChildren().of(parent).in(nx);
         String candidate = address;
         int number = 0;
         while (children.contains(candidate)) {

@@ -25,7 +25,7 @@ public class SelectChildrenReferencesOperation extends SelectChildrenData implem
 		
 		// The node must be defined in this client before its resolved state is checked. The
 		// message repeats the URI so that the suggested load call names the same node.
-		Checks.check((Boolean) NodeReferences.isDefined().of(NodeReferences.reference(nodeUri)).query().evaluate(nx), "Node not defined in client. Children references cannot be loaded.\n  Undefined Node URI: [%s]\n  Solution: 1. Supply a node with a valid address.\n            2. Call One.load(\"%s\") first to load the node in this network.", nodeUri, nodeUri);
+		Checks.check(NodeReferences.isDefined().of(NodeReferences.reference(nodeUri)).query().evaluate(nx), "Node not defined in client. Children references cannot be loaded.\n  Undefined Node URI: [%s]\n  Solution: 1. Supply a node with a valid address.\n            2. Call One.load(\"%s\") first to load the node in this network.", nodeUri, nodeUri);
 
 		Checks.check(client.one().isLoaded(client.one().reference(nodeUri)).in(client), "Can determine children only of resolved nodes.\n  Unresolved node: ["+nodeUri+"]");
 		
@@ -34,10 +34,7 @@ public class SelectChildrenReferencesOperation extends SelectChildrenData implem
 		if(this.secret != null){
 			nx.registerSecret(nodeUri,this.secret);
 		}
-		@SuppressWarnings("unchecked")
-		List<String> ret = (List<String>) NodeReferences.selectChildren().of(NodeReferences.reference(nodeUri)).in(nx);
-		
-		return ret;
+		return NodeReferences.selectChildren().of(NodeReferences.reference(nodeUri)).in(nx);
 	}
 
 }

@@ -59,13 +59,12 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 								// taken. Otherwise each child URI is wrapped as a Reference so
 								// that both branches yield the same list type.
 								if(linkingTo != null){
-									hits = (List<Reference<?>>) NodeReferences.selectChildrenLinkingTo(NodeReferences.reference(linkingTo.getId())).of(NodeReferences.reference(nodeUri)).in(nx);
+									hits = NodeReferences.selectChildrenLinkingTo(NodeReferences.reference(linkingTo.getId())).of(NodeReferences.reference(nodeUri)).in(nx);
 								}else{
-									List<String> urihits = (List<String>) NodeReferences.selectChildren().of(NodeReferences.reference(nodeUri)).in(nx);
-									hits = new ArrayList<Reference<?>>(urihits.size());
-									for(String uri : urihits){
-										Reference<?> r = NodeReferences.reference(uri);
-										hits.add(r);
+									List<String> childUris = NodeReferences.selectChildren().of(NodeReferences.reference(nodeUri)).in(nx);
+									hits = new ArrayList<Reference<?>>(childUris.size());
+									for(String uri : childUris){
+										hits.add(NodeReferences.reference(uri));
 									}
 									
 								}
@@ -75,16 +74,16 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 								
 								// Filtering keeps child order, and rejected hits are dropped
 								// rather than replaced.
-								final List<Object> result2 = new ArrayList<Object>(hits.size());
+								final List<Object> selected = new ArrayList<Object>(hits.size());
 								for(Reference<?> hit : hits){
 									boolean hitOk = checkHit(hit,nx);
 		    	    				if(hitOk){
-		    	    					result2.add(one.reference(hit.getURI()));
+		    	    					selected.add(one.reference(hit.getURI()));
 		    	    				}
 		    	    			}
 		    					
-								((WhenChildrenSelected<NodeType>)operationCallback).thenDo(
-										new WithChildrenSelectedResult<NodeType>(client,(List<Object>)result2){
+								operationCallback.thenDo(
+										new WithChildrenSelectedResult<NodeType>(client,selected){
 																				
 											private List<Object> valuesCache = null;
 																						
@@ -98,18 +97,18 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 												}
 												
 												// references are dereferenced lazily and cached
-												List<Object> ret2 = new ArrayList<Object>(result2.size());
-												for(Object ref : result2){
+												List<Object> values = new ArrayList<Object>(selected.size());
+												for(Object ref : selected){
 													// Only OneReference entries are dereferenced, and
 													// anything else is passed through unchanged.
 													if(ref instanceof OneReference){
-														ret2.add(client.one().dereference((OneTypedReference<?>) ref).in(client));
+														values.add(client.one().dereference((OneTypedReference<?>) ref).in(client));
 													}else{
-														ret2.add(ref);
+														values.add(ref);
 													}
 												}
-												valuesCache = ret2;
-												return ret2;
+												valuesCache = values;
+												return values;
 											}
 										});
 								
@@ -121,18 +120,18 @@ public class SelectNodesOperation<NodeType> extends SelectChildrenWithQueryData<
 							@Override
 							public void onUndefined(
 									WithUndefinedContext result) {
-								((WhenChildrenSelected<NodeType>)operationCallback).onFailure(new Exception("Cannot select children of undefined node ["+node+"]."));
+								operationCallback.onFailure(new Exception("Cannot select children of undefined node ["+node+"]."));
 							}
 
 							@Override
 							public void onFailure(Throwable t) {
-								((WhenChildrenSelected<NodeType>)operationCallback).onFailure(t);
+								operationCallback.onFailure(t);
 							}
 
 							@Override
 							public void onUnauthorized(
 									WithUnauthorizedContext result) {
-								((WhenChildrenSelected<NodeType>)operationCallback).onUnauthorized(result);
+								operationCallback.onUnauthorized(result);
 							}
 							
 						});
