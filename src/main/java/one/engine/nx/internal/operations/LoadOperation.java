@@ -148,7 +148,7 @@ public class LoadOperation<GPType> extends LoadGrammarData<GPType>
                     reference).forNetwork(nxClient).execute(new SyncCallback() {
 
                 @Override
-                public void thenDo(Object o, SynchronizationResult result) {
+                public void thenDo(Object node, SynchronizationResult result) {
                     //The node has been synchronized; load its children.
                     loadNodeChildren(client, nxClient, depth, true, callback, reference);
                 }

@@ -39,11 +39,11 @@ public class OneValueData<GType extends Serializable> implements Decorator, Addr
 	
 	public GType value;
 	
-	public OneValueData(String name, GType value2){
+	public OneValueData(String name, GType value){
 		// The name is stored only after conversion through ListViews.toUri, so getURI need not
 		// equal name.
 		uri = ListViews.toUri(name);
-		this.value = value2;
+		this.value = value;
 	}
 	
 	/**
