@@ -10,28 +10,28 @@ import nx.versions.nodes.v01.ChainedVersionData;
  */
 public class CommittedResponse extends CommitResponse {
     private final ChainedVersionData data;
-    private final Reference<ChainedVersionData> previous;
-    private final int version;
-    private final Reference<ChainedVersionData> reference;
+    private final Reference<ChainedVersionData> committedVersion;
+    private final int versionNumber;
+    private final Reference<ChainedVersionData> previousVersion;
 
     @Override
     public void execute(SyncWorker worker, Callback callback) {
-        // Builds the stored version from the local statement and context, plus the version,
-        // reference and predecessor URI from the server.
-        ChainedVersionData result = new ChainedVersionData(this.data.getDoStatement(), this.data.getUndoStatement(), this.version, this.reference, this.previous.getURI());
+        // Builds the stored version from the local statement and context, plus the version
+        // number, the predecessor and the URI of the committed version from the server.
+        ChainedVersionData result = new ChainedVersionData(this.data.getDoStatement(), this.data.getUndoStatement(), this.versionNumber, this.previousVersion, this.committedVersion.getURI());
         // The release lock is updated before the grammar is told, so listeners already see the
         // committed version.
         worker.getReleaseLock().putVersion(this.data.getHook(), result);
-        CommitUtils.grammarOf(this).onSuccessfullyCommitted(this.data, this.previous);
+        CommitUtils.grammarOf(this).onSuccessfullyCommitted(this.data, this.committedVersion);
         callback.onSuccess();
     }
 
-    public CommittedResponse(CommitRequest request, ChainedVersionData data, Reference<ChainedVersionData> previous, int version, Reference<ChainedVersionData> reference) {
+    public CommittedResponse(CommitRequest request, ChainedVersionData data, Reference<ChainedVersionData> committedVersion, int versionNumber, Reference<ChainedVersionData> previousVersion) {
         super(request);
         this.data = data;
-        this.previous = previous;
-        this.version = version;
-        this.reference = reference;
+        this.committedVersion = committedVersion;
+        this.versionNumber = versionNumber;
+        this.previousVersion = previousVersion;
     }
 
     @Override

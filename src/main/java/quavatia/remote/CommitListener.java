@@ -11,14 +11,14 @@ import app.sync.callbacks.SyncCallback;
  */
 public interface CommitListener extends SyncCallback {
 	void onCommitted(
-			final Reference<ChainedVersionData> id,
-			final int numBytes,
-			final Reference<ChainedVersionData> version);
+			final Reference<ChainedVersionData> committedVersion,
+			final int versionNumber,
+			final Reference<ChainedVersionData> previousVersion);
 
 	/**
 	 * Reports the version that failed validation together with the validation message.
 	 */
-	void onInvalid(ChainedVersionData node, ValidationMessage arg1);
+	void onInvalid(ChainedVersionData node, ValidationMessage message);
 
 	void onVersionAlreadyKnown();
 

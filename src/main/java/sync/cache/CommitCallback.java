@@ -28,9 +28,9 @@ class CommitCallback implements CommitListener {
 	/**
 	 * The retry count is only used on validation errors.
 	 */
-	public CommitCallback(SyncConnector owner, final ChainedVersionData anyVersion, final SyncCallbacks listener, int retryCount) {
+	public CommitCallback(SyncConnector owner, final ChainedVersionData version, final SyncCallbacks listener, int retryCount) {
 		this.owner = owner;
-		this.version = anyVersion;
+		this.version = version;
 		this.listener = listener;
 		this.retryCount = retryCount;
 	}
@@ -38,19 +38,19 @@ class CommitCallback implements CommitListener {
 	/* Called when the version has been committed to the remote system. */
 	@Override
 	public void onCommitted(
-			final Reference<ChainedVersionData> anyState,
-			final int anyChangeCount, final Reference<ChainedVersionData> anyChangeTarget)
+			final Reference<ChainedVersionData> committedVersion,
+			final int versionNumber, final Reference<ChainedVersionData> previousVersion)
 	{
 		// Every outcome releases the counter before forwarding, so the count is already correct
 		// when the listener runs.
 		this.composeCallback();
-		this.listener.onVersionReceived(version, anyState, anyChangeCount, anyChangeTarget);
+		this.listener.onVersionReceived(version, committedVersion, versionNumber, previousVersion);
 	}
 
 	@Override
-	public void onFailure(final Throwable anyError) {
+	public void onFailure(final Throwable error) {
 		this.composeCallback();
-		this.listener.onError(anyError);
+		this.listener.onError(error);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class CommitCallback implements CommitListener {
 
 	@Override
 	public void onInvalid(
-			final ChainedVersionData anyNode,
+			final ChainedVersionData invalidVersion,
 			final ValidationMessage errorMessage) {
 		this.composeCallback();
 
@@ -74,7 +74,7 @@ class CommitCallback implements CommitListener {
 			this.owner.commitAttempt(version, listener, this.retryCount - 1);
 		}
 		else {
-			this.listener.onValidationError(anyNode, errorMessage);
+			this.listener.onValidationError(invalidVersion, errorMessage);
 		}
 	}
 

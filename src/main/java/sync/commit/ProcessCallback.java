@@ -34,24 +34,24 @@ class ProcessCallback implements SyncCallbacks
 	/* Hands the successful response to the syncWorker. */
 	@Override
 	public void onVersionReceived(
-			final ChainedVersionData anyVersion,
-			final Reference<ChainedVersionData> anyState,
-			final int anyChangeCount,
-			final Reference<ChainedVersionData> anyChangeTarget)
+			final ChainedVersionData version,
+			final Reference<ChainedVersionData> committedVersion,
+			final int versionNumber,
+			final Reference<ChainedVersionData> previousVersion)
 	{
 		// The cache entry for the committed subject is invalidated before the response is
 		// handled; the committed response then puts the new version there.
 		factory
 			.syncWorker
 			.getReleaseLock()
-			.invalidate(NodeReferences.referenceOf(anyVersion.getHook()));
+			.invalidate(NodeReferences.referenceOf(version.getHook()));
 		
-		factory.syncWorker.handleCommitResponse(new CommittedResponse(operation, anyVersion, anyState, anyChangeCount, anyChangeTarget));
+		factory.syncWorker.handleCommitResponse(new CommittedResponse(operation, version, committedVersion, versionNumber, previousVersion));
 	}
 
 	/* Hands the rejected response to the syncWorker. */
 	@Override
-	public void onVersionRejected(final ChainedVersion anyVersion)
+	public void onVersionRejected(final ChainedVersion version)
 	{
 		// A version already known to the server is reported as a sync response.
 		factory.syncWorker.handleCommitResponse(new SyncResponse(operation));
@@ -59,7 +59,7 @@ class ProcessCallback implements SyncCallbacks
 
 	/* Hands the applied response to the syncWorker. */
 	@Override
-	public void onVersionApplied(final ChainedVersion anyVersion)
+	public void onVersionApplied(final ChainedVersion version)
 	{
 		// An applied version is reported as a synchronize response.
 		factory.syncWorker.handleCommitResponse(new SynchronizeResponse(operation));
@@ -67,9 +67,9 @@ class ProcessCallback implements SyncCallbacks
 
 	/* Hands the specified failure to the syncWorker. */
 	@Override
-	public void onError(final Throwable anyError)
+	public void onError(final Throwable error)
 	{
-		factory.syncWorker.handleCommitResponse(new FailureResponse(operation, anyError));
+		factory.syncWorker.handleCommitResponse(new FailureResponse(operation, error));
 	}
 
 	/* Hands the authorisation error response to the syncWorker. */

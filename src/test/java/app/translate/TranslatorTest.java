@@ -119,7 +119,7 @@ public class TranslatorTest {
 		}
 
 		@Override
-		public void onCommitted(final Reference<ChainedVersionData> id, final int numBytes, final Reference<ChainedVersionData> version) {
+		public void onCommitted(final Reference<ChainedVersionData> committedVersion, final int versionNumber, final Reference<ChainedVersionData> previousVersion) {
 			received.add("committed");
 		}
 
@@ -131,7 +131,7 @@ public class TranslatorTest {
 		}
 
 		@Override
-		public void onInvalid(final ChainedVersionData node, final ValidationMessage arg1) {
+		public void onInvalid(final ChainedVersionData node, final ValidationMessage message) {
 			received.add("invalid");
 		}
 

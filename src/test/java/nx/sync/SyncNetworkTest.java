@@ -85,7 +85,7 @@ class SyncNetworkTest {
         final List<String> events = new ArrayList<String>();
 
         @Override
-        public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> previousVersion) {
+        public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> committedVersion) {
             events.add("committed");
         }
 

@@ -15,7 +15,7 @@ public abstract class CommitCallback {
      */
     public static final CommitCallback EMPTY = new NoOpCommitCallback();
 
-    public abstract void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> previousVersion);
+    public abstract void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> committedVersion);
     public abstract void onUnauthorized(AuthorizationToken authToken, String nodeId);
     public abstract void onFailure(Throwable t);
 

@@ -11,7 +11,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
 final /* package */ class NoOpCommitCallback extends CommitCallback {
 
     @Override
-    public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> previousVersion) {
+    public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> committedVersion) {
     }
 
     @Override

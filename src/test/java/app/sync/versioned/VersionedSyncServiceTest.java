@@ -147,12 +147,12 @@ public class VersionedSyncServiceTest {
 		final List<String> events = new ArrayList<String>();
 
 		@Override
-		public void onCommitted(final Reference<ChainedVersionData> id, final int numBytes, final Reference<ChainedVersionData> version) {
-			events.add("committed " + numBytes);
+		public void onCommitted(final Reference<ChainedVersionData> committedVersion, final int versionNumber, final Reference<ChainedVersionData> previousVersion) {
+			events.add("committed " + versionNumber);
 		}
 
 		@Override
-		public void onInvalid(final ChainedVersionData node, final ValidationMessage arg1) {
+		public void onInvalid(final ChainedVersionData node, final ValidationMessage message) {
 			events.add("invalid");
 		}
 

@@ -25,13 +25,13 @@ class CommitResponder implements CommitListener {
 	}
 
 	@Override
-	public void onCommitted(final Reference<ChainedVersionData> id, final int numBytes,
-			final Reference<ChainedVersionData> committedVersion) {
+	public void onCommitted(final Reference<ChainedVersionData> committedVersion, final int versionNumber,
+			final Reference<ChainedVersionData> previousVersion) {
 		final CommitResponseData r = new CommitResponseData();
 		r.isCommitted = true;
-		r.committedId = id;
-		r.numBytes = numBytes;
 		r.committedVersion = committedVersion;
+		r.versionNumber = versionNumber;
+		r.previousVersion = previousVersion;
 		cb.onSuccess(r);
 	}
 

@@ -18,9 +18,9 @@ public class CommitResponseData implements AuthorizedRemoteResponse {
 	private static final long serialVersionUID = 1L;
 
 	public boolean isCommitted;
-	public Reference<ChainedVersionData> committedId;
-	public int numBytes;
 	public Reference<ChainedVersionData> committedVersion;
+	public int versionNumber;
+	public Reference<ChainedVersionData> previousVersion;
 
 	public boolean isInvalid;
 	public ChainedVersionData invalidVersion;
@@ -58,7 +58,7 @@ public class CommitResponseData implements AuthorizedRemoteResponse {
 			return;
 		}
 		if (isCommitted) {
-			listener.onCommitted(committedId, numBytes, committedVersion);
+			listener.onCommitted(committedVersion, versionNumber, previousVersion);
 			return;
 		}
 		if (isInvalid) {
@@ -79,7 +79,7 @@ public class CommitResponseData implements AuthorizedRemoteResponse {
 
 	@Override
 	public String toString() {
-		return "CommitResponseData [isCommitted=" + isCommitted + ", committedId=" + committedId + ", isInvalid="
+		return "CommitResponseData [isCommitted=" + isCommitted + ", committedVersion=" + committedVersion + ", isInvalid="
 				+ isInvalid + ", validationMessage=" + validationMessage + ", isAlreadyKnown=" + isAlreadyKnown
 				+ ", isConflict=" + isConflict + ", isFail=" + isFail + ", reportedError=" + reportedError + "]";
 	}

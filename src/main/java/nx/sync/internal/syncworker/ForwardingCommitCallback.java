@@ -24,9 +24,9 @@ import nx.versions.nodes.v01.ChainedVersionData;
     final SyncWorker worker;
 
     @Override
-    public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> previousVersion) {
+    public void onSuccessfullyCommitted(ChainedVersionData chain, Reference<ChainedVersionData> committedVersion) {
         worker.operationDispatcher.getSyncObservers().onNodeSyncSucceeded(nodeRef);
-        delegate.onSuccessfullyCommitted(chain, previousVersion);
+        delegate.onSuccessfullyCommitted(chain, committedVersion);
     }
 
     @Override

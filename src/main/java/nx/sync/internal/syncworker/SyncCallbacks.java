@@ -11,7 +11,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
  */
 public interface SyncCallbacks
 {
-	void onVersionReceived(ChainedVersionData data, Reference<ChainedVersionData> actual, int count, Reference<ChainedVersionData> last);
+	void onVersionReceived(ChainedVersionData version, Reference<ChainedVersionData> committedVersion, int versionNumber, Reference<ChainedVersionData> previousVersion);
 
 	void onVersionApplied(ChainedVersion version);
 

@@ -176,8 +176,8 @@ class TransactionalConnectionTest {
 
 	class CommitRecorder extends Recorder implements CommitListener {
 		@Override
-		public void onCommitted(final Reference<ChainedVersionData> id, final int numBytes, final Reference<ChainedVersionData> version) {
-			events.add("committed " + id.getURI());
+		public void onCommitted(final Reference<ChainedVersionData> committedVersion, final int versionNumber, final Reference<ChainedVersionData> previousVersion) {
+			events.add("committed " + committedVersion.getURI());
 		}
 
 		@Override

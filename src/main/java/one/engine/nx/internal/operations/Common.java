@@ -135,7 +135,7 @@ class Common {
 
             @Override
             public void onSuccessfullyCommitted(final ChainedVersionData chain,
-                    final Reference<ChainedVersionData> previousVersion) {
+                    final Reference<ChainedVersionData> committedVersion) {
                 final OneTypedReference<?> result = new ReferenceData(node != null
                         ? getNodeUri(node, nx) : chain.getHook().getURI());
                 guardCallback(client, new Runnable() {
