@@ -54,10 +54,10 @@ class CommitCallback implements CommitListener {
 	}
 
 	@Override
-	public void onUnauthorized(AuthorizationToken token, String realm)
+	public void onUnauthorized(AuthorizationToken token, String message)
 	{
 		this.composeCallback();
-		this.listener.onUnauthorized(token, realm);
+		this.listener.onUnauthorized(token, message);
 	}
 
 	@Override

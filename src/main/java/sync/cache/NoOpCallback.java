@@ -9,8 +9,8 @@ class NoOpCallback implements SendListener {
 
 	final SyncConnector	owner;
 
-	NoOpCallback(final SyncConnector synchronizedNodeCache) {
-		owner = synchronizedNodeCache;
+	NoOpCallback(final SyncConnector owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -19,27 +19,27 @@ class ResolveHandler<GType extends Addressable> implements ResolveCallback<GType
 
 	final SyncConnector owner;
 
-	public ResolveHandler(final SyncConnector owner, final Reference<?> anyNode, final ResolveCallback<GType> anyDelegate) {
+	public ResolveHandler(final SyncConnector owner, final Reference<?> reference, final ResolveCallback<GType> delegate) {
 		this.owner = owner;
-		this.reference = anyNode;
-		this.delegate = anyDelegate;
+		this.reference = reference;
+		this.delegate = delegate;
 	}
 
 	/**
 	 * Called when the node has been resolved. Ends the resolving state of the
 	 * reference and forwards the node.
 	 *
-	 * @param anyNode
+	 * @param node
 	 *            Must not be <null>.
 	 */
 	@Override
-	public void onResolved(final TreeNode<VersionedNode> anyNode) {
-		assert NodeReferences.referenceOf(anyNode.getValue().getNode()).equals(reference);
+	public void onResolved(final TreeNode<VersionedNode> node) {
+		assert NodeReferences.referenceOf(node.getValue().getNode()).equals(reference);
 
 		// Resolving is ended before delegating, so the delegate may start a new resolve of the
 		// same node.
 		this.unmarkResolving();
-		this.delegate.onResolved(anyNode);
+		this.delegate.onResolved(node);
 	}
 
 	private void unmarkResolving()
@@ -48,9 +48,9 @@ class ResolveHandler<GType extends Addressable> implements ResolveCallback<GType
 	}
 
 	@Override
-	public void onFailure(final Throwable anyErrorData) {
+	public void onFailure(final Throwable error) {
 		this.unmarkResolving();
-		this.delegate.onFailure(anyErrorData);
+		this.delegate.onFailure(error);
 	}
 
 	/**
@@ -58,21 +58,21 @@ class ResolveHandler<GType extends Addressable> implements ResolveCallback<GType
 	 * reference and forwards the reference.
 	 */
 	@Override
-	public void onReference(final Reference<?> anyNode) {
+	public void onReference(final Reference<?> node) {
 		// Only an answer for the same reference is accepted.
-		assert anyNode != null : "Communicated undefined node cannot be <null>";
-		assert anyNode.equals(this.reference);
+		assert node != null : "Communicated undefined node cannot be <null>";
+		assert node.equals(this.reference);
 
 		this.unmarkResolving();
-		this.delegate.onReference(anyNode);
+		this.delegate.onReference(node);
 	}
    
     @Override
-	public void onUnauthorized(AuthorizationToken token, String realm)
+	public void onUnauthorized(AuthorizationToken token, String message)
 	{
 		// Resolving also ends here, so a later resolve of the node is allowed again.
 		this.unmarkResolving();
-		this.delegate.onUnauthorized(token, realm);
+		this.delegate.onUnauthorized(token, message);
 	}
 
 }

@@ -32,24 +32,24 @@ class VersionListHandler implements VersionListener {
 	 *            Is the listener that has to be notified whenever a remote
 	 *            version arrives.
 	 */
-	public VersionListHandler(final SyncConnector synchronizedNodeCache,
+	public VersionListHandler(final SyncConnector owner,
 			final Reference target, final FetchCallback callback) {
-		this.owner = synchronizedNodeCache;
+		this.owner = owner;
 		this.reference = target;
 		this.callback = callback;
 	}
 
 	@Override
-	public void onVersions(final List<ChainedVersionData> anyVersionList,
-			final List<TreeNode<VersionedNode>> anyModifications) {
+	public void onVersions(final List<ChainedVersionData> versions,
+			final List<TreeNode<VersionedNode>> resolvedChildren) {
 		// May be null when the node has no cached version; then every received version is
 		// forwarded.
 		final ChainedVersion lastKnownVersion = this.owner.syncWorker.getReleaseLock().getVersion(reference.getURI());
 		
 		// The list is already known only when none of its versions is newer than the last known
 		// one; with last known 5 and received [5, 6], version 6 is forwarded below.
-		boolean known = lastKnownVersion != null && anyVersionList.size() > 0;
-		for (final ChainedVersion instance : anyVersionList) {
+		boolean known = lastKnownVersion != null && versions.size() > 0;
+		for (final ChainedVersion instance : versions) {
 			known = known && instance.getVersionNumber() <= lastKnownVersion.getVersionNumber();
 		}
 		if (known) {
@@ -58,8 +58,8 @@ class VersionListHandler implements VersionListener {
 		}
 
 		// Keep only versions newer than the last known one.
-		final List<ChainedVersionData> result = new ArrayList<ChainedVersionData>(anyVersionList.size());
-		for (final ChainedVersionData instance : anyVersionList) {
+		final List<ChainedVersionData> result = new ArrayList<ChainedVersionData>(versions.size());
+		for (final ChainedVersionData instance : versions) {
 
 			// Versions not newer than the last known one are dropped.
 			if (lastKnownVersion != null && lastKnownVersion.getVersionNumber() >= instance.getVersionNumber()) {
@@ -74,19 +74,19 @@ class VersionListHandler implements VersionListener {
 			this.callback.onUpToDate();
 		}
 		else {
-			this.callback.onVersions(result, anyModifications);
+			this.callback.onVersions(result, resolvedChildren);
 		}
 	}
 
 	@Override
-	public void onFailure(final Throwable anyError) {
-		this.callback.onFailure(anyError);
+	public void onFailure(final Throwable error) {
+		this.callback.onFailure(error);
 	}
 
 	@Override
-	public void onUnauthorized(AuthorizationToken token, String realm)
+	public void onUnauthorized(AuthorizationToken token, String message)
 	{
-		this.callback.onUnauthorized(token, realm);
+		this.callback.onUnauthorized(token, message);
 	}
 
 	/* Forwards that there are no new versions. */

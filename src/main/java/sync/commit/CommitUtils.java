@@ -39,33 +39,33 @@ public class CommitUtils
 	 */
 	public static final PendingVersion sendRequest(final CommitRequest operation, final SyncWorker syncWorker)
 	{
-		final PendingVersion proxyVersion = new PendingVersion(operation.getData(), operation.getRequest());
+		final PendingVersion pending = new PendingVersion(operation.getData(), operation.getRequest());
 		// The pending version is recorded in the undo log before being returned, so a later result
 		// can refer to it.
-		syncWorker.getCommitStates().getQueue().addPendingApply(proxyVersion);
-		return proxyVersion;
+		syncWorker.getCommitStates().getQueue().addPendingApply(pending);
+		return pending;
 	}
 
 	/**
 	 * Registers a revert entry for the request with the specified callback at
 	 * the commit states of the syncWorker.
 	 */
-	public static final void sendRequestWithCallback(final CommitRequest operation, final SyncWorker syncWorker, final RevertCallback proxyVersion)
+	public static final void sendRequestWithCallback(final CommitRequest operation, final SyncWorker syncWorker, final RevertCallback callback)
 	{
 		// Pairs the request's data with the revert callback in the undo log.
-		final RevertItem version = new RevertItem(operation.getData(), proxyVersion);
-		syncWorker.getCommitStates().getQueue().addPendingRevert(version);
+		final RevertItem revert = new RevertItem(operation.getData(), callback);
+		syncWorker.getCommitStates().getQueue().addPendingRevert(revert);
 	}
 
 	/**
 	 * Registers the result for a previously registered pending version at the
 	 * commit states of the syncWorker.
 	 */
-	public static final void sendResult(final ChainedVersionData version, final PendingVersion reference, final SyncWorker syncWorker)
+	public static final void sendResult(final ChainedVersionData version, final PendingVersion pending, final SyncWorker syncWorker)
 	{
 		// Links the received version to the pending version recorded earlier.
-		final ReplayItem proxyVersion = new ReplayItem(reference, version);
-		syncWorker.getCommitStates().getQueue().addPendingRedo(proxyVersion);
+		final ReplayItem replay = new ReplayItem(pending, version);
+		syncWorker.getCommitStates().getQueue().addPendingRedo(replay);
 	}
 
 	/**
@@ -87,14 +87,14 @@ public class CommitUtils
 	/**
 	 * Removes all operations whose version is contained in the list.
 	 */
-	public static final <GCommitOperation extends CommitMessage> void removeMatchingOps(final List<GCommitOperation> subjectQueue, final List<ChainedVersionData> toryEnrollment)
+	public static final <GCommitOperation extends CommitMessage> void removeMatchingOps(final List<GCommitOperation> subjectQueue, final List<ChainedVersionData> versions)
 	{
 		// The iterator allows removal while walking the list.
 		final ListIterator<GCommitOperation> iterator = subjectQueue.listIterator();
 		while( iterator.hasNext() )
 		{
 			final GCommitOperation operation = iterator.next();
-			for( final ChainedVersionData version : toryEnrollment )
+			for( final ChainedVersionData version : versions )
 			{
 				// Identity comparison; an equal but different version object does not match.
 				if( operation.getData() == version)
@@ -112,7 +112,7 @@ public class CommitUtils
 	 */
 	public static final <GCommitOperation extends CommitMessage> void removeMatchingKeys(
 		final Map<GCommitOperation, ?> source,
-		final List<ChainedVersionData> toryEnrollment
+		final List<ChainedVersionData> versions
 	)
 	{
 		// Keys are collected first, because removing while iterating the entry set would break the
@@ -120,7 +120,7 @@ public class CommitUtils
 		final List<GCommitOperation> deleteCandidates = new LinkedList<GCommitOperation>();
 		for( final Map.Entry<GCommitOperation, ?> entry : source.entrySet() )
 		{
-			for( final ChainedVersionData version : toryEnrollment )
+			for( final ChainedVersionData version : versions )
 			{
 				final GCommitOperation key = entry.getKey();
 				// Identity comparison, as in removeMatchingOps.

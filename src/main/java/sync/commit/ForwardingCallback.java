@@ -28,12 +28,12 @@ class ForwardingCallback implements Callback
 	}
 
 	@Override
-	public void onFailure(final Throwable anyError)
+	public void onFailure(final Throwable error)
 	{
 		// The failure is stored against the request and told to the request's commit callback, but
 		// reported to the latch as success, so one failing operation never fails the latch.
-		this.owner.tracker.recordFailure(operation.getRequest(), anyError);
-		CommitUtils.grammarOf(operation).onFailure(anyError);
+		this.owner.tracker.recordFailure(operation.getRequest(), error);
+		CommitUtils.grammarOf(operation).onFailure(error);
 		this.delegate.onSuccess();
 	}
 }

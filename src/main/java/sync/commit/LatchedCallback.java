@@ -25,9 +25,9 @@ class LatchedCallback implements Callback
 	}
 
 	@Override
-	public void onFailure(final Throwable anyError)
+	public void onFailure(final Throwable error)
 	{
 		// A failure reaches the latch only from delegates that report failures onward.
-		this.latch.registerFail(anyError);
+		this.latch.registerFail(error);
 	}
 }

@@ -23,9 +23,9 @@ class OperationLatch extends CallbackLatch
 	}
 
 	@Override
-	public void onFailed(final Throwable anyError)
+	public void onFailed(final Throwable error)
 	{
-		this.callback.onFailure(anyError);
+		this.callback.onFailure(error);
 	}
 
 	@Override

@@ -74,9 +74,9 @@ class ProcessCallback implements SyncCallbacks
 
 	/* Hands the authorisation error response to the syncWorker. */
 	@Override
-	public void onUnauthorized(AuthorizationToken token, String realm)
+	public void onUnauthorized(AuthorizationToken token, String message)
 	{
-		factory.syncWorker.handleCommitResponse(new UnauthorizedResponse(operation, token, realm));
+		factory.syncWorker.handleCommitResponse(new UnauthorizedResponse(operation, token, message));
 	}
 
 	/* Hands the impossible request error to the syncWorker. */
