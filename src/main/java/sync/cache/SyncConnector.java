@@ -56,20 +56,20 @@ public class SyncConnector {
 	/**
 	 * Commit a version to the server.
 	 *
-	 * @param present
+	 * @param version
 	 * 		  Is the {@link ChainedVersionData} to be sent.
 	 * @param reporter
 	 * 		  Is a {@link SyncCallbacks} which receives all major status information during the commit.
 	 */
-	public void commit(final ChainedVersionData present, final SyncCallbacks reporter) {
-		commitAttempt(present, reporter, 0);
+	public void commit(final ChainedVersionData version, final SyncCallbacks reporter) {
+		commitAttempt(version, reporter, 0);
 	}
 
 	/**
 	 * Attempts to commit the specified version relative to the last known
 	 * version of its target node, or to an undefined version if none is known.
 	 *
-	 * @param present
+	 * @param version
 	 *            Is the {@link ChainedVersionData} to be sent.
 	 * @param reporter
 	 *            Is a {@link SyncCallbacks} which receives all major status
@@ -78,25 +78,25 @@ public class SyncConnector {
 	 *            Indicates how often a retry should be performed if validation
 	 *            errors arise.
 	 */
-	final void commitAttempt(final ChainedVersionData present, final SyncCallbacks reporter, int retry) {
+	final void commitAttempt(final ChainedVersionData version, final SyncCallbacks reporter, int retry) {
 
-		final Addressable target = present.getHook();
+		final Addressable target = version.getHook();
 		// May be null when no version of the target node has been cached yet.
-		final ChainedVersionData lastKnownVersion = syncWorker.getReleaseLock().getVersion(present.getHook().getURI());
+		final ChainedVersionData lastKnownVersion = syncWorker.getReleaseLock().getVersion(version.getHook().getURI());
 		// Read before incrementing, so the first commit for a node carries 0, and a second one
 		// sent before the first is answered carries 1.
 		final int commitCount = syncWorker.getReleaseLock().getCommitCounter().getCommitCount(target.getURI());
 
 		// The relative version carries the number of commits still pending for this node.
-		final RelativeVersionData lastVersion;
+		final RelativeVersionData relativeVersion;
 		if (lastKnownVersion != null) {
-			lastVersion = new RelativeVersionData(NodeReferences.referenceOf(lastKnownVersion), commitCount);
+			relativeVersion = new RelativeVersionData(NodeReferences.referenceOf(lastKnownVersion), commitCount);
 		}
 		else {
 			// Without a cached version the commit is made relative to the undefined version of the
 			// target node.
-			lastVersion = new RelativeVersionData(
-				NodeReferences.referenceOf(VersionUtils.undefinedVersionFor(NodeReferences.referenceOf(present.getHook()))),
+			relativeVersion = new RelativeVersionData(
+				NodeReferences.referenceOf(VersionUtils.undefinedVersionFor(NodeReferences.referenceOf(version.getHook()))),
 				commitCount
 			);
 		}
@@ -107,7 +107,7 @@ public class SyncConnector {
 		// The CommitCallback decrements the counter again on every outcome, so each commit must
 		// get its own callback.
 		connection
-			.commit(present, lastVersion, new CommitCallback(this, present, reporter, retry));
+			.commit(version, relativeVersion, new CommitCallback(this, version, reporter, retry));
 	}
 
 	/**
