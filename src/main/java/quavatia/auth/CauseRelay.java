@@ -18,11 +18,11 @@ class CauseRelay implements AuthorizationCallback
 	@Override
 	public void onUnauthorized(final RemoteInvalidAuthorizationCause cause) {
 		if (cause instanceof NoMatchingTokenFound) {
-			final NoMatchingTokenFound splt = ((NoMatchingTokenFound) cause);
+			final NoMatchingTokenFound noMatch = (NoMatchingTokenFound) cause;
 
 			// Adds the parent's identifications to the node's own list. That list is shared, so it
 			// is modified in place.
-			missing.identifiers.addAll(splt.identificationOfAcceptedAuthorizations);
+			missing.identifiers.addAll(noMatch.identificationOfAcceptedAuthorizations);
 
 			missing.parent.callback.onUnauthorized(new NoMatchingTokenFound(missing.identifiers));
 			return;

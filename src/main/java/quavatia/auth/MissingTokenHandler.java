@@ -49,9 +49,9 @@ class MissingTokenHandler implements AuthorizationListener
 	final ArrayList identifiers;
 	final TokenListCallback parent;
 
-	MissingTokenHandler(final TokenListCallback p, final ArrayList identifiers) {
+	MissingTokenHandler(final TokenListCallback parent, final ArrayList identifiers) {
 		super();
-		this.parent = p;
+		this.parent = parent;
 		this.identifiers = identifiers;
 	}
 }

@@ -25,16 +25,16 @@ final class SecretStripper implements Mapper
 			return o;
 		}
 
-		final TokenWithSecret tWS = (TokenWithSecret) node;
+		final TokenWithSecret token = (TokenWithSecret) node;
 
 		// Tokens are matched by their value against the collected token ids.
-		if (authorizedTokens.contains(tWS.getValue())) {
+		if (authorizedTokens.contains(token.getValue())) {
 			// no need to replace the secret
 			return o;
 		}
 		
 		// replace the token with one stripped of its secret
-		return NodeUtils.replaceValue(o, Tokens.stripSecret(tWS));
+		return NodeUtils.replaceValue(o, Tokens.stripSecret(token));
 	}
 
 	SecretStripper(final Set<String> authorizedTokens) {

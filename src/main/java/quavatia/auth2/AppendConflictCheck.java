@@ -29,17 +29,17 @@ class AppendConflictCheck extends When.Loaded {
 
 	final CoreDsl dsl;
 
-	final Addressable n;
+	final Addressable node;
 
 	final AuthorizationCallback callback;
 	final AuthorizedRemoteNetworkMessage message;
 
 	AppendConflictCheck(final AppendInsertAuthorizer owner, final CoreDsl dsl,
-			final Addressable n, final AuthorizationCallback callback, final AuthorizedRemoteNetworkMessage message) {
+			final Addressable node, final AuthorizationCallback callback, final AuthorizedRemoteNetworkMessage message) {
 		super();
 		this.owner = owner;
 		this.dsl = dsl;
-		this.n = n;
+		this.node = node;
 		this.callback = callback;
 		this.message = message;
 	}
@@ -52,10 +52,10 @@ class AppendConflictCheck extends When.Loaded {
 
 		// Adding an object equal to the stored one is allowed; any different stored object is a
 		// conflict.
-		final Object o = dsl.dereference(loaded).in(client);
+		final Object stored = dsl.dereference(loaded).in(client);
 
 		// checking for conflict
-		if (o.equals(n)) {
+		if (stored.equals(node)) {
 			// nodes are equal
 			callback.onAuthorized();
 			return;
@@ -72,14 +72,14 @@ class AppendConflictCheck extends When.Loaded {
 		final Token.Authorization requiredAuthorization = Token.Authorization.READWRITE;
 
 		// Without a token parent nothing can grant the implicit put.
-		final boolean hasTokenParent = AuthorizationChecks.hasTokenParents(n);
+		final boolean hasTokenParent = AuthorizationChecks.hasTokenParents(node);
 		if (!hasTokenParent) {
 			// cannot obtain authorization
 			callback.onUnauthorized(new NoAuthorizationForImplicitPut());
 
 		} else {
 
-			AuthorizationChecks.checkRequiredToken(n, message.getToken(),
+			AuthorizationChecks.checkRequiredToken(node, message.getToken(),
 					requiredAuthorization, context.client(), new ImplicitPutAuthCallback(this));
 
 		}
@@ -88,7 +88,7 @@ class AppendConflictCheck extends When.Loaded {
 
 	@Override
 	public void onUnauthorized(final WithUnauthorizedContext context) {
-		if (CoreUtils.isEmptyNode(n)) {
+		if (CoreUtils.isEmptyNode(node)) {
 			// trying to insert or append an empty node
 			callback.onAuthorized();
 			return;

@@ -27,12 +27,12 @@ public class AppendInsertAuthorizer implements Authorizer {
 
 	@Override
 	public final void authorize(final AuthorizedRemoteNetworkMessage message,
-			final OneClient appData, final AuthorizationCallback callback) {
+			final OneClient client, final AuthorizationCallback callback) {
 
 		if (AuthChecks.isCommitMessage(message)) {
-			final CommitMessage jobj = AuthChecks.asCommitMessage(message);
+			final CommitMessage commit = AuthChecks.asCommitMessage(message);
 
-			final ModifyingStatement statement = jobj.getChainedVersion().getDoStatement();
+			final ModifyingStatement statement = commit.getChainedVersion().getDoStatement();
 
 			if (statement instanceof ManagedAppendStatement) {
 				
@@ -40,13 +40,13 @@ public class AppendInsertAuthorizer implements Authorizer {
 				// The unwrapped statement supplies the node being added and its destination.
 				final AppendStatement st = (AppendStatement) ((ManagedAppendStatement) statement)
 						.getStatement();
-				checkObjects(message, st.getChild(), st.getParent(), appData, new AppendAuthCallback(this, callback));
+				checkObjects(message, st.getChild(), st.getParent(), client, new AppendAuthCallback(this, callback));
 				return;
 			} else if (statement instanceof ManagedInsertStatement) {			
 
 				final InsertStatement st = (InsertStatement) ((ManagedInsertStatement) statement)
 						.getStatement();
-				checkObjects(message, st.getChild(), st.getParent(), appData, new InsertAuthCallback(this, callback));
+				checkObjects(message, st.getChild(), st.getParent(), client, new InsertAuthCallback(this, callback));
 				return;
 			} else {
 
@@ -58,47 +58,47 @@ public class AppendInsertAuthorizer implements Authorizer {
 
 	}
 
-	private final void checkObjects(final AuthorizedRemoteNetworkMessage message, final Object o,
-			final Object destination, final OneClient appData, final AuthorizationCallback callback) {
+	private final void checkObjects(final AuthorizedRemoteNetworkMessage message, final Object child,
+			final Object destination, final OneClient client, final AuthorizationCallback callback) {
 		// A value that is not Addressable gets its URI below the destination when it enters the
 		// network, so it is a child of the destination like the prefix case in checkAppend. A
 		// reference only links the node it names and stores nothing at that URI.
-		if (!(o instanceof Addressable) || o instanceof Reference) {
+		if (!(child instanceof Addressable) || child instanceof Reference) {
 			callback.onAuthorized();
 			return;
 		}
 		assert destination instanceof Addressable;
 
-		final Addressable n = (Addressable) o;
+		final Addressable node = (Addressable) child;
 		final Addressable dest = (Addressable) destination;
 
 		// Append and insert use the same check; only the wrapping callback differs.
-		checkAppend(message, n, dest, appData, callback);
+		checkAppend(message, node, dest, client, callback);
 
 	}
 
-	private final void checkAppend(final AuthorizedRemoteNetworkMessage message, final Addressable n,
-			final Addressable destination, final OneClient appData,
+	private final void checkAppend(final AuthorizedRemoteNetworkMessage message, final Addressable node,
+			final Addressable destination, final OneClient client,
 			final AuthorizationCallback callback) {
 
 		// A URI below the destination's path counts as child, e.g. destination ending in /docs and
 		// node ending in /docs/1 is authorized without loading, but not one ending in /docs2.
-		if (n.getURI().startsWith(destination.getURI() + "/")) {
+		if (node.getURI().startsWith(destination.getURI() + "/")) {
 			// destination is parent of child node
 			callback.onAuthorized();
 			return;
 		}
 
-		if( CoreUtils.isEmptyNode(n)){
+		if( CoreUtils.isEmptyNode(node)){
 			callback.onAuthorized();
 			return;		
 		}
 		
 		// Otherwise the node's own URI is loaded to see whether something already exists there.
-		final CoreDsl dsl = appData.one();
+		final CoreDsl dsl = client.one();
 
-		final When.Loaded when = new AppendConflictCheck(this, dsl, n, callback, message);
+		final When.Loaded when = new AppendConflictCheck(this, dsl, node, callback, message);
 		
-		dsl.load(dsl.reference(n.getURI())).in(appData).and(when);
+		dsl.load(dsl.reference(node.getURI())).in(client).and(when);
 	}
 }

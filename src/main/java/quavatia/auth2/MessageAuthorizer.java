@@ -24,7 +24,7 @@ public class MessageAuthorizer implements Authorizer {
 	@Override
 	public void authorize(
 			final AuthorizedRemoteNetworkMessage message,
-			final OneClient appData, final AuthorizationCallback callback) {
+			final OneClient client, final AuthorizationCallback callback) {
 		
 			final String token = message.getToken();
 			final Token.Authorization requiredAuthorization;
@@ -49,7 +49,7 @@ public class MessageAuthorizer implements Authorizer {
 			}
 			
 			// The check covers the message's reference, using the token the message carries.
-			policy.authorize(message.getReference(), token, requiredAuthorization, appData, callback);
+			policy.authorize(message.getReference(), token, requiredAuthorization, client, callback);
 	}
 
 	public MessageAuthorizer(final AuthorizationPolicy policy) {

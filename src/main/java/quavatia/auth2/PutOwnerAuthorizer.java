@@ -42,11 +42,11 @@ public class PutOwnerAuthorizer implements Authorizer {
 	
 	@Override
 	public void authorize(AuthorizedRemoteNetworkMessage message,
-			OneClient appData, AuthorizationCallback callback) {
+			OneClient client, AuthorizationCallback callback) {
 		if (AuthChecks.isCommitMessage(message)) {
-			final CommitMessage jobj = AuthChecks.asCommitMessage(message);
+			final CommitMessage commit = AuthChecks.asCommitMessage(message);
 
-			if(!matchesOwner(jobj)) {
+			if(!matchesOwner(commit)) {
 				callback.onUnauthorized(new NoAuthorizationForPut()); 
 			} else {
 				callback.onAuthorized();
