@@ -147,10 +147,10 @@ public class AuthorizingRemote implements RemoteConnection {
 		// Tokens that appear in this batch keep their secret. Every other token is stripped.
 		final Mapper secretStripper = new SecretStripper(allFutureTokenIds);
 
-		final List<IndexedMessage> delegatedMessages = new LinkedList<IndexedMessage>();
-		final List<RemoteResponse> resultAuthorized = new LinkedList<RemoteResponse>();
+		final List<IndexedMessage> unauthorizedMessages = new LinkedList<IndexedMessage>();
+		final List<RemoteResponse> unauthorizedResponses = new LinkedList<RemoteResponse>();
 
-		final List<IndexedMessage> unauthorizedMessages = new ArrayList<IndexedMessage>(
+		final List<IndexedMessage> authorizedMessages = new ArrayList<IndexedMessage>(
 				originalMessages.size());
 
 		// Relies on authorizationResponses having the same size and order as originalMessages.
@@ -159,26 +159,27 @@ public class AuthorizingRemote implements RemoteConnection {
 			final RemoteMessage originalMessage = originalMessages.get(i);
 
 			// Messages are divided by the AuthChecks.isFailure result. Responses are recorded only
-			// for the delegatedMessages group.
+			// for the unauthorized messages.
 			if (quavatia.messages.AuthChecks.isFailure(response)) {
-				delegatedMessages.add(new IndexedMessage(i,
-						originalMessage));
-				resultAuthorized.add(response);
-			} else {
 				unauthorizedMessages.add(new IndexedMessage(i,
+						originalMessage));
+				unauthorizedResponses.add(response);
+			} else {
+				authorizedMessages.add(new IndexedMessage(i,
 						originalMessage));
 			}
 		}
 
 		// Every message falls into exactly one of the two groups.
-		assert delegatedMessages.size() + unauthorizedMessages.size() == originalMessages
+		assert unauthorizedMessages.size() + authorizedMessages.size() == originalMessages
 				.size();
 
-		// MessageSplitter sends one group through AuthorizationFilter and answers the other group
-		// with the stored responses. The Indexed positions keep the original order.
-		MessageSplitter.dispatch(unauthorizedMessages, new AuthorizationFilter(
-				delegate, secretStripper), delegatedMessages,
-				new FixedResultRemote(this, resultAuthorized), callback);
+		// MessageSplitter sends the authorized messages through AuthorizationFilter and answers the
+		// unauthorized ones with their stored responses. The Indexed positions keep the original
+		// order.
+		MessageSplitter.dispatch(authorizedMessages, new AuthorizationFilter(
+				delegate, secretStripper), unauthorizedMessages,
+				new FixedResultRemote(this, unauthorizedResponses), callback);
 	}
 	
 	/**
