@@ -44,7 +44,7 @@ class DecryptingNodeFilter implements Mapper {
 
             uri = ((Addressable) node).getURI();
         } else {
-            uri = (String) NodeReferences.getInstance().reference(node).getUri(
+            uri = NodeReferences.getInstance().reference(node).getUri(
                     domain);
         }
 

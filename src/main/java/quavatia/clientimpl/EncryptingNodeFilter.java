@@ -45,7 +45,7 @@ class EncryptingNodeFilter implements Mapper {
             uri = ((Addressable) node).getURI();
         } else {
             // A non-addressable node's URI is resolved through the domain network.
-            uri = (String) NodeReferences.getInstance().reference(node).getUri(
+            uri = NodeReferences.getInstance().reference(node).getUri(
                     domain);
         }
 

@@ -33,10 +33,10 @@ class CommitResponseCallback implements LocalCallback
         this.message = message;
     }
     
-    public void onResponse(final RemoteResponse response0) {
+    public void onResponse(final RemoteResponse response) {
         // The response is appended, and its list position equals the request index because commits
         // run in sequence.
-        this.responses.add(response0);
+        this.responses.add(response);
         this.owner.validateFrom(this.lastInvalidTransitionsPosition, this.i + 1, this.requests, this.responses, (ListCallback<RemoteResponse>)this.callback);
     }
     

@@ -26,17 +26,17 @@ public class RemoteSource implements RemoteEndpoint
     public void call(final List<RemoteMessage> requests, final ListCallback<RemoteResponse> callbackResponse) {
         // The joiner completes the caller's callback only after every created per-request callback
         // has answered.
-        final ListCallbackJoiner<RemoteMessage, RemoteResponse> joiner = (ListCallbackJoiner<RemoteMessage, RemoteResponse>)new ListCallbackJoiner((List)requests, new ListCallbackWrapper(this, (ListCallback<RemoteResponse>)callbackResponse));
+        final ListCallbackJoiner<RemoteMessage, RemoteResponse> joiner = new ListCallbackJoiner<RemoteMessage, RemoteResponse>(requests, new ListCallbackWrapper(this, callbackResponse));
         for (final RemoteMessage r : requests) {
             // One callback is created per request before sending, keyed by the request object.
-            final LocalCallback<RemoteResponse> responseCallback = (LocalCallback<RemoteResponse>)joiner.createCallback(r);
+            final LocalCallback<RemoteResponse> responseCallback = joiner.createCallback(r);
             // Realm management messages must be handled by a wrapping connection. Commit messages
             // belong to RemoteSink.
             assert !(r instanceof RealmManagementMessage) : "LocalConnectionWrapper cannot handle RealmManagementMessages. Wrap the connection in a RealmManagement handling connection.";
             if (r instanceof RemoteNetworkMessage) {
                 assert !AuthChecks.isCommitMessage(r);
                 try {
-                    ((RemoteNetworkMessage)r).send(this.connection, (LocalCallback)responseCallback);
+                    ((RemoteNetworkMessage)r).send(this.connection, responseCallback);
                 }
                 catch (Throwable e) {
                     // A synchronous throw from send fails only this message, so the joiner still
@@ -46,7 +46,7 @@ public class RemoteSource implements RemoteEndpoint
             }
             else {
                 // Unsupported types fail their own slot instead of throwing out of call.
-                responseCallback.onFailure((Throwable)new Exception("Unsupported message type [" + r + "]"));
+                responseCallback.onFailure(new Exception("Unsupported message type [" + r + "]"));
             }
         }
     }

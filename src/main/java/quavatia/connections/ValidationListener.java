@@ -56,6 +56,6 @@ class ValidationListener implements ValidationResultListener
      */
     private void respondFrom(final List<RemoteMessage> requests, final ListCallback<RemoteResponse> toRespond, final int lastInvalidTransitionsPosition, final RemoteResponse conflictResponse) {
         // A fresh list is used so the earlier commit results start empty.
-        this.owner.validateFrom(lastInvalidTransitionsPosition - 1, 0, requests, new ArrayList(requests.size()), (ListCallback<RemoteResponse>)new ResponseCollector(this, lastInvalidTransitionsPosition, requests, conflictResponse, (ListCallback<RemoteResponse>)toRespond));
+        this.owner.validateFrom(lastInvalidTransitionsPosition - 1, 0, requests, new ArrayList(requests.size()), new ResponseCollector(this, lastInvalidTransitionsPosition, requests, conflictResponse, toRespond));
     }
 }

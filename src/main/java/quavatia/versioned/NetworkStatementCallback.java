@@ -36,11 +36,11 @@ class NetworkStatementCallback extends CommitCallback {
 	}
 
 	@Override
-	public void onUnauthorized(final AuthorizationToken token, final String edge) {
-		// The message names the statement and the edge that was refused.
+	public void onUnauthorized(final AuthorizationToken token, final String message) {
+		// The exception names the statement and the refusal message.
 		throw new RuntimeException(
 				"Background exception while committing [" + statement
-						+ "]. Invalid authorization: [" + edge + "]");
+						+ "]. Invalid authorization: [" + message + "]");
 	}
 
 }

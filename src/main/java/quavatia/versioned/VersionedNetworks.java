@@ -30,8 +30,7 @@ public class VersionedNetworks {
 	 */
 	public static final void checkNode(final TreeNode<VersionedNode> node,
 			final VersionStore store) {
-		// The query result is cast to Boolean; a non-Boolean result throws ClassCastException.
-		if ((Boolean) NodeReferences.query().of(node.getValue().getNode())
+		if (NodeReferences.query().of(node.getValue().getNode())
 				.build().evaluate(store)) {
 			return;
 		}
@@ -51,7 +50,7 @@ public class VersionedNetworks {
 	public static final void checkStatements(VersionStore store,
 			final List<IsModifiying<Entity>> statements) {
 		for (final IsModifiying<Entity> statement : statements) {
-			final DomainResult result = (DomainResult) store
+			final DomainResult result = store
 					.execute(statement);
 			Checks.checkState(result != null, "Statement [%s] cannot be processed on versioned network", statement);
 		}
