@@ -33,7 +33,7 @@ public interface NxClient extends Authenticatable, ListenerRegistry, LockHolder,
      * Shutdown is deferred while the sync controller has pending work, and the action runs once
      * the remote link has closed.
      */
-    void addShutdownAction(WhenShutdown2 shutdownAction);
+    void addShutdownAction(WhenClientShutdown shutdownAction);
 
     boolean isClosed();
 

@@ -6,7 +6,7 @@ import quavatia.auth.AuthenticatingConnection;
 import quavatia.client.ClientConfig;
 import quavatia.client.NxClient;
 import quavatia.client.ServiceFactory;
-import quavatia.client.WhenShutdown2;
+import quavatia.client.WhenClientShutdown;
 import quavatia.messaging.EventListener;
 import quavatia.listeners.Guarantee;
 import quavatia.listeners.SendListener;
@@ -366,7 +366,7 @@ public final class NxClientImpl implements NxClient {
     }
 
     @Override
-    public void addShutdownAction(final WhenShutdown2 shutdownAction) {
+    public void addShutdownAction(final WhenClientShutdown shutdownAction) {
 
         // Shutdown begins immediately, even when the actual close is postponed.
         remote.beginShutdown();

@@ -1,6 +1,6 @@
 package quavatia.clientimpl;
 
-import quavatia.client.WhenShutdown2;
+import quavatia.client.WhenClientShutdown;
 import one.utils.server.ShutdownCallback;
 
 /**
@@ -9,11 +9,11 @@ import one.utils.server.ShutdownCallback;
  */
 class ShutdownCallbackAdapter implements ShutdownCallback {
 
-    final WhenShutdown2 whenShutdown;
+    final WhenClientShutdown whenShutdown;
 
     final NxClientImpl client;
 
-    ShutdownCallbackAdapter(final NxClientImpl client, final WhenShutdown2 whenShutdown) {
+    ShutdownCallbackAdapter(final NxClientImpl client, final WhenClientShutdown whenShutdown) {
         this.client = client;
         this.whenShutdown = whenShutdown;
     }

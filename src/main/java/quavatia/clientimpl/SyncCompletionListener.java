@@ -1,6 +1,6 @@
 package quavatia.clientimpl;
 
-import quavatia.client.WhenShutdown2;
+import quavatia.client.WhenClientShutdown;
 import nx.sync.CompletionListener;
 
 /**
@@ -8,12 +8,12 @@ import nx.sync.CompletionListener;
  */
 class SyncCompletionListener implements CompletionListener {
 
-    final WhenShutdown2 whenShutdown;
+    final WhenClientShutdown whenShutdown;
 
     final NxClientImpl client;
 
     SyncCompletionListener(final NxClientImpl client,
-            final WhenShutdown2 whenShutdown) {
+            final WhenClientShutdown whenShutdown) {
         this.client = client;
         this.whenShutdown = whenShutdown;
     }

@@ -18,7 +18,7 @@ class NxClientFactoryTest {
         final NxClient client = NxClientFactory.create(new DefaultClientConfig(Arrays.asList("http://localhost:8080/")));
 
         final CompletableFuture<Void> closed = new CompletableFuture<Void>();
-        client.addShutdownAction(new WhenShutdown2() {
+        client.addShutdownAction(new WhenClientShutdown() {
             @Override
             public void thenDo() {
                 closed.complete(null);

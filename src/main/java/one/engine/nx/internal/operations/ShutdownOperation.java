@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
 import quavatia.client.NxClient;
-import quavatia.client.WhenShutdown2;
+import quavatia.client.WhenClientShutdown;
 
 import one.core.domain.OneClient;
 import one.core.dsl.callbacks.When;
@@ -47,7 +47,7 @@ public class ShutdownOperation extends ShutdownGrammarData implements Operation<
 			private void performShutdown(OneClient client){
 				// The user callback is reached only through this action registered with nx, not
 				// directly from the commit result.
-				nx.addShutdownAction(new WhenShutdown2(){
+				nx.addShutdownAction(new WhenClientShutdown(){
 
 					@Override
 					public void thenDo() {

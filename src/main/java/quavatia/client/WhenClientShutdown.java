@@ -5,7 +5,7 @@ package quavatia.client;
  * 
  * 
  */
-public abstract class WhenShutdown2 {
+public abstract class WhenClientShutdown {
 
     public abstract void thenDo();
 
