@@ -4,7 +4,7 @@ import nx.remote.RemoteLink;
 import one.async.joiner.LocalCallback;
 
 /**
- * Invoker that routes to reply on the link, so it is the reply counterpart of ClientInvoker.
+ * Invoker that routes to request on the link.
  */
 class ClientRequestInvoker implements CallbackInvoker {
 
@@ -17,8 +17,9 @@ class ClientRequestInvoker implements CallbackInvoker {
     @Override
     public void invokeWithCallback(final LocalCallback<String> callback,
             final RemoteLink remoteLink) {
-        // Results are delivered as a RemoteSyncCallback.
+
+        // Results are delivered as a SyncCallback to the given LocalCallback.
         client
-                .replyCallback(callback, remoteLink);
+                .requestCallback(callback, remoteLink);
     }
 }

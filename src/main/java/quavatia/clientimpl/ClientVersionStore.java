@@ -34,10 +34,10 @@ public class ClientVersionStore implements RemoteConfig {
 
     @Override
     public void validate(
-            final List<ValidationStep> list, final ValidationResultListener callback) {
+            final List<ValidationStep> steps, final ValidationResultListener callback) {
         // Forwards directly to the link, and all decoration is done by the outer stores.
         client.getRemoteLink().validate(
-                list, callback);
+                steps, callback);
     }
 
     @Override
@@ -63,9 +63,9 @@ public class ClientVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void countVersions(final Addressable node, final int version,
+    public void countVersions(final Addressable node, final int tailSize,
             final CountCallback callback) {
-        client.getRemoteLink().countVersions(node, version,
+        client.getRemoteLink().countVersions(node, tailSize,
                 callback);
     }
 

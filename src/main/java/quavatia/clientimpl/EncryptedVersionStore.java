@@ -95,15 +95,15 @@ public class EncryptedVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void validate(final List<ValidationStep> version,
+    public void validate(final List<ValidationStep> steps,
             final ValidationResultListener callback) {
-        delegate.validate(version, callback);
+        delegate.validate(steps, callback);
     }
 
     @Override
-    public void countVersions(final Addressable node, final int status,
+    public void countVersions(final Addressable node, final int tailSize,
             final CountCallback callback) {
-        delegate.countVersions(node, status, callback);
+        delegate.countVersions(node, tailSize, callback);
     }
 
 }

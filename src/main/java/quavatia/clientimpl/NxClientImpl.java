@@ -125,10 +125,8 @@ public final class NxClientImpl implements NxClient {
 
         // Requests go through the authenticated connection, which is cached using the configured
         // guarantee.
-        final RemoteLink decorated = NxRemote.createLink(authenticating, NxRemote.cached(
+        remoteLink = NxRemote.createLink(authenticating, NxRemote.cached(
                 cache, provider, authenticating), this.remote);
-
-        remoteLink = decorated;
 
         dispatcher = provider;
 
@@ -334,7 +332,7 @@ public final class NxClientImpl implements NxClient {
 
     @Override
     public void request(final SendListener callback) {
-        dispatchCallback(new ClientInvoker(this), callback);
+        dispatchCallback(new ClientRequestInvoker(this), callback);
     }
 
     void requestCallback(final LocalCallback<String> callback,
@@ -356,7 +354,7 @@ public final class NxClientImpl implements NxClient {
     public void reply(final SendListener callback) {
 
         dispatchCallback(
-                new ClientRequestInvoker(
+                new ClientReplyInvoker(
                         this), callback);
     }
 

@@ -32,9 +32,9 @@ public class SerializableVersionStore implements RemoteConfig {
     private final RemoteConfig delegate;
 
     @Override
-    public void validate(final List<ValidationStep> version,
+    public void validate(final List<ValidationStep> steps,
             final ValidationResultListener callback) {
-        delegate.validate(version, callback);
+        delegate.validate(steps, callback);
 
     }
 
@@ -47,9 +47,9 @@ public class SerializableVersionStore implements RemoteConfig {
     }
 
     @Override
-    public void countVersions(final Addressable node, final int version,
+    public void countVersions(final Addressable node, final int tailSize,
             final CountCallback callback) {
-        delegate.countVersions(node, version, callback);
+        delegate.countVersions(node, tailSize, callback);
 
     }
 

@@ -4,22 +4,21 @@ import nx.remote.RemoteLink;
 import one.async.joiner.LocalCallback;
 
 /**
- * Invoker that routes to request on the link.
+ * Invoker that routes to reply on the link, so it is the reply counterpart of ClientRequestInvoker.
  */
-class ClientInvoker implements CallbackInvoker {
+class ClientReplyInvoker implements CallbackInvoker {
 
     final NxClientImpl client;
 
-    ClientInvoker(final NxClientImpl client) {
+    ClientReplyInvoker(final NxClientImpl client) {
         this.client = client;
     }
 
     @Override
     public void invokeWithCallback(final LocalCallback<String> callback,
             final RemoteLink remoteLink) {
-
-        // Results are delivered as a SyncCallback to the given LocalCallback.
+        // Results are delivered as a RemoteSyncCallback.
         client
-                .requestCallback(callback, remoteLink);
+                .replyCallback(callback, remoteLink);
     }
 }
