@@ -46,7 +46,6 @@ public class ConcurrentRemote implements RemoteConnection {
 	void dispatch(final PendingBatch batch, final Step step) {
 
 		Runnable cancelTimeout;
-		final PendingBatch current = batch;
 		
 		if (CoreUtils.isDebugMode()) {
 			final RequestTimeout timeout = new RequestTimeout(this);
@@ -55,9 +54,9 @@ public class ConcurrentRemote implements RemoteConnection {
 			cancelTimeout = null;
 		}
 		
-		final QueuedResponseCallback callback = new QueuedResponseCallback(this, current, cancelTimeout, step);
+		final QueuedResponseCallback callback = new QueuedResponseCallback(this, batch, cancelTimeout, step);
 		try {
-			delegate.call(current.messages, callback);
+			delegate.call(batch.messages, callback);
 		} catch (final Throwable t) {
 			// A throw inside the delegate fails this batch, which would otherwise never be answered.
 			callback.onFailure(t);

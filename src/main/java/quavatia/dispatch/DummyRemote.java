@@ -25,8 +25,8 @@ public class DummyRemote implements RemoteEndpoint {
 
 		for (final RemoteMessage m : message) {
 			// Every message must be a DummyMessageData; any other type throws ClassCastException.
-			final DummyMessageData mm = (DummyMessageData) m;
-			final Serializable payload = mm.payload;
+			final DummyMessageData dummy = (DummyMessageData) m;
+			final Serializable payload = dummy.payload;
 			final DummyResponseData response = new DummyResponseData();
 			response.payload = payload;
 			result.add(response);

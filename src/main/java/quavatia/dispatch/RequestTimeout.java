@@ -21,7 +21,7 @@ class RequestTimeout
         // The error is built now, with the owner's creation trace as its cause.
         final Exception error = new Exception("Server took longer than 15 s to answer request.\n  Request: [" + item + "].\n" + "\n" + " --- Appended in stack trace most recently requested message ---\n" + "", this.owner.creationTrace);
         // 15000 ms matches the 15 s in the message.
-        this.owner.concurrency.newTimer().scheduleOnce(15000, (Runnable)new TimeoutTask(this, item, error));
+        this.owner.concurrency.newTimer().scheduleOnce(15000, new TimeoutTask(this, item, error));
         return new CancelTask(this);
     }
 }

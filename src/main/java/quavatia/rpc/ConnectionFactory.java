@@ -9,14 +9,14 @@ import one.utils.concurrent.Concurrency;
  */
 public class ConnectionFactory {
 
-    private final Concurrency remoteFactory;
+    private final Concurrency concurrency;
 
     private final CacheConfig cacheConfig;
 
     private final int maxConnections;
 
-    public Concurrency getRemoteFactory() {
-        return remoteFactory;
+    public Concurrency getConcurrency() {
+        return concurrency;
     }
 
     public CacheConfig getCacheConfig() {
@@ -39,9 +39,9 @@ public class ConnectionFactory {
         };
     }
 
-    public ConnectionFactory(final Concurrency remoteFactory,
+    public ConnectionFactory(final Concurrency concurrency,
             final CacheConfig cacheConfig, final int maxConnections) {
-        this.remoteFactory = remoteFactory;
+        this.concurrency = concurrency;
         this.cacheConfig = cacheConfig;
         this.maxConnections = maxConnections;
     }

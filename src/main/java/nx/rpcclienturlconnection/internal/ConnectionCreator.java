@@ -22,7 +22,7 @@ class ConnectionCreator implements ConnectionReadyListener {
 	@Override
 	public void onReady(final HttpTransport http) {
 		final RemoteConnection client = NxRemote.createConnection(
-				this.router.factory.getRemoteFactory(), new RPCConnection(
+				this.router.factory.getConcurrency(), new RPCConnection(
 						this.url, http, new RequestEncoder(
 								this.router.factory.getCacheConfig()),
 						new ResponseDecoder(this.router.factory
