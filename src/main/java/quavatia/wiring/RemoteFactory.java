@@ -39,15 +39,15 @@ public class RemoteFactory {
 		return createBuffer(1024);
 	}
 	
-	public static RemoteConnection createRemoteWithConcurrency (final RemoteConfig c, final Concurrency con) {
+	public static RemoteConnection createRemoteWithConcurrency (final RemoteConfig c, final Concurrency concurrency) {
 		// The filtered remote is built first, then wrapped so its calls run through the given
 		// Concurrency.
-		return createConcurrentRemote(createRemote(c), con);
+		return createConcurrentRemote(createRemote(c), concurrency);
 	}
 	
 	/**
 	 * Builds two nested filters. The outer filter sends dummy messages to a DummyRemote and
-	 * everything else inward. The inner filter sends messages that pass AuthorizedMessagePredicate
+	 * everything else inward. The inner filter sends messages that pass CommitMessagePredicate
 	 * (commits) to the sink and the rest to the source.
 	 */
 	public static RemoteConnection createRemote (final RemoteConfig c) {
@@ -56,21 +56,18 @@ public class RemoteFactory {
 		final RemoteSource source = new RemoteSource(c);
 		
 		// Messages matching the predicate (commits) go to the sink, and the rest go to the source.
-		final RemoteEndpoint innerRemote = createFilteredRemote(source, sink, new AuthorizedMessagePredicate());
+		final RemoteEndpoint innerRemote = createFilteredRemote(source, sink, new CommitMessagePredicate());
 		
 		// Dummy messages are handled first, before the authorization predicate is applied.
-		final RemoteConnection outerRemote = createFilteredRemote(innerRemote,	new DummyRemote(), new DummyMessagePredicate());
-	
-		
-		return outerRemote;
+		return createFilteredRemote(innerRemote,	new DummyRemote(), new DummyMessagePredicate());
 	}
 	public static RemoteConnection createFilteredRemote (final RemoteEndpoint first, final RemoteEndpoint second, final OneUtilsCollections.Predicate<RemoteMessage> filter)
 	{
 		// Messages for which filter is true go to second, and all others go to first.
 		return new FilteredRemote (first, second, filter);
 	}
-	public static RemoteConnection createConcurrentRemote (final RemoteEndpoint delegatedRemote, final Concurrency con) {
-		return new ConcurrentRemote(delegatedRemote, con);
+	public static RemoteConnection createConcurrentRemote (final RemoteEndpoint delegatedRemote, final Concurrency concurrency) {
+		return new ConcurrentRemote(delegatedRemote, concurrency);
 	}
 	public static RemoteConnection createLimitedRemote (final int limit, final RemoteEndpoint targetRemote) {
 		return new LimitedRemote (limit, targetRemote);

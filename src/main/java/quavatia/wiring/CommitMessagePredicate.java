@@ -9,10 +9,10 @@ import one.utils.OneUtilsCollections;
 /**
  * Predicate passed to FilteredRemote. Its result chooses between source and sink.
  */
-final class AuthorizedMessagePredicate implements
+final class CommitMessagePredicate implements
 		OneUtilsCollections.Predicate<RemoteMessage> {
 
-	public boolean isAuthorizedMessage(final RemoteMessage message) {
+	public boolean isCommitMessage(final RemoteMessage message) {
 		
 		// True for commit messages: FilteredRemote sends matching messages to the sink, which
 		// takes only commits; the rest go to the source.
@@ -22,7 +22,7 @@ final class AuthorizedMessagePredicate implements
 
 	@Override
 	public boolean testElement(RemoteMessage element) {
-		return isAuthorizedMessage(element);
+		return isCommitMessage(element);
 	}
 	
 }
