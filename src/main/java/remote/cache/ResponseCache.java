@@ -76,10 +76,10 @@ implements RemoteConnection
 		if (cacheId != null)
 		{
 			// ask the remote whether the cached responses are still current
-			final ResentMessagesData tempResend = new ResentMessagesData(cacheId);
+			final ResentMessagesData resend = new ResentMessagesData(cacheId);
 			final List<RemoteMessage> resendMessages = new ArrayList<RemoteMessage>(1);
 			
-			resendMessages.add(tempResend);
+			resendMessages.add(resend);
 			
 			remote.call(resendMessages, 
 					new ResentResponseCallback(

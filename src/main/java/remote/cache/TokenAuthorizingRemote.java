@@ -38,21 +38,21 @@ implements TokenAwareRemote
 		{
 			if (m instanceof AuthorizedRemoteNetworkMessage)
 			{
-				final AuthorizedRemoteNetworkMessage typedM = (AuthorizedRemoteNetworkMessage) m;
+				final AuthorizedRemoteNetworkMessage authorized = (AuthorizedRemoteNetworkMessage) m;
 
 				// Messages that already carry a real token keep it. Only null or the
 				// Credentials.CURRENT placeholder is filled from the store.
-				if (typedM.getToken() != null && !typedM.getToken().equals(Credentials.CURRENT)) continue;
+				if (authorized.getToken() != null && !authorized.getToken().equals(Credentials.CURRENT)) continue;
 
 				// With no stored token for the URI, the placeholder is replaced by null.
-				if (!tokenStore.hasToken(typedM.getReference().getURI()))
+				if (!tokenStore.hasToken(authorized.getReference().getURI()))
 				{
-					((AuthorizedRemoteNetworkMessage) m).setToken(null);
+					authorized.setToken(null);
 				}
 				else
 				{
-					((AuthorizedRemoteNetworkMessage) m).setToken(tokenStore
-							.getToken(typedM.getReference().getURI()));
+					authorized.setToken(tokenStore
+							.getToken(authorized.getReference().getURI()));
 				}
 			}
 		}
@@ -130,7 +130,7 @@ implements TokenAwareRemote
 
 		// Starts true, so an empty list yields true. One URI left without any token makes the
 		// result false.
-		boolean isAnyForWhichTokenIsStillValid = true;
+		boolean everyUriHasToken = true;
 		for (final UnauthorizedRequestResponseData u : unauthorized)
 		{
 			final String authenticationToken = u.token;
@@ -140,12 +140,12 @@ implements TokenAwareRemote
 			tokenStore.invalidateToken(uri, authenticationToken);
 			if (!tokenStore.hasToken(uri))
 			{
-				isAnyForWhichTokenIsStillValid = false;
+				everyUriHasToken = false;
 			}
 
 		}
 
-		return isAnyForWhichTokenIsStillValid;
+		return everyUriHasToken;
 	}
 
 	@Override
