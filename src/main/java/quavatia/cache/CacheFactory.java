@@ -13,7 +13,6 @@ public class CacheFactory {
 	 */
 	public static CacheConfig create () {
 		
-		final CacheConfig c = new CacheConfig(new JavaSerializer(), 1);
-		return c;
+		return new CacheConfig(new JavaSerializer(), 1);
 	}
 }
