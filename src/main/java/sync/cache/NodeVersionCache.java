@@ -90,14 +90,11 @@ public final class NodeVersionCache {
 		final String uri = source.getURI();
 		final boolean isBlockedByResolve = this.resolvingUris.contains(uri);
 		final boolean isBlockedByCommits = this.commitCounter.getCommitCount(uri) > 0;
-		final boolean isBlocked = isBlockedByResolve || isBlockedByCommits;
-		return isBlocked;
+		return isBlockedByResolve || isBlockedByCommits;
 	}
 
 	public final boolean isResolving(final Reference<?> source) {
-		final boolean result = this.resolvingUris.contains(source.getURI());
-
-		return result;
+		return this.resolvingUris.contains(source.getURI());
 	}
 
 	public final void endResolve(final Reference<?> source) {
