@@ -129,7 +129,7 @@ public class SignInStandIn implements RemoteEndpoint {
 
 	private static RemoteResponse failure(final Throwable t) {
 		final LoginFailureResponse failure = new LoginFailureResponse();
-		failure.t = t;
+		failure.cause = t;
 		return failure;
 	}
 

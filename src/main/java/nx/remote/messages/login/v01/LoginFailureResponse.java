@@ -7,12 +7,12 @@ import nx.remote.messages.login.LoginResponse;
 public class LoginFailureResponse implements LoginResponse {
 
 	private static final long serialVersionUID = 1L;
-	public Throwable t;
+	public Throwable cause;
 
 	@Override
 	public void dispatch(LoginCallback loginCallback) {
 		// Forwards the stored throwable, null if it was never assigned.
-		loginCallback.onFailure(t);
+		loginCallback.onFailure(cause);
 	}
 
 	@Deprecated
