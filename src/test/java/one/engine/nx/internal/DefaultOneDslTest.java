@@ -52,7 +52,7 @@ import one.core.nodes.OneTypedReference;
 import one.core.nodes.OneValue;
 
 /**
- * The DSL jobs through DefaultOneDsl, against a back end started in the test (which serves the
+ * The DSL operations through DefaultOneDsl, against a back end started in the test (which serves the
  * sign-in stand-in at the login URL).
  */
 class DefaultOneDslTest {
